@@ -1,0 +1,350 @@
+package com.mineza.lib.player;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.mineza.lib.common.AspectRatio;
+import com.mineza.lib.common.BasePlayerManger;
+import com.mineza.lib.common.L;
+import com.mineza.lib.common.PlayerState;
+import com.mineza.lib.common.utils.AspectRatioUtils;
+
+import java.util.List;
+
+/**
+ * 播放器管理
+ */
+public class VideoViewPlayerManager extends BasePlayerManger {
+    public static final String TAG="VideoViewPlayerManager";
+
+    private VideoViewPlayerConfiguration configuration;
+    private Context context;
+    private VideoView plVideoView;
+    private AspectRatio aspectRatio;
+    private int progress = -1;
+
+    //初始化播放器
+    public void init(VideoViewPlayerConfiguration configuration) {
+        if (configuration == null) {
+            throw new IllegalArgumentException();
+        }
+        this.configuration = configuration;
+        this.context = configuration.context;
+        plVideoView = new VideoView(context);
+        aspectRatio = configuration.aspectRatio;
+        setOptions();
+    }
+
+    //配置播放器
+    private void setOptions() {
+        plVideoView.setOnInfoListener(mOnInfoListener);
+        plVideoView.setOnVideoSizeChangedListener(mOnVideoSizeChangedListener);
+        plVideoView.setOnCompletionListener(mOnCompletionListener);
+        plVideoView.setOnSeekCompleteListener(mOnSeekCompleteListener);
+        plVideoView.setOnErrorListener(mOnErrorListener);
+        plVideoView.setOnPreparedListener(onPreparedListener);
+        plVideoView.setOnBufferingUpdateListener(onBufferingUpdateListener);
+    }
+    private VideoView.OnPreparedListener onPreparedListener = new VideoView.OnPreparedListener() {
+        @Override
+        public void onPrepared(MediaPlayer plMediaPlayer) {
+            notifyPlayerEventChanged(4012);
+
+            //准备完成后执行之前缓存的快进
+            if (plVideoView != null&&progress>0) {
+                L.e("----VideoView---DEBUG_PLAYER-----------onPrepared--播放器快进--------->>>"+progress);
+                plVideoView.seekTo(progress);
+                progress = -1;
+            }
+        }
+    };
+
+
+    @Override
+    public View getPlayerView() {
+        checkConfiguration();
+        return plVideoView;
+    }
+
+    //是否在播放
+    @Override
+    public boolean isPlaying() {
+        return plVideoView != null && plVideoView.isPlaying();
+    }
+
+    //播放地址
+    @Override
+    public void setVideoPath(String url) {
+        L.e("------DEBUG_PLAYER------setVideoPath----播放地址-------"+url);
+        checkConfiguration();
+        if(!TextUtils.isEmpty(url)){
+            playStartTime = System.currentTimeMillis();
+            plVideoView.setVideoPath(url);
+        }
+    }
+
+    //开始播放
+    @Override
+    public void start() {
+        L.e("--------DEBUG_PLAYER-----start------------>>>>");
+        checkConfiguration();
+        plVideoView.start();
+        notifyPlayerEventChanged(4005);
+    }
+
+    //开始播放
+    @Override
+    public void start(long progress) {
+        start();
+        if(progress>0){
+            seekTo((int)progress);
+        }
+    }
+
+    //停止播放
+    @Override
+    public void stop() {
+        L.e("--------DEBUG_PLAYER-----stop------------>>>>");
+        plVideoView.stop();
+        notifyPlayerEventChanged(4008);
+    }
+
+    //暂停播放
+    @Override
+    public void pause() {
+        L.e("--------DEBUG_PLAYER-----pause------------>>>>");
+        plVideoView.pause();
+        notifyPlayerEventChanged(4010);
+    }
+
+    //恢复播放
+    @Override
+    public void resume() {
+        L.e("--------DEBUG_PLAYER-----resume------------>>>>");
+        plVideoView.start();
+        notifyPlayerEventChanged(4011);
+    }
+
+
+    // VideoView 的播放状态
+    //  未播放 ： 0
+    //  播放错误 ： -1
+    //  准备中 ： 1
+    //  准备播放 ： 2
+    //  播放中 ： 3
+    //  暂停播放 ： 4
+    //  播放完成 ： 5
+
+    //获取VideoView的状态
+    @Override
+    public PlayerState getPlayerState() {
+        PlayerState playerState = null;
+        switch (plVideoView.getPlayerState()) {
+            case 0:
+                playerState = PlayerState.IDLE;
+                break;
+            case -1:
+                playerState = PlayerState.ERROR;
+                break;
+            case 2:
+                playerState = PlayerState.PREPARED;
+                break;
+            case 1:
+                playerState = PlayerState.PREPARING;
+                break;
+            case 4:
+                playerState = PlayerState.PAUSED;
+                break;
+            case 3:
+                playerState = PlayerState.PLAYING;
+                break;
+            case 5:
+                playerState = PlayerState.COMPLETED;
+                break;
+        }
+        return playerState;
+    }
+
+
+    //设置播放器内部播放进度，未就绪时先缓存进度
+    @Override
+    public void seekTo(int progress) {
+        L.e("-------DEBUG_PLAYER-------播放器准备快进--------->>>"+progress);
+        if (plVideoView != null && (plVideoView.getPlayerState() == 3 || plVideoView.getPlayerState() == 4)&&progress>=0) {
+            L.e("------DEBUG_PLAYER--------播放器快进--------->>>"+progress);
+            plVideoView.seekTo(progress);
+        }else{
+            this.progress = progress;
+        }
+    }
+
+    //释放播放器
+    @Override
+    public void release() {
+        try {
+            plVideoView.release();
+            if (plVideoView != null && plVideoView.getSurfaceView() != null && plVideoView.getSurfaceView().getHolder() != null && plVideoView.getSurfaceView().getHolder().getSurface() != null) {
+                plVideoView.getSurfaceView().getHolder().getSurface().release();
+            }
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public List<String> getAllDefinitions() {
+        return null;
+    }
+
+   //获取播放器内部播放进度
+    @Override
+    public long getCurrentPosition() {
+        return plVideoView.getCurrentPosition();
+    }
+
+    @Override
+    public String getCurrentDefinition() {
+        return null;
+    }
+
+    //buffer百分比
+    @Override
+    public int getBufferPercentage() {
+        return plVideoView.getBufferPercentage();
+    }
+
+    //获取文件总长度
+    @Override
+    public long getDuration() {
+        return plVideoView.getDuration();
+    }
+
+
+    @Override
+    public String getVideoName() {
+        return null;
+    }
+
+    @Override
+    public void setDefinition(String definitionName) {
+
+    }
+
+    @Override
+    public void setDisplayAspectRatio(AspectRatio aspectRatio) {
+        this.aspectRatio = aspectRatio;
+        if(this.aspectRatio!=null&&plVideoView!=null&&videoWidth>0&&videoHeight>0){
+            int[] size = AspectRatioUtils.getScaleSize(context,this.aspectRatio,plVideoView.getWidth(),plVideoView.getHeight(),videoWidth,videoHeight);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) plVideoView.getLayoutParams();
+            params.width = size[0];
+            params.height = size[1];
+            params.gravity = Gravity.CENTER;
+            plVideoView.setLayoutParams(params);
+        }
+    }
+
+    @Override
+    public AspectRatio getDisplayAspectRatio() {
+        return null;
+    }
+
+    private void checkConfiguration() {
+        if (configuration == null) {
+            throw new IllegalArgumentException("live player must be init");
+        }
+    }
+    private int videoWidth = -1;
+    private int videoHeight = -1;
+    private long playStartTime = 0L;
+
+    //监听播放器的回调数据
+    private VideoView.OnInfoListener mOnInfoListener = new VideoView.OnInfoListener() {
+        @Override
+        public void onInfo(MediaPlayer plMediaPlayer, int what, int extra) {
+            L.e("----VideoView---DEBUG_PLAYER--------onInfo----: " + what + ", " + extra);
+            switch (what) {
+                case 1:
+                    L.e("----VideoView---DEBUG_PLAYER--------onInfo---未知消息-------");
+                    break;
+                case 701:
+                    L.e("---VideoView----DEBUG_PLAYER--------onInfo---开始缓冲-------");
+                    break;
+                case 702:
+                    L.e("----VideoView---DEBUG_PLAYER--------onInfo---停止缓冲-------");
+                    break;
+                case 801:
+                    L.e("---VideoView----DEBUG_PLAYER--------onInfo---MEDIA_INFO_NOT_SEEKABLE-------");
+                    break;
+                case 3:
+                    L.e("----VideoView---DEBUG_PLAYER--------onInfo---第一帧视频已成功渲染----播放视频xxxxx时间---"+(System.currentTimeMillis()-playStartTime));
+                    break;
+            }
+            notifyPlayerEventChanged(what);
+        }
+    };
+
+    //监听播放器错误回调
+    private VideoView.OnErrorListener mOnErrorListener = new VideoView.OnErrorListener() {
+        @Override
+        public void onError(MediaPlayer plMediaPlayer, int errorCode) {
+            Log.d(TAG,"-----VideoView----DEBUG_PLAYER-------errorCode=  " + errorCode);
+            notifyPlayerErrorChanged(errorCode);
+        }
+    };
+
+
+
+    // 监听视频播完的回调
+    private VideoView.OnCompletionListener mOnCompletionListener = new VideoView.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer plMediaPlayer) {
+            L.e("----VideoView---DEBUG_PLAYER--------onCompletion-------------4000");
+            notifyPlayerEventChanged(4000);
+        }
+    };
+
+
+    private VideoView.OnBufferingUpdateListener onBufferingUpdateListener = new VideoView.OnBufferingUpdateListener() {
+        @Override
+        public void onBufferingUpdate(MediaPlayer plMediaPlayer, int percent) {
+            notifyBufferingUpdate(percent);
+        }
+    };
+
+    //监听播放器的Buffer百分比
+    private VideoView.OnBufferingUpdateListener mOnBufferingUpdateListener = new VideoView.OnBufferingUpdateListener() {
+        @Override
+        public void onBufferingUpdate(MediaPlayer plMediaPlayer, int precent) {
+            notifyBufferingUpdate(precent);
+            L.e("----VideoView---DEBUG_PLAYER--------onBufferingUpdate: " + precent);
+        }
+    };
+
+
+    //监听播放器快进完成回调
+    private VideoView.OnSeekCompleteListener mOnSeekCompleteListener = new VideoView.OnSeekCompleteListener() {
+        @Override
+        public void onSeekComplete(MediaPlayer plMediaPlayer) {
+            notifyPlayerEventChanged(4009);
+            L.e("----VideoView---DEBUG_PLAYER------onSeekComplete-------------4009");
+        }
+    };
+
+    //监听播放器的视频大小的变化
+    private VideoView.OnVideoSizeChangedListener mOnVideoSizeChangedListener = new VideoView.OnVideoSizeChangedListener() {
+        @Override
+        public void onVideoSizeChanged(MediaPlayer plMediaPlayer, int width, int height) {
+            L.e("----VideoView---DEBUG_PLAYER--------onVideoSizeChanged: " + width + "," + height);
+            videoWidth = width;
+            videoHeight = height;
+            setDisplayAspectRatio(aspectRatio);
+            notifyVideoSizeChangedChanged(width, height);
+        }
+    };
+
+}
