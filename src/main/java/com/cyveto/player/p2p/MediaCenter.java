@@ -76,6 +76,11 @@ public class MediaCenter {
 			boolean fastOpen,StreamStateCallback streamStateCallback);
 
 	/**
+	 * 取得流实际使用的播放模式（StreamPlayMode），可能与创建时请求的不同。
+	 */
+	public static native int getStreamPlayMode(int streamId);
+
+	/**
 	 * 删除流对象。
 	 */
 	public static native int destroyStream(int streamId);

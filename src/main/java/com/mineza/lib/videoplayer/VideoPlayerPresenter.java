@@ -320,6 +320,15 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
         stopAutoDefinition();
     }
 
+    /**
+     * Pauses playback when the host screen pauses; the host restarts it at the saved position.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        pause();
+    }
+
     public void playChannelVideo(final ChannelBean channelBean) {
         playChannelVideo(channelBean, -1);
     }
@@ -443,6 +452,43 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
                 playChannelVideo(channelVideoBean);
             }
         });
+    }
+
+    /**
+     * Loads the channel's programme list (cached list first, then the server) and plays the
+     * programme due at the server time. A failed load is reported as error code 1. A new call
+     * cancels a load still running.
+     */
+    public void getChannelPrograms(final ChannelBean channelBean) {
+        stopGetPrograms();
+        if (channelBean == null || TextUtils.isEmpty(channelBean.id)) {
+            playChannelVideo(channelBean);
+            return;
+        }
+        programsSubscription = restRxApi.getChannelPrograms(channelBean.id)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<StatusBean<ChannelProgramBean<ChannelVideoBean>>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        ErrorMessage errorMsg = new ErrorMessage();
+                        errorMsg.throwable = e;
+                        errorMsg.code = 1;
+                        errorMsg.message = e.getMessage();
+                        notifyLoadProgramsError(errorMsg);
+                    }
+
+                    @Override
+                    public void onNext(StatusBean<ChannelProgramBean<ChannelVideoBean>> statusBean) {
+                        setChannelProgramList(statusBean.getData());
+                        playChannelVideo(channelBean);
+                    }
+                });
     }
 
     private void stopGetPrograms() {

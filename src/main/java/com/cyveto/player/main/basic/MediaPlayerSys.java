@@ -457,7 +457,7 @@ public class MediaPlayerSys extends MediaPlayerBase implements MediaPlayer.OnErr
         // Used only for log text. Codes not listed are shown as the bare number.
         String s = what + "";
         switch (what) {
-            case MediaPlayer.MEDIA_INFO_RENDERING_START:
+            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 s += " (RENDERING_START)";
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:

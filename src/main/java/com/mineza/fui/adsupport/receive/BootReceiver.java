@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.cyveto.houyi.utils.NetworkUtil;
@@ -31,10 +32,10 @@ public class BootReceiver extends BroadcastReceiver {
     /**
      * 延迟开机后开始下载
      */
-    private class BootService extends IntentService {
+    public static class BootService extends IntentService {
 
-        public BootService(String name) {
-            super(name);
+        public BootService() {
+            super(TAG);
         }
 
         /**
@@ -44,7 +45,7 @@ public class BootReceiver extends BroadcastReceiver {
         @Override
         protected void onHandleIntent(Intent intent) {
             //延迟开机后开始下载
-            new Handler().postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (NetworkUtil.isConnectInternet(getApplicationContext())) {

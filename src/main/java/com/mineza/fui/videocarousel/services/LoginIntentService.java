@@ -11,7 +11,7 @@ import com.mineza.fui.videocarousel.lunboapi.model.entity.PushEntity;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.UserInfoEntity;
 import com.mineza.fui.videocarousel.lunboapi.model.executor.JobExecutor;
 import com.mineza.fui.videocarousel.lunboapi.model.executor.UIThread;
-import com.mineza.fui.videocarousel.lunboapi.model.repository.LunboDataRepository;
+import com.mineza.fui.videocarousel.lunboapi.model.repository.DataRepository;
 import com.mineza.fui.videocarousel.lunboapi.model.repository.QRTimeInfoSP;
 import com.mineza.fui.videocarousel.lunboapi.model.repository.UserInfoSP;
 import com.mineza.fui.videocarousel.lunboapi.model.utils.JsonParseUtil;
@@ -98,8 +98,7 @@ public class LoginIntentService extends GTIntentService {
                     PushEntity lEntity = JsonParseUtil.parse(data, PushEntity.class);
                     mToken = lEntity.getToken();
                     android.util.Log.d(TAG, "推送成功----" + "获取到token-----");
-                    LunboDataRepository lunboDataRepository = LunboDataRepository.getInstance(ctx);
-                    GetUserInfoUseCase getUserInfoUseCase = new GetUserInfoUseCase(lunboDataRepository, JobExecutor.getInstance(), UIThread.getInstance(), ctx);
+                    GetUserInfoUseCase getUserInfoUseCase = new GetUserInfoUseCase(DataRepository.getInstance(ctx));
                     // The fetch runs on a new thread, and its result is observed on the main
                     // thread, where the toast and broadcast are issued.
                     getUserInfoUseCase.getUserInfo(mToken)

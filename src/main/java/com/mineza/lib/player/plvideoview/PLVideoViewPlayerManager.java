@@ -30,6 +30,7 @@ public class PLVideoViewPlayerManager extends BasePlayerManger {
      */
     private int progress = -1;
     private long playStartTime = 0l;
+    private AspectRatio aspectRatio;
 
     public void init(PLVideoViewPlayerConfiguration configuration) {
         // 第一步：参数校验，必须
@@ -207,6 +208,7 @@ public class PLVideoViewPlayerManager extends BasePlayerManger {
     public void setDisplayAspectRatio(AspectRatio aspectRatio) {
         // A null aspectRatio makes the switch throw NullPointerException; values not listed leave
         // the ratio unchanged.
+        this.aspectRatio = aspectRatio;
         switch (aspectRatio) {
             case ASPECT_RATIO_4_3:
                 plVideoView.setDisplayAspectRatio(PLVideoView.ASPECT_RATIO_4_3);
@@ -224,6 +226,11 @@ public class PLVideoViewPlayerManager extends BasePlayerManger {
                 plVideoView.setDisplayAspectRatio(PLVideoView.ASPECT_RATIO_ORIGIN);
                 break;
         }
+    }
+
+    @Override
+    public AspectRatio getDisplayAspectRatio() {
+        return aspectRatio;
     }
 
     @Override

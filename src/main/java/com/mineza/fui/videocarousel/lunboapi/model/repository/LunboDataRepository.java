@@ -16,9 +16,11 @@ import com.mineza.fui.videocarousel.lunboapi.model.entity.UpdateModel;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.UserInfoEntity;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.UserSubscribeChannelModel;
 import com.mineza.fui.videocarousel.lunboapi.model.rest.RestRxApiImpl;
+import com.mineza.lib.videoplayer.bean.ChannelBean;
 import com.mineza.lib.videoplayer.bean.ChannelProgramBean;
 import com.mineza.lib.videoplayer.bean.ChannelVideoBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -69,7 +71,7 @@ public class LunboDataRepository {
     private LunboDataRepository() {
         L.d("inject", "LunboDataRepository(LunboRepository)--constructor---");
         // 如果不带上下文，直接new一个restrx
-        restRxApi = new RestRxApiImpl();
+        restRxApi = new RestRxApiImpl(null);
     }
 
     /**
@@ -109,7 +111,20 @@ public class LunboDataRepository {
 
 
     public Observable<List<TVRecommendChannel>> getTVChannelList(Context context) {
-        return restRxApi.getTVChannelList(context);
+        return restRxApi.getAllChannelList(context).map(channels -> {
+            List<TVRecommendChannel> list = new ArrayList<>();
+            for (ChannelBean bean : channels) {
+                TVRecommendChannel channel = new TVRecommendChannel();
+                channel.id = bean.id;
+                channel.name = bean.name;
+                channel.cid = bean.cid;
+                channel.livestatus = bean.livestatus;
+                channel.showname = bean.showname;
+                channel.user = bean.user;
+                list.add(channel);
+            }
+            return list;
+        });
     }
 
     public Observable<StatusModel<ChannelUserNum>> getChannelUserNum(Context context, String carid) {
@@ -121,7 +136,7 @@ public class LunboDataRepository {
     }
 
     public Observable<ChannelProgramBean<ChannelVideoBean>> getServerChannelPrograms(String carid) {
-        return restRxApi.getServerChannelPrograms(carid);
+        return restRxApi.getPrograms(null, carid);
     }
 
     public Observable<StatusModel<UserInfoEntity>> getUserInfo(String token) {

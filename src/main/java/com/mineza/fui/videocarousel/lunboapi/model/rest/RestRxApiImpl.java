@@ -9,6 +9,7 @@ import com.mineza.fui.videocarousel.lunboapi.domain.utils.AssetsUtils;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.ChannelUserNum;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.ClassifyEntity;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.PageModel;
+import com.mineza.fui.videocarousel.lunboapi.model.entity.ShowIMEntity;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.StatusModel;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.SubscribeChannelModel;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.SubscribeItemModel;
@@ -317,6 +318,13 @@ public class RestRxApiImpl extends BaseRest {
         param.put("token", token);
 
         return restRxApi.loginOut(param);
+    }
+
+    //是否显示聊天室
+    public Observable<StatusModel<ShowIMEntity>> getIsShowIM() {
+        HashMap<String, String> param = getUserRequestParams(mContext);
+        param.put("method", "fm.carousel.showim");
+        return restRxApi.getIsShowIM(param);
     }
 
     public Observable<StatusModel<String>> checkToken(String token){

@@ -45,12 +45,12 @@ public class RequestParamsUtils {
     }
     public HashMap<String, String> getExExtraRequestParamsAddToken(Context context){
         HashMap<String, String > hashMap=getExtraRequestParams();
-        AccountManager accountManager = new AccountManager(context);
-        // The token is added only when logged in and both the token object and its string are
-        // present; otherwise the request carries just the fixed fields.
-        if (accountManager.isLogin()&&accountManager.getLoginToken() != null && !TextUtils.isEmpty(accountManager.getLoginToken().token)) {
+        AccountManager accountManager = AccountManager.getInstance();
+        // The token is added only when logged in with a non-empty token; otherwise the request
+        // carries just the fixed fields.
+        if (accountManager.isLogin()&&!TextUtils.isEmpty(accountManager.getLoginToken())) {
             L.e("BaseRest", "用户token------------------------");
-            hashMap.put("token",accountManager.getLoginToken().token);
+            hashMap.put("token",accountManager.getLoginToken());
         }
         return hashMap;
     }

@@ -7,5 +7,5 @@ import com.mineza.lib.videoplayer.bean.ChannelVideoBean;
  * Receives a channel's program list made of ChannelVideoBean entries.
  */
 public interface IChannelInfoView {
-    void renderChannelPrograms(ChannelProgramBean<ChannelVideoBean> channelProgramBean);
+    void getPrograms(ChannelProgramBean<ChannelVideoBean> channelProgramBean);
 }

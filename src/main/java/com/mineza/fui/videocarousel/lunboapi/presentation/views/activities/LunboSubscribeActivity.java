@@ -424,9 +424,7 @@ public class LunboSubscribeActivity extends BaseActivity implements ILunboSubscr
                 ThirdUserInfo thirdUserInfo = V1UserProviderManager.getUserInfo(this);
                 if (thirdUserInfo != null) {
                     final String token = V1UserProviderManager.getToken(this);
-                    new CheckTokenUseCase(LunboDataRepository.getInstance(this),
-                            JobExecutor.getInstance(),
-                            UIThread.getInstance(), this).checkToken(token).subscribeOn(Schedulers
+                    LunboDataRepository.getInstance(this).checkToken(token).subscribeOn(Schedulers
                             .newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new
                                                                                                       Action1() {
                         @Override

@@ -336,7 +336,7 @@ public class LunboMenuDialogFragment extends DialogFragment implements ILunboInf
     @Override
     public void onSubChannelRecyclerViewItemClick(TVRecommendChannel tvRecommendChannel, int position) {
         if (menuEventListener != null) {
-            menuEventListener.onChannelItemClick(tvRecommendChannel);
+            menuEventListener.onChannelItemClick(EntityUtils.transform2ChannelBean(tvRecommendChannel));
         }
         FClickAction functionClick = FClickAction.createFunctionClick("SwitchChannel", "LunboSubscribeDialogFragment", FAConstant.ClickMode.OPEN, "左侧列表", "打开订阅界面");
         functionClick.put("ctitle", "channel_left_list");
@@ -471,11 +471,9 @@ public class LunboMenuDialogFragment extends DialogFragment implements ILunboInf
                 final AccountManager_UnBFTV accountManagerUnBFTV = new AccountManager_UnBFTV(getActivity());
                 if (accountManagerUnBFTV.isLogin()) {
 
-                    CheckTokenUseCase checkTokenUseCase = new CheckTokenUseCase(LunboDataRepository.getInstance(getActivity()),
-                            JobExecutor.getInstance(), UIThread.getInstance(), getActivity());
                     // The token check runs on a new thread and the result is handled on the main
                     // thread. Errors are only printed.
-                    checkTokenUseCase.checkToken(accountManager_unBFTV.getLoginToken())
+                    LunboDataRepository.getInstance(getActivity()).checkToken(accountManager_unBFTV.getLoginToken())
                             .subscribeOn(Schedulers.newThread())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((Action1<StatusModel>) statusModel -> {

@@ -355,7 +355,7 @@ public class LunboStatusDialogFragment extends BaseDialogFragment implements ILu
 
     @Override
     public void show() {
-        startFlewAnimation(mView);
+        startFlewAnimation(getView());
         super.show();
         // Drops pending timers so every show() restarts the countdown. The slide-out begins 500 ms
         // (one DURATION) early, at 6500 ms, so it finishes just as the hide fires at 7000 ms.
@@ -366,7 +366,7 @@ public class LunboStatusDialogFragment extends BaseDialogFragment implements ILu
 
     @Override
     public void hide() {
-        super.hide();
+        dismiss();
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.mineza.fui.utils.logging.L;
 import com.mineza.fui.videocarousel.lunboapi.presentation.utils.DeviceUtil;
@@ -177,6 +178,31 @@ public class FFocusCenterRecyclerView extends RecyclerView {
     public void addOnScrollListener() {
         myScrollListener = new MyScrollListener();
         addOnScrollListener(myScrollListener);
+    }
+
+    /**
+     * Selects the position and scrolls just enough to show it (no centering).
+     */
+    public void moveToPositionNormal(int position) {
+        mSelectIndex = position;
+        scrollToPosition(position);
+    }
+
+    private ImageView mItemBg;
+
+    /**
+     * The focus background the owner moves under the selected item; it is hidden with the list.
+     */
+    public void setItemBg(ImageView itemBg) {
+        mItemBg = itemBg;
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        if (mItemBg != null && visibility != VISIBLE) {
+            mItemBg.setVisibility(INVISIBLE);
+        }
     }
 
     public void moveToPositionAbnormal(int position) {
