@@ -1,0 +1,344 @@
+// Stand-in for the Android system around the app (launcher, activity manager, remote control, push and voice
+// services): it runs the app under Robolectric as a TV would, with the server stand-in as the HTTP proxy.
+package standin;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.iflytek.xiri.scene.Scene;
+import com.igexin.sdk.PushManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class AppHost {
+    /** Media files of the server stand-in are never decoded here: every source plays for this long. */
+    public static final int MEDIA_DURATION_MS = 30 * 60 * 1000;
+
+    public final StandInServer server;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private String lastToast;
+    private int shot;
+
+    public AppHost() {
+        server = StandInServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("http.nonProxyHosts", "localhost|127.*");
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
+                return new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 50);
+            }
+        });
+    }
+
+    public Application app() {
+        return (Application) org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts an activity as the launcher or another app would, and makes it the foreground one. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        if (intent == null) {
+            intent = new Intent(Intent.ACTION_MAIN);
+        }
+        intent.setComponent(new ComponentName(app(), type));
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        if (!stack.isEmpty()) {
+            top().pause().stop();
+        }
+        stack.add(controller);
+        controller.setup();
+        settle(300);
+        return controller.get();
+    }
+
+    private ActivityController<? extends Activity> top() {
+        return stack.get(stack.size() - 1);
+    }
+
+    public Activity foreground() {
+        return stack.isEmpty() ? null : top().get();
+    }
+
+    /** Hands a new intent to the running LunboActivity-like top activity (singleTask). */
+    public void newIntent(Intent intent) {
+        top().newIntent(intent);
+        settle(300);
+    }
+
+    public void key(int keyCode) {
+        Activity activity = foreground();
+        if (activity == null) {
+            return;
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().getDecorView().hasWindowFocus()) {
+            dialog.dispatchKeyEvent(down);
+            dialog.dispatchKeyEvent(up);
+        } else {
+            activity.dispatchKeyEvent(down);
+            activity.dispatchKeyEvent(up);
+        }
+        settle(100);
+    }
+
+    /** Hands a transmit message to the push stand-in, as the push service delivers it. */
+    public void push(String json) {
+        PushManager.getInstance().sendTransmitMessage(app(), json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        settle(300);
+    }
+
+    /** Hands a voice command to the voice stand-in, as the voice assistant delivers it. */
+    public void voice(String command, String text) {
+        Intent intent = new Intent();
+        intent.putExtra("_command", command);
+        if (text != null) {
+            intent.putExtra("_text", text);
+        }
+        Scene.execute(intent);
+        settle(300);
+    }
+
+    public void broadcast(Intent intent) {
+        app().sendBroadcast(intent);
+        settle(300);
+    }
+
+    /** Runs the main looper and its clock for ms, letting background threads (network) answer meanwhile. */
+    public void waitFor(long ms) {
+        long step = 50;
+        for (long done = 0; done < ms; done += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
+            sleepQuietly(2);
+            followActivities();
+        }
+        settle(0);
+    }
+
+    /** Lets pending work finish without moving the clock much: network answers and posted tasks. */
+    public void settle(long extraMs) {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper();
+            sleepQuietly(10);
+            followActivities();
+        }
+        if (extraMs > 0) {
+            waitFor(extraMs);
+        }
+    }
+
+    /** What the activity manager does: start activities the app asked for, drop finished ones. */
+    private void followActivities() {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        while (next != null) {
+            ComponentName component = next.getComponent();
+            if (component != null) {
+                try {
+                    Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+                    ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next);
+                    if (!stack.isEmpty()) {
+                        top().pause();
+                    }
+                    stack.add(controller);
+                    controller.setup();
+                } catch (ClassNotFoundException e) {
+                    System.out.println("[host] no activity " + component.getClassName());
+                }
+            } else {
+                System.out.println("[host] implicit intent not handled here: " + next);
+            }
+            next = shadowOf(app()).getNextStartedActivity();
+        }
+        while (!stack.isEmpty() && top().get().isFinishing()) {
+            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
+            done.pause().stop().destroy();
+            if (!stack.isEmpty()) {
+                top().restart().resume();
+            }
+        }
+    }
+
+    private static void sleepQuietly(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Visible texts of the foreground activity and its dialogs. */
+    public List<String> visibleTexts() {
+        Set<String> texts = new LinkedHashSet<>();
+        for (View root : roots()) {
+            collectTexts(root, texts);
+        }
+        return new ArrayList<>(texts);
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Activity activity = foreground();
+        if (activity != null) {
+            roots.add(activity.getWindow().getDecorView());
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return roots;
+    }
+
+    private static void collectTexts(View view, Set<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim().replace('\n', ' '));
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    public List<String> dialogs() {
+        List<String> names = new ArrayList<>();
+        Activity activity = foreground();
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment && fragment.isAdded()) {
+                    names.add(fragment.getClass().getSimpleName());
+                }
+            }
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && !dialog.getClass().getName().startsWith("android.")) {
+                names.add(dialog.getClass().getSimpleName());
+            }
+        }
+        return names;
+    }
+
+    public String newToast() {
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            lastToast = toast;
+            return toast;
+        }
+        return null;
+    }
+
+    /** Prints what a person would see now and writes a screenshot under target/screens. */
+    public void report(String step) {
+        Activity activity = foreground();
+        View focus = activity == null ? null : activity.getCurrentFocus();
+        System.out.println("== " + step);
+        System.out.println("   activity: " + (activity == null ? "-" : activity.getClass().getSimpleName()));
+        System.out.println("   dialogs:  " + dialogs());
+        System.out.println("   focus:    " + describe(focus));
+        String toast = newToast();
+        if (toast != null) {
+            System.out.println("   toast:    " + toast);
+        }
+        System.out.println("   texts:    " + visibleTexts());
+        System.out.println("   shot:     " + screenshot(++shot));
+    }
+
+    private String describe(View view) {
+        if (view == null) {
+            return "-";
+        }
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                id = String.valueOf(view.getId());
+            }
+        }
+        return view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id);
+    }
+
+    public String screenshot(int n) {
+        Activity activity = foreground();
+        if (activity == null) {
+            return "-";
+        }
+        View decor = activity.getWindow().getDecorView();
+        int w = Math.max(1, decor.getWidth());
+        int h = Math.max(1, decor.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                dialog.getWindow().getDecorView().draw(canvas);
+            }
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File file = new File(dir, String.format("step-%02d.png", n));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return "failed: " + e;
+        }
+        return file.getPath();
+    }
+
+    public void close() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
+        server.stop();
+    }
+
+    static Context context() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+}
