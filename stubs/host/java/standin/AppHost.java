@@ -46,6 +46,8 @@ public class AppHost {
     public static final int MEDIA_DURATION_MS = 30 * 60 * 1000;
 
     public final StandInServer server;
+    /** RxJava's timers (the computation scheduler) run on the looper's clock: see waitFor. */
+    private final LooperClockScheduler rxClock = new LooperClockScheduler();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private String lastToast;
     private int shot;
@@ -55,6 +57,9 @@ public class AppHost {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("http.nonProxyHosts", "localhost|127.*");
+        rx.plugins.RxJavaHooks.setOnComputationScheduler(scheduler -> rxClock);
+        // a TV is driven by its remote, never by touch: its windows are not in touch mode, so views take focus
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
@@ -95,6 +100,18 @@ public class AppHost {
     /** Hands a new intent to the running LunboActivity-like top activity (singleTask). */
     public void newIntent(Intent intent) {
         top().newIntent(intent);
+        settle(300);
+    }
+
+    /** The user leaves the app for another one (HOME): the foreground activity is paused and stopped. */
+    public void leaveApp() {
+        top().pause().stop();
+        settle(300);
+    }
+
+    /** The user comes back to the app left with leaveApp: the activity is restarted and resumed. */
+    public void returnToApp() {
+        top().restart().resume();
         settle(300);
     }
 
@@ -143,6 +160,7 @@ public class AppHost {
         long step = 50;
         for (long done = 0; done < ms; done += step) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
+            rxClock.advance(Math.min(step, ms - done));
             sleepQuietly(2);
             followActivities();
         }
@@ -153,6 +171,7 @@ public class AppHost {
     public void settle(long extraMs) {
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper();
+            rxClock.advance(0);
             sleepQuietly(10);
             followActivities();
         }
@@ -336,6 +355,29 @@ public class AppHost {
             }
         }
         server.stop();
+        rx.plugins.RxJavaHooks.setOnComputationScheduler(null);
+        endProcess();
+    }
+
+    /**
+     * What the end of the app's process does (LunboActivity.onDestroy kills it): the singletons the app builds once per
+     * process and the event bus go, so the next start in this JVM builds them again.
+     */
+    private static void endProcess() {
+        String[][] singletons = {
+                {"com.mineza.fui.videocarousel.lunboapi.domain.account.AccountManager", "INSTANCE"},
+                {"com.mineza.fui.videocarousel.lunboapi.model.utils.help.DataHelper", "INSTANCE"},
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+        };
+        for (String[] singleton : singletons) {
+            try {
+                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot end " + singleton[0], e);
+            }
+        }
     }
 
     static Context context() {
