@@ -87,11 +87,11 @@ public class GeTuiIntentService extends GTIntentService {
 
     private void handlerMessage(Context context, String data) {
         PushEntity lEntity = JsonParseUtil.parse(data, PushEntity.class);
-        // The purchase event is posted before DataHelper is updated. A subscriber that runs on the
-        // posting thread and reads DataHelper still sees the old channel state.
-        EventBus.getDefault().post(new BuyChannelEvent(lEntity.getOrderInfo().carids, 0));
-
+        // DataHelper is updated before the purchase event is posted, so the bought channels (the
+        // playing one among them) are marked before subscribers reload or read the channel data.
         DataHelper.getInstance().updataChannelCanShow(lEntity.getOrderInfo().carids);
+
+        EventBus.getDefault().post(new BuyChannelEvent(lEntity.getOrderInfo().carids, 0));
     }
 
     private void handlerLoginOut(Context context, String data) {
