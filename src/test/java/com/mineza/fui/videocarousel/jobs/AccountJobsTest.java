@@ -139,7 +139,11 @@ public class AccountJobsTest {
 
         ChannelBuyDialogFragment trial = shown(ChannelBuyDialogFragment.class);
         assertNotNull(host.dialogs().toString(), trial);
-        assertTrue(host.visibleTexts().toString(), host.visibleTexts().contains("你还可以试看 05:59"));
+        TextView countdown = (TextView) trial.getView().findViewById(R.id.buy_qr_code_time);
+        String before = countdown.getText().toString();
+        host.waitFor(2000);
+        assertTrue(before, before.matches("你还可以试看 0[56]:\\d\\d"));
+        assertTrue(countdown.getText() + " after " + before, countdown.getText().toString().compareTo(before) < 0);
 
         host.waitFor(360 * 1000);
         assertNull(shown(ChannelBuyDialogFragment.class));
