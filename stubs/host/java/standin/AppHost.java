@@ -120,17 +120,67 @@ public class AppHost {
         if (activity == null) {
             return;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = focusedDialog();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().getDecorView().hasWindowFocus()) {
-            dialog.dispatchKeyEvent(down);
+        boolean handled;
+        View root;
+        if (dialog != null) {
+            handled = dialog.dispatchKeyEvent(down);
             dialog.dispatchKeyEvent(up);
+            root = dialog.getWindow().getDecorView();
         } else {
-            activity.dispatchKeyEvent(down);
+            handled = activity.dispatchKeyEvent(down);
             activity.dispatchKeyEvent(up);
+            root = activity.getWindow().getDecorView();
+        }
+        if (!handled) {
+            moveFocus(root, keyCode);
         }
         settle(100);
+    }
+
+    /** The window manager gives key input to the top window that can take it: the last dialog shown and focusable. */
+    private static Dialog focusedDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && dialog.getWindow() != null
+                    && (dialog.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** What the window does with an arrow key nobody handled: focus moves to the next view that way. */
+    private static void moveFocus(View root, int keyCode) {
+        int direction;
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_DPAD_UP:
+                direction = View.FOCUS_UP;
+                break;
+            case KeyEvent.KEYCODE_DPAD_DOWN:
+                direction = View.FOCUS_DOWN;
+                break;
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+                direction = View.FOCUS_LEFT;
+                break;
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                direction = View.FOCUS_RIGHT;
+                break;
+            default:
+                return;
+        }
+        View focused = root.findFocus();
+        if (focused == null) {
+            root.restoreDefaultFocus();
+            return;
+        }
+        View next = focused.focusSearch(direction);
+        if (next != null && next != focused) {
+            next.requestFocus(direction);
+        }
     }
 
     /** Hands a transmit message to the push stand-in, as the push service delivers it. */
@@ -290,7 +340,7 @@ public class AppHost {
     /** Prints what a person would see now and writes a screenshot under target/screens. */
     public void report(String step) {
         Activity activity = foreground();
-        View focus = activity == null ? null : activity.getCurrentFocus();
+        View focus = activity == null ? null : activity.getWindow().getDecorView().findFocus();
         System.out.println("== " + step);
         System.out.println("   activity: " + (activity == null ? "-" : activity.getClass().getSimpleName()));
         System.out.println("   dialogs:  " + dialogs());
