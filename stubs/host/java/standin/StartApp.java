@@ -1,5 +1,6 @@
 // Stand-in for the TV's launcher: starts the app under Robolectric (its host here) with the server stand-in, then
-// plays a script of steps (keys, waits, pushes, voice commands, intents, activities, broadcasts) and reports each.
+// plays a script of steps (keys, waits, pushes, voice commands, intents, activities, broadcasts, leaving the app with
+// HOME and returning to it) and reports each.
 // Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dscript=FILE   (FILE "-" = standard input)
 package standin;
 
@@ -60,6 +61,12 @@ public class StartApp {
                 break;
             case "wait":
                 host.waitFor(Long.parseLong(rest));
+                break;
+            case "home":
+                host.leaveApp();
+                break;
+            case "return":
+                host.returnToApp();
                 break;
             case "push":
                 host.push(rest);
