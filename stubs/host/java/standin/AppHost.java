@@ -411,21 +411,23 @@ public class AppHost {
 
     /**
      * What the end of the app's process does (LunboActivity.onDestroy kills it): the singletons the app builds once per
-     * process and the event bus go, so the next start in this JVM builds them again.
+     * process and the event bus go and the screen mode is back to its start value, so the next start in this JVM begins
+     * as a new process would.
      */
     private static void endProcess() {
-        String[][] singletons = {
-                {"com.mineza.fui.videocarousel.lunboapi.domain.account.AccountManager", "INSTANCE"},
-                {"com.mineza.fui.videocarousel.lunboapi.model.utils.help.DataHelper", "INSTANCE"},
-                {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+        Object[][] initial = {
+                {"com.mineza.fui.videocarousel.lunboapi.domain.account.AccountManager", "INSTANCE", null},
+                {"com.mineza.fui.videocarousel.lunboapi.model.utils.help.DataHelper", "INSTANCE", null},
+                {"com.mineza.fui.videocarousel.lunboapi.presentation.views.fragment.PlayerFragment", "isFullScreen", true},
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance", null},
         };
-        for (String[] singleton : singletons) {
+        for (Object[] value : initial) {
             try {
-                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                java.lang.reflect.Field field = Class.forName((String) value[0]).getDeclaredField((String) value[1]);
                 field.setAccessible(true);
-                field.set(null, null);
+                field.set(null, value[2]);
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("cannot end " + singleton[0], e);
+                throw new IllegalStateException("cannot end " + value[0], e);
             }
         }
     }
