@@ -14,7 +14,10 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.graphics.PixelFormat;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -37,6 +41,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +55,10 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private String lastToast;
     private int shot;
+    /** Surface views whose surface the window system has created. */
+    private final Map<SurfaceView, Boolean> surfaces = new WeakHashMap<>();
+    /** Media players made by the app, and whether each has drawn its first frame since it was prepared. */
+    private final Map<ShadowMediaPlayer, Boolean> players = new WeakHashMap<>();
 
     public AppHost() {
         server = StandInServer.start(0);
@@ -61,6 +71,7 @@ public class AppHost {
                 return new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 50);
             }
         });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.put(shadow, Boolean.FALSE));
     }
 
     public Application app() {
@@ -183,11 +194,73 @@ public class AppHost {
             }
             next = shadowOf(app()).getNextStartedActivity();
         }
+        followSurfaces();
+        followPlayers();
         while (!stack.isEmpty() && top().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
             done.pause().stop().destroy();
             if (!stack.isEmpty()) {
                 top().restart().resume();
+            }
+        }
+    }
+
+    /** What the window system does: a shown surface view gets its surface, a removed one loses it. */
+    private void followSurfaces() {
+        List<SurfaceView> shown = new ArrayList<>();
+        for (View root : roots()) {
+            collectSurfaces(root, shown);
+        }
+        for (SurfaceView view : new ArrayList<>(surfaces.keySet())) {
+            if (!shown.contains(view)) {
+                surfaces.remove(view);
+                SurfaceHolder holder = view.getHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(fakeHolder(view).getCallbacks())) {
+                    callback.surfaceDestroyed(holder);
+                }
+            }
+        }
+        for (SurfaceView view : shown) {
+            if (!surfaces.containsKey(view)) {
+                surfaces.put(view, Boolean.TRUE);
+                SurfaceHolder holder = view.getHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(fakeHolder(view).getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                }
+            }
+        }
+    }
+
+    /** What the media engine does: a started player draws its first frame and says so, once per preparation. */
+    private void followPlayers() {
+        for (ShadowMediaPlayer player : new ArrayList<>(players.keySet())) {
+            ShadowMediaPlayer.State state = player.getState();
+            if (state == ShadowMediaPlayer.State.STARTED && !players.get(player)) {
+                players.put(player, Boolean.TRUE);
+                player.invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            } else if (state != ShadowMediaPlayer.State.STARTED && state != ShadowMediaPlayer.State.PAUSED
+                    && state != ShadowMediaPlayer.State.PLAYBACK_COMPLETED) {
+                players.put(player, Boolean.FALSE);
+            }
+        }
+    }
+
+    private static ShadowSurfaceView.FakeSurfaceHolder fakeHolder(SurfaceView view) {
+        return ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(view)).getFakeSurfaceHolder();
+    }
+
+    private static void collectSurfaces(View view, List<SurfaceView> out) {
+        if (view.getVisibility() != View.VISIBLE || !view.isAttachedToWindow()) {
+            return;
+        }
+        if (view instanceof SurfaceView) {
+            out.add((SurfaceView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectSurfaces(group.getChildAt(i), out);
             }
         }
     }
