@@ -394,6 +394,7 @@ public class UpdateDialogFragment extends BaseDialogFragment {
 
     @Override
     public UpdateDialogFragment setShowParam(FragmentManager manager, String tag) {
+        super.setShowParam(manager, tag);
         mFragmentManager = manager;
         mTag = tag;
         return this;
