@@ -4,6 +4,8 @@ package standin;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -24,6 +26,9 @@ import com.igexin.sdk.PushManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -33,6 +38,9 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -47,6 +55,7 @@ public class AppHost {
 
     public final StandInServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private String lastToast;
     private int shot;
 
@@ -200,6 +209,69 @@ public class AppHost {
         }
     }
 
+    /** What the activity manager does with services the app started: creates each and hands it its start intent. */
+    public List<Service> runStartedServices() {
+        List<Service> started = new ArrayList<>();
+        Intent next = shadowOf(app()).getNextStartedService();
+        while (next != null) {
+            try {
+                Class<? extends Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
+                ServiceController<? extends Service> controller = Robolectric.buildService(type, next).create().startCommand(0, services.size() + 1);
+                services.add(controller);
+                started.add(controller.get());
+            } catch (ClassNotFoundException e) {
+                System.out.println("[host] no service " + next.getComponent());
+            }
+            next = shadowOf(app()).getNextStartedService();
+        }
+        settle(0);
+        return started;
+    }
+
+    /**
+     * What the system's download manager does with the downloads queued so far: fetches each (through the server
+     * stand-in), writes it to the destination the request names and announces the completion by broadcast.
+     * Returns how many it completed.
+     */
+    public int completeDownloads() {
+        DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
+        List<Long> ids = new ArrayList<>();
+        try (android.database.Cursor queued = downloads.query(new DownloadManager.Query())) {
+            while (queued.moveToNext()) {
+                ids.add(queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID)));
+            }
+        }
+        int done = 0;
+        for (long id : ids) {
+            DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+            ShadowDownloadManager.ShadowRequest shadow = Shadow.extract(request);
+            if (shadow.getStatus() == DownloadManager.STATUS_SUCCESSFUL || shadow.getStatus() == DownloadManager.STATUS_FAILED) {
+                continue;
+            }
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(shadow.getUri().toString()).openConnection();
+                File destination = new File(shadow.getDestination().getPath());
+                destination.getParentFile().mkdirs();
+                long size = 0;
+                try (InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(destination)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; size += n) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+                shadow.setTotalSize(size);
+                shadow.setBytesSoFar(size);
+                shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                shadow.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            done++;
+        }
+        settle(0);
+        return done;
+    }
+
     /** Visible texts of the foreground activity and its dialogs. */
     public List<String> visibleTexts() {
         Set<String> texts = new LinkedHashSet<>();
@@ -333,6 +405,13 @@ public class AppHost {
                 c.pause().stop().destroy();
             } catch (RuntimeException e) {
                 // already finished
+            }
+        }
+        for (ServiceController<? extends Service> service : services) {
+            try {
+                service.destroy();
+            } catch (RuntimeException e) {
+                // already stopped
             }
         }
         endProcess();
