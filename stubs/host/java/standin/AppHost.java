@@ -4,6 +4,8 @@ package standin;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,7 +16,10 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.graphics.PixelFormat;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,19 +29,28 @@ import com.igexin.sdk.PushManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -46,21 +60,32 @@ public class AppHost {
     public static final int MEDIA_DURATION_MS = 30 * 60 * 1000;
 
     public final StandInServer server;
+    /** RxJava's timers (the computation scheduler) run on the looper's clock: see waitFor. */
+    private final LooperClockScheduler rxClock = new LooperClockScheduler();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private String lastToast;
     private int shot;
+    /** Surface views whose surface the window system has created. */
+    private final Map<SurfaceView, Boolean> surfaces = new WeakHashMap<>();
+    /** Media players made by the app, and whether each has drawn its first frame since it was prepared. */
+    private final Map<ShadowMediaPlayer, Boolean> players = new WeakHashMap<>();
 
     public AppHost() {
         server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("http.nonProxyHosts", "localhost|127.*");
+        rx.plugins.RxJavaHooks.setOnComputationScheduler(scheduler -> rxClock);
+        // a TV is driven by its remote, never by touch: its windows are not in touch mode, so views take focus
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
                 return new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 50);
             }
         });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.put(shadow, Boolean.FALSE));
     }
 
     public Application app() {
@@ -95,6 +120,18 @@ public class AppHost {
     /** Hands a new intent to the running LunboActivity-like top activity (singleTask). */
     public void newIntent(Intent intent) {
         top().newIntent(intent);
+        settle(300);
+    }
+
+    /** The user leaves the app for another one (HOME): the foreground activity is paused and stopped. */
+    public void leaveApp() {
+        top().pause().stop();
+        settle(300);
+    }
+
+    /** The user comes back to the app left with leaveApp: the activity is restarted and resumed. */
+    public void returnToApp() {
+        top().restart().resume();
         settle(300);
     }
 
@@ -143,6 +180,7 @@ public class AppHost {
         long step = 50;
         for (long done = 0; done < ms; done += step) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
+            rxClock.advance(Math.min(step, ms - done));
             sleepQuietly(2);
             followActivities();
         }
@@ -153,6 +191,7 @@ public class AppHost {
     public void settle(long extraMs) {
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper();
+            rxClock.advance(0);
             sleepQuietly(10);
             followActivities();
         }
@@ -183,11 +222,73 @@ public class AppHost {
             }
             next = shadowOf(app()).getNextStartedActivity();
         }
+        followSurfaces();
+        followPlayers();
         while (!stack.isEmpty() && top().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
             done.pause().stop().destroy();
             if (!stack.isEmpty()) {
                 top().restart().resume();
+            }
+        }
+    }
+
+    /** What the window system does: a shown surface view gets its surface, a removed one loses it. */
+    private void followSurfaces() {
+        List<SurfaceView> shown = new ArrayList<>();
+        for (View root : roots()) {
+            collectSurfaces(root, shown);
+        }
+        for (SurfaceView view : new ArrayList<>(surfaces.keySet())) {
+            if (!shown.contains(view)) {
+                surfaces.remove(view);
+                SurfaceHolder holder = view.getHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(fakeHolder(view).getCallbacks())) {
+                    callback.surfaceDestroyed(holder);
+                }
+            }
+        }
+        for (SurfaceView view : shown) {
+            if (!surfaces.containsKey(view)) {
+                surfaces.put(view, Boolean.TRUE);
+                SurfaceHolder holder = view.getHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(fakeHolder(view).getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                }
+            }
+        }
+    }
+
+    /** What the media engine does: a started player draws its first frame and says so, once per preparation. */
+    private void followPlayers() {
+        for (ShadowMediaPlayer player : new ArrayList<>(players.keySet())) {
+            ShadowMediaPlayer.State state = player.getState();
+            if (state == ShadowMediaPlayer.State.STARTED && !players.get(player)) {
+                players.put(player, Boolean.TRUE);
+                player.invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            } else if (state != ShadowMediaPlayer.State.STARTED && state != ShadowMediaPlayer.State.PAUSED
+                    && state != ShadowMediaPlayer.State.PLAYBACK_COMPLETED) {
+                players.put(player, Boolean.FALSE);
+            }
+        }
+    }
+
+    private static ShadowSurfaceView.FakeSurfaceHolder fakeHolder(SurfaceView view) {
+        return ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(view)).getFakeSurfaceHolder();
+    }
+
+    private static void collectSurfaces(View view, List<SurfaceView> out) {
+        if (view.getVisibility() != View.VISIBLE || !view.isAttachedToWindow()) {
+            return;
+        }
+        if (view instanceof SurfaceView) {
+            out.add((SurfaceView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectSurfaces(group.getChildAt(i), out);
             }
         }
     }
@@ -198,6 +299,69 @@ public class AppHost {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** What the activity manager does with services the app started: creates each and hands it its start intent. */
+    public List<Service> runStartedServices() {
+        List<Service> started = new ArrayList<>();
+        Intent next = shadowOf(app()).getNextStartedService();
+        while (next != null) {
+            try {
+                Class<? extends Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
+                ServiceController<? extends Service> controller = Robolectric.buildService(type, next).create().startCommand(0, services.size() + 1);
+                services.add(controller);
+                started.add(controller.get());
+            } catch (ClassNotFoundException e) {
+                System.out.println("[host] no service " + next.getComponent());
+            }
+            next = shadowOf(app()).getNextStartedService();
+        }
+        settle(0);
+        return started;
+    }
+
+    /**
+     * What the system's download manager does with the downloads queued so far: fetches each (through the server
+     * stand-in), writes it to the destination the request names and announces the completion by broadcast.
+     * Returns how many it completed.
+     */
+    public int completeDownloads() {
+        DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
+        List<Long> ids = new ArrayList<>();
+        try (android.database.Cursor queued = downloads.query(new DownloadManager.Query())) {
+            while (queued.moveToNext()) {
+                ids.add(queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID)));
+            }
+        }
+        int done = 0;
+        for (long id : ids) {
+            DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+            ShadowDownloadManager.ShadowRequest shadow = Shadow.extract(request);
+            if (shadow.getStatus() == DownloadManager.STATUS_SUCCESSFUL || shadow.getStatus() == DownloadManager.STATUS_FAILED) {
+                continue;
+            }
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(shadow.getUri().toString()).openConnection();
+                File destination = new File(shadow.getDestination().getPath());
+                destination.getParentFile().mkdirs();
+                long size = 0;
+                try (InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(destination)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; size += n) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+                shadow.setTotalSize(size);
+                shadow.setBytesSoFar(size);
+                shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                shadow.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            done++;
+        }
+        settle(0);
+        return done;
     }
 
     /** Visible texts of the foreground activity and its dialogs. */
@@ -335,7 +499,56 @@ public class AppHost {
                 // already finished
             }
         }
+        for (ServiceController<? extends Service> service : services) {
+            try {
+                service.destroy();
+            } catch (RuntimeException e) {
+                // already stopped
+            }
+        }
+        endProcess();
         server.stop();
+        rx.plugins.RxJavaHooks.setOnComputationScheduler(null);
+        endProcess();
+    }
+
+    /**
+     * What the end of the app's process does (LunboActivity.onDestroy kills it): the singletons the app builds once per
+     * process and the event bus go, so the next start in this JVM builds them again.
+     */
+    private static void endProcess() {
+        String[][] singletons = {
+                {"com.mineza.fui.videocarousel.lunboapi.domain.account.AccountManager", "INSTANCE"},
+                {"com.mineza.fui.videocarousel.lunboapi.model.utils.help.DataHelper", "INSTANCE"},
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+        };
+        for (String[] singleton : singletons) {
+            try {
+                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot end " + singleton[0], e);
+            }
+        }
+    }
+
+    /**
+     * The app's process ends with the host: the account manager, which the application creates once per process,
+     * goes with it, so the next start of the app (the next test in this JVM) creates it again.
+     */
+    private static void endProcess() {
+        try {
+            java.lang.reflect.Field field = com.mineza.fui.videocarousel.lunboapi.domain.account.AccountManager.class.getDeclaredField("INSTANCE");
+            field.setAccessible(true);
+            Object accountManager = field.get(null);
+            if (accountManager != null && org.greenrobot.eventbus.EventBus.getDefault().isRegistered(accountManager)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(accountManager);
+            }
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Context context() {
