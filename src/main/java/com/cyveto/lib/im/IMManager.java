@@ -342,8 +342,6 @@ public class IMManager {
         if (conversation!=null&&message!=null&&message.getAVIMTypedMessage()!=null){
             L.e("----IM MANAGER-------发送的消息-------->>>>>" + message);
             conversation.sendMessage(message.getAVIMTypedMessage(), callback);
-            new AVIMMessageOption().setTransient(true);
-            conversation.sendMessage(message.getAVIMTypedMessage(), callback);
         }
     }
 
