@@ -24,7 +24,7 @@ import java.util.UUID;
  * (a shadow of a non-framework class needs its package instrumented; Robolectric then also turns
  * MediaCenter's System.loadLibrary calls into no-ops).
  *
- * <p>Each queried URL becomes one video with one stream. The stream downloads nothing: once it is
+ * <p>Each queried URL becomes one video with one stream per definition the engine knows. A stream downloads nothing: once it is
  * started on a port, every request to http://127.0.0.1:port/... is answered with a redirect to the
  * source URL, so the URL Stream.getStreamUrl builds opens the source. Callbacks are made on the
  * calling thread, with the state first and the error code second, as Video and Stream read them.
@@ -32,7 +32,7 @@ import java.util.UUID;
 @Implements(MediaCenter.class)
 public class ShadowMediaCenter {
 
-    /** Definitions the engine knows; the single stream of each video is the middle one. */
+    /** Definitions the engine knows, one stream of each video apiece; the middle one is the default stream. */
     private static final String[] DEFINITIONS = {"480P", "720P", "1080P"};
     private static final String STREAM_DEFINITION = "720P";
 
@@ -60,6 +60,7 @@ public class ShadowMediaCenter {
     private static final Map<Integer, String> mediaUrls = new HashMap<>();
     private static final Map<Integer, int[]> mediaStreamInfos = new HashMap<>();
     private static final Map<Integer, String> streamInfoUrls = new HashMap<>();
+    private static final Map<Integer, String> streamInfoDefinitions = new HashMap<>();
     private static final Map<Integer, StreamRec> streams = new HashMap<>();
 
     @Resetter
@@ -72,6 +73,7 @@ public class ShadowMediaCenter {
             mediaUrls.clear();
             mediaStreamInfos.clear();
             streamInfoUrls.clear();
+            streamInfoDefinitions.clear();
             nextHandle = 1;
             inited = false;
             dataPath = null;
@@ -172,9 +174,12 @@ public class ShadowMediaCenter {
             }
             int[] infos = mediaStreamInfos.get(mediaInfoHandle);
             if (infos == null) {
-                int streamInfoHandle = nextHandle++;
-                streamInfoUrls.put(streamInfoHandle, url);
-                infos = new int[]{streamInfoHandle};
+                infos = new int[DEFINITIONS.length];
+                for (int i = 0; i < infos.length; i++) {
+                    infos[i] = nextHandle++;
+                    streamInfoUrls.put(infos[i], url);
+                    streamInfoDefinitions.put(infos[i], DEFINITIONS[i]);
+                }
                 mediaStreamInfos.put(mediaInfoHandle, infos);
             }
             MediaCenter.VideoInfo info = new MediaCenter.VideoInfo();
@@ -206,10 +211,11 @@ public class ShadowMediaCenter {
             }
             MediaCenter.StreamInfo info = new MediaCenter.StreamInfo();
             info.streamInfoHandle = streamInfoHandle;
-            info.isDefault = true;
-            info.gcid = UUID.nameUUIDFromBytes(url.getBytes(StandardCharsets.UTF_8)).toString()
+            info.definition = streamInfoDefinitions.get(streamInfoHandle);
+            info.isDefault = STREAM_DEFINITION.equals(info.definition);
+            String id = info.isDefault ? url : url + "#" + info.definition;
+            info.gcid = UUID.nameUUIDFromBytes(id.getBytes(StandardCharsets.UTF_8)).toString()
                     .replace("-", "").toUpperCase();
-            info.definition = STREAM_DEFINITION;
             return info;
         }
     }
@@ -218,6 +224,7 @@ public class ShadowMediaCenter {
     protected static void releaseStreamInfoHandle(int streamInfoHandle) {
         synchronized (lock) {
             streamInfoUrls.remove(streamInfoHandle);
+            streamInfoDefinitions.remove(streamInfoHandle);
         }
     }
 
