@@ -229,6 +229,18 @@ public class AppHost {
     }
 
     /**
+     * What the activity manager does when the app binds to one of its own services: creates the service once and
+     * hands its binder to every connection that binds it.
+     */
+    public <T extends Service> T serveBindings(Class<T> type) {
+        Intent intent = new Intent(app(), type);
+        ServiceController<T> controller = Robolectric.buildService(type, intent).create();
+        services.add(controller);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), type), controller.get().onBind(intent));
+        return controller.get();
+    }
+
+    /**
      * What the system's download manager does with the downloads queued so far: fetches each (through the server
      * stand-in), writes it to the destination the request names and announces the completion by broadcast.
      * Returns how many it completed.
