@@ -281,7 +281,17 @@ public class AppHost {
             done++;
         }
         settle(0);
+        destroyStoppedServices();
         return done;
+    }
+
+    /** What the activity manager does with a started service that stopped itself: destroys it. */
+    private void destroyStoppedServices() {
+        for (int i = services.size() - 1; i >= 0; i--) {
+            if (shadowOf(services.get(i).get()).isStoppedBySelf()) {
+                services.remove(i).destroy();
+            }
+        }
     }
 
     /** Visible texts of the foreground activity and its dialogs. */
