@@ -4,6 +4,8 @@ package standin;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
@@ -14,7 +16,10 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.graphics.PixelFormat;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,19 +29,28 @@ import com.igexin.sdk.PushManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -49,8 +63,13 @@ public class AppHost {
     /** RxJava's timers (the computation scheduler) run on the looper's clock: see waitFor. */
     private final LooperClockScheduler rxClock = new LooperClockScheduler();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
     private String lastToast;
     private int shot;
+    /** Surface views whose surface the window system has created. */
+    private final Map<SurfaceView, Boolean> surfaces = new WeakHashMap<>();
+    /** Media players made by the app, and whether each has drawn its first frame since it was prepared. */
+    private final Map<ShadowMediaPlayer, Boolean> players = new WeakHashMap<>();
 
     public AppHost() {
         server = StandInServer.start(0);
@@ -66,6 +85,7 @@ public class AppHost {
                 return new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 50);
             }
         });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.put(shadow, Boolean.FALSE));
     }
 
     public Application app() {
@@ -252,6 +272,8 @@ public class AppHost {
             }
             next = shadowOf(app()).getNextStartedActivity();
         }
+        followSurfaces();
+        followPlayers();
         while (!stack.isEmpty() && top().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
             done.pause().stop().destroy();
@@ -261,11 +283,156 @@ public class AppHost {
         }
     }
 
+    /** What the window system does: a shown surface view gets its surface, a removed one loses it. */
+    private void followSurfaces() {
+        List<SurfaceView> shown = new ArrayList<>();
+        for (View root : roots()) {
+            collectSurfaces(root, shown);
+        }
+        for (SurfaceView view : new ArrayList<>(surfaces.keySet())) {
+            if (!shown.contains(view)) {
+                surfaces.remove(view);
+                SurfaceHolder holder = view.getHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(fakeHolder(view).getCallbacks())) {
+                    callback.surfaceDestroyed(holder);
+                }
+            }
+        }
+        for (SurfaceView view : shown) {
+            if (!surfaces.containsKey(view)) {
+                surfaces.put(view, Boolean.TRUE);
+                SurfaceHolder holder = view.getHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(fakeHolder(view).getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                }
+            }
+        }
+    }
+
+    /** What the media engine does: a started player draws its first frame and says so, once per preparation. */
+    private void followPlayers() {
+        for (ShadowMediaPlayer player : new ArrayList<>(players.keySet())) {
+            ShadowMediaPlayer.State state = player.getState();
+            if (state == ShadowMediaPlayer.State.STARTED && !players.get(player)) {
+                players.put(player, Boolean.TRUE);
+                player.invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            } else if (state != ShadowMediaPlayer.State.STARTED && state != ShadowMediaPlayer.State.PAUSED
+                    && state != ShadowMediaPlayer.State.PLAYBACK_COMPLETED) {
+                players.put(player, Boolean.FALSE);
+            }
+        }
+    }
+
+    private static ShadowSurfaceView.FakeSurfaceHolder fakeHolder(SurfaceView view) {
+        return ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(view)).getFakeSurfaceHolder();
+    }
+
+    private static void collectSurfaces(View view, List<SurfaceView> out) {
+        if (view.getVisibility() != View.VISIBLE || !view.isAttachedToWindow()) {
+            return;
+        }
+        if (view instanceof SurfaceView) {
+            out.add((SurfaceView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectSurfaces(group.getChildAt(i), out);
+            }
+        }
+    }
+
     private static void sleepQuietly(long ms) {
         try {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        }
+    }
+
+    /** What the activity manager does with services the app started: creates each and hands it its start intent. */
+    public List<Service> runStartedServices() {
+        List<Service> started = new ArrayList<>();
+        Intent next = shadowOf(app()).getNextStartedService();
+        while (next != null) {
+            try {
+                Class<? extends Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
+                ServiceController<? extends Service> controller = Robolectric.buildService(type, next).create().startCommand(0, services.size() + 1);
+                services.add(controller);
+                started.add(controller.get());
+            } catch (ClassNotFoundException e) {
+                System.out.println("[host] no service " + next.getComponent());
+            }
+            next = shadowOf(app()).getNextStartedService();
+        }
+        settle(0);
+        return started;
+    }
+
+    /**
+     * What the activity manager does when the app binds to one of its own services: creates the service once and
+     * hands its binder to every connection that binds it.
+     */
+    public <T extends Service> T serveBindings(Class<T> type) {
+        Intent intent = new Intent(app(), type);
+        ServiceController<T> controller = Robolectric.buildService(type, intent).create();
+        services.add(controller);
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), type), controller.get().onBind(intent));
+        return controller.get();
+    }
+
+    /**
+     * What the system's download manager does with the downloads queued so far: fetches each (through the server
+     * stand-in), writes it to the destination the request names and announces the completion by broadcast.
+     * Returns how many it completed.
+     */
+    public int completeDownloads() {
+        DownloadManager downloads = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
+        List<Long> ids = new ArrayList<>();
+        try (android.database.Cursor queued = downloads.query(new DownloadManager.Query())) {
+            while (queued.moveToNext()) {
+                ids.add(queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID)));
+            }
+        }
+        int done = 0;
+        for (long id : ids) {
+            DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+            ShadowDownloadManager.ShadowRequest shadow = Shadow.extract(request);
+            if (shadow.getStatus() == DownloadManager.STATUS_SUCCESSFUL || shadow.getStatus() == DownloadManager.STATUS_FAILED) {
+                continue;
+            }
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(shadow.getUri().toString()).openConnection();
+                File destination = new File(shadow.getDestination().getPath());
+                destination.getParentFile().mkdirs();
+                long size = 0;
+                try (InputStream in = connection.getInputStream(); FileOutputStream out = new FileOutputStream(destination)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = in.read(buffer)) > 0; size += n) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+                shadow.setTotalSize(size);
+                shadow.setBytesSoFar(size);
+                shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            } catch (IOException e) {
+                shadow.setStatus(DownloadManager.STATUS_FAILED);
+            }
+            app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            done++;
+        }
+        settle(0);
+        destroyStoppedServices();
+        return done;
+    }
+
+    /** What the activity manager does with a started service that stopped itself: destroys it. */
+    private void destroyStoppedServices() {
+        for (int i = services.size() - 1; i >= 0; i--) {
+            if (shadowOf(services.get(i).get()).isStoppedBySelf()) {
+                services.remove(i).destroy();
+            }
         }
     }
 
@@ -402,6 +569,13 @@ public class AppHost {
                 c.pause().stop().destroy();
             } catch (RuntimeException e) {
                 // already finished
+            }
+        }
+        for (ServiceController<? extends Service> service : services) {
+            try {
+                service.destroy();
+            } catch (RuntimeException e) {
+                // already stopped
             }
         }
         server.stop();
