@@ -49,11 +49,13 @@ public class CountQueueTest {
 
     @Test
     public void queuedCountsAreSentOnceExceptStaleOrOverlongOnesAndRefusedOnesGetFiveTries() throws Exception {
-        // The queue is a process-wide singleton holding the first context it saw; in this JVM that may be an
-        // earlier test's application, so it is built anew for this one.
-        Field instance = HouyiCountDao.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // The queue and its upload thread are per process; in this JVM they may belong to an earlier test's
+        // application (its database, its context), so this test starts them as a new process would.
+        for (Field field : new Field[]{HouyiCountDao.class.getDeclaredField("instance"),
+                MyCountImpl.class.getDeclaredField("uploadThread")}) {
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         final Application app = RuntimeEnvironment.getApplication();
         final AppHost host = new AppHost();
         try {
