@@ -46,7 +46,7 @@ public class FDataPager extends FUnorderedDataPager {
 	public synchronized void notifyLoadDataResult(int page, boolean success) {
 		boolean pending = getPagingTask(page) != null;
 		super.notifyLoadDataResult(page, success);
-		if (pending && success && page > mPage) {
+		if (pending && success && page == mPage + 1) {
 			mPage = page;
 		}
 	}

@@ -65,6 +65,13 @@ public class FDataPagerTest {
 
         list.mFDataPager.notifyLoadDataResult(2, true);
         assertEquals(2, list.getCurrentPagedNum());
+
+        // a page asked for out of order keeps the pager busy, and loading it does not skip the page before it
+        assertTrue(list.mFDataPager.requestPageDataIfNeed(4));
+        assertFalse(list.requestAddtionDataManual());
+        idle();
+        list.mFDataPager.notifyLoadDataResult(4, true);
+        assertEquals(2, list.getCurrentPagedNum());
         for (int page = 3; page <= 5; page++) {
             assertTrue(list.requestAddtionDataManual());
             idle();
