@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.cyveto.fengmi.statistics.BFTVStatisticsConfiguration;
 import com.cyveto.fengmi.statistics.BFTVStatisticsManager;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.mineza.fui.adsupport.download.HouyiSdkManager;
 import com.mineza.fui.analytics.FAConstant;
 import com.mineza.fui.analytics.actions.FAnalytics;
@@ -55,6 +56,7 @@ public class VideoCarouselApplication extends Application {
 
     private void init() {
         AutoLayoutConifg.getInstance().useDeviceSize();
+        Fresco.initialize(this);
 
         DeviceUtil.initDevices(this);
         setLog();

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -47,9 +46,6 @@ public class FGifAnimUtilView extends FrameLayout {
         setBackground(createBackground(controller));
 
         if (mGifView == null) {
-            if (!Fresco.hasBeenInitialized()) {
-                Fresco.initialize(getContext().getApplicationContext());
-            }
             mGifView = new GifDraweeView(getContext());
             addView(mGifView);
         }
