@@ -5,16 +5,21 @@ package standin;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,9 +29,12 @@ import com.igexin.sdk.PushManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -35,18 +43,28 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public class AppHost {
-    /** Media files of the server stand-in are never decoded here: every source plays for this long. */
+    /** Media files of the server stand-in are never decoded here: every source but the ad videos plays for this long. */
     public static final int MEDIA_DURATION_MS = 30 * 60 * 1000;
 
     public final StandInServer server;
+    /** RxJava's timers (the computation scheduler) run on the looper's clock: see waitFor. */
+    private final LooperClockScheduler rxClock = new LooperClockScheduler();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<MediaPlayer> players = new ArrayList<>();
+    private final Map<SurfaceView, Boolean> surfaces = new WeakHashMap<>();
+    private final Map<String, Integer> lastStartIds = new HashMap<>();
+    private int serviceStartId;
     private String lastToast;
     private int shot;
 
@@ -55,12 +73,17 @@ public class AppHost {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("http.nonProxyHosts", "localhost|127.*");
+        rx.plugins.RxJavaHooks.setOnComputationScheduler(scheduler -> rxClock);
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
                 return new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 50);
             }
         });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        for (Map.Entry<String, Integer> ad : server.adVideoLengths().entrySet()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.getKey()), new ShadowMediaPlayer.MediaInfo(ad.getValue(), 50));
+        }
     }
 
     public Application app() {
@@ -103,10 +126,10 @@ public class AppHost {
         if (activity == null) {
             return;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = focusedDialog();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().getDecorView().hasWindowFocus()) {
+        if (dialog != null) {
             dialog.dispatchKeyEvent(down);
             dialog.dispatchKeyEvent(up);
         } else {
@@ -114,6 +137,50 @@ public class AppHost {
             activity.dispatchKeyEvent(up);
         }
         settle(100);
+    }
+
+    /** The media now playing reaches its end: each playing player skips to 100 ms before it and plays out. */
+    public void endMedia() {
+        for (MediaPlayer player : new ArrayList<>(players)) {
+            try {
+                System.out.println("[probe] player " + player + " playing=" + player.isPlaying() + " pos=" + player.getCurrentPosition() + " dur=" + player.getDuration() + " state=" + shadowOf(player).getState());
+                if (player.isPlaying()) {
+                    player.seekTo(Math.max(0, player.getDuration() - 100));
+                }
+            } catch (IllegalStateException e) {
+                players.remove(player);
+            }
+        }
+        settle(300);
+    }
+
+    /** The window that takes keys, as the window manager picks it: the last shown dialog that is focusable, if any. */
+    private Dialog focusedDialog() {
+        List<Dialog> shown = foregroundDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && dialog.getWindow() != null
+                    && (dialog.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The dialogs shown (oldest first) but those of activities behind the foreground one, which covers them. */
+    private List<Dialog> foregroundDialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        Activity activity = foreground();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            if (!(context instanceof Activity) || context == activity) {
+                dialogs.add(dialog);
+            }
+        }
+        return dialogs;
     }
 
     /** Hands a transmit message to the push stand-in, as the push service delivers it. */
@@ -143,6 +210,7 @@ public class AppHost {
         long step = 50;
         for (long done = 0; done < ms; done += step) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, ms - done)));
+            rxClock.advance(Math.min(step, ms - done));
             sleepQuietly(2);
             followActivities();
         }
@@ -153,6 +221,7 @@ public class AppHost {
     public void settle(long extraMs) {
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper();
+            rxClock.advance(0);
             sleepQuietly(10);
             followActivities();
         }
@@ -183,12 +252,82 @@ public class AppHost {
             }
             next = shadowOf(app()).getNextStartedActivity();
         }
+        Intent service = shadowOf(app()).getNextStartedService();
+        while (service != null) {
+            startService(service);
+            service = shadowOf(app()).getNextStartedService();
+        }
+        followSurfaces();
         while (!stack.isEmpty() && top().get().isFinishing()) {
             ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
             done.pause().stop().destroy();
             if (!stack.isEmpty()) {
                 top().restart().resume();
             }
+        }
+    }
+
+    /** What the window system does: a shown SurfaceView gets its surface (created, then sized); a detached one loses it. */
+    private void followSurfaces() {
+        List<SurfaceView> shown = new ArrayList<>();
+        for (View root : roots()) {
+            collectSurfaces(root, shown);
+        }
+        for (SurfaceView view : shown) {
+            if (surfaces.put(view, Boolean.TRUE) == null) {
+                ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, Math.max(1, view.getWidth()), Math.max(1, view.getHeight()));
+                }
+            }
+        }
+        for (SurfaceView view : new ArrayList<>(surfaces.keySet())) {
+            if (!view.isAttachedToWindow()) {
+                surfaces.remove(view);
+                ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+                for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                    callback.surfaceDestroyed(holder);
+                }
+            }
+        }
+    }
+
+    private static void collectSurfaces(View view, List<SurfaceView> out) {
+        if (view instanceof SurfaceView && view.isShown()) {
+            out.add((SurfaceView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectSurfaces(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Creates the app's service unless it runs already (one that stopped itself is made anew), then starts it. */
+    private void startService(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(app().getPackageName())) {
+            System.out.println("[host] service of another app not run here: " + intent);
+            return;
+        }
+        ServiceController<? extends Service> controller = services.get(component.getClassName());
+        if (controller != null && shadowOf(controller.get()).isStoppedBySelf()
+                && shadowOf(controller.get()).getStopSelfId() == lastStartIds.getOrDefault(component.getClassName(), 0)) {
+            controller.destroy();
+            controller = null;
+        }
+        try {
+            if (controller == null) {
+                Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
+                controller = Robolectric.buildService(type, intent).create();
+                services.put(component.getClassName(), controller);
+            }
+            lastStartIds.put(component.getClassName(), ++serviceStartId);
+            controller.withIntent(intent).startCommand(0, serviceStartId);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[host] no service " + component.getClassName());
         }
     }
 
@@ -215,7 +354,7 @@ public class AppHost {
         if (activity != null) {
             roots.add(activity.getWindow().getDecorView());
         }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : foregroundDialogs()) {
             if (dialog.isShowing() && dialog.getWindow() != null) {
                 roots.add(dialog.getWindow().getDecorView());
             }
@@ -251,7 +390,7 @@ public class AppHost {
                 }
             }
         }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : foregroundDialogs()) {
             if (dialog.isShowing() && !dialog.getClass().getName().startsWith("android.")) {
                 names.add(dialog.getClass().getSimpleName());
             }
@@ -310,7 +449,7 @@ public class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : foregroundDialogs()) {
             if (dialog.isShowing() && dialog.getWindow() != null) {
                 dialog.getWindow().getDecorView().draw(canvas);
             }
@@ -327,6 +466,14 @@ public class AppHost {
     }
 
     public void close() {
+        for (ServiceController<? extends Service> c : services.values()) {
+            try {
+                c.destroy();
+            } catch (RuntimeException e) {
+                // already stopped
+            }
+        }
+        services.clear();
         while (!stack.isEmpty()) {
             ActivityController<? extends Activity> c = stack.remove(stack.size() - 1);
             try {
@@ -336,6 +483,7 @@ public class AppHost {
             }
         }
         server.stop();
+        rx.plugins.RxJavaHooks.setOnComputationScheduler(null);
     }
 
     static Context context() {

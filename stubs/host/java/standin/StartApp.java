@@ -1,5 +1,5 @@
 // Stand-in for the TV's launcher: starts the app under Robolectric (its host here) with the server stand-in, then
-// plays a script of steps (keys, waits, pushes, voice commands, intents, activities, broadcasts) and reports each.
+// plays a script of steps (keys, waits, media ends, pushes, voice commands, intents, activities, broadcasts) and reports each.
 // Run: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dscript=FILE   (FILE "-" = standard input)
 package standin;
 
@@ -60,6 +60,9 @@ public class StartApp {
                 break;
             case "wait":
                 host.waitFor(Long.parseLong(rest));
+                break;
+            case "end":
+                host.endMedia();
                 break;
             case "push":
                 host.push(rest);

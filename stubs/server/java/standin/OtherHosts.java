@@ -63,8 +63,8 @@ final class OtherHosts {
                 }
                 break;
             case "material.adsdk.example":
-                if (p.startsWith("/m/") && material(p.substring(3)) != null) {
-                    return new StandInServer.Answer(200, p.endsWith(".png") ? "image/png" : "video/mp4", material(p.substring(3)));
+                if (p.startsWith("/tv/") && material(p.substring(4)) != null) {
+                    return new StandInServer.Answer(200, p.endsWith(".png") ? "image/png" : "video/mp4", material(p.substring(4)));
                 }
                 break;
             case "www.carousel.example":

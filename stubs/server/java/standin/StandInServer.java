@@ -190,6 +190,18 @@ public final class StandInServer {
         requests.clear();
     }
 
+    /** The ad videos of the material host: URL -> length in ms (players here do not decode them). */
+    public Map<String, Integer> adVideoLengths() {
+        Map<String, Integer> lengths = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> m : ads.getAsJsonObject("materials").entrySet()) {
+            if (m.getValue().getAsJsonObject().has("seconds")) {
+                lengths.put(ads.get("materialBase").getAsString() + m.getKey(),
+                        m.getValue().getAsJsonObject().get("seconds").getAsInt() * 1000);
+            }
+        }
+        return lengths;
+    }
+
     /** Records that the user holding this token bought channel carid. */
     public synchronized void addPurchase(String token, String carid) {
         String uid = tokenToUid.get(token);
