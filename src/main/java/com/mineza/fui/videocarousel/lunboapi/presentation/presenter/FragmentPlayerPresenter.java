@@ -958,14 +958,14 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
      */
     private AdCallback getAdCallBack(final ChannelBean channel, final ChannelVideoBean channelVideoBean) {
         return new AdCallback() {
-            // The duration string is taken as milliseconds and turned into whole seconds, so
-            // "450000" gives 450. A null bean or an unparsable or empty string gives 0, which
-            // counts as a short video that adds nothing to the running total.
+            // The duration string is the programme's length in seconds (ChannelVideoBean.duration).
+            // A null bean or an unparsable or empty string gives 0, which counts as a short video
+            // that adds nothing to the running total.
             private int getCurrentVideoTime(ChannelVideoBean curAndNext) {
                 int countTimeSen = 0;
                 if (curAndNext != null) {
                     try {
-                        countTimeSen = Integer.parseInt(curAndNext.duration) / 1000;
+                        countTimeSen = Integer.parseInt(curAndNext.duration);
                     } catch (NumberFormatException e) {
                     }
                 }
