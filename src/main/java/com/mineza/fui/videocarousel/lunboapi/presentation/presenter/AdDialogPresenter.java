@@ -129,7 +129,7 @@ public class AdDialogPresenter implements AdContract.Presenter, VideoPlayerPrese
             switch (mCurrentAdEntity.getMattype()) {
                 case 0:
                     mView.setCurrentAdEntity(mCurrentAdEntity);
-                    mView.showAdImg(mCurrentAdEntity.getTargetUrl());
+                    mView.showAdImg(mCurrentAdEntity.getContentOrUrl());
                     startPhotoCountdown();
                     // Display success and every third-party pv URL are reported as soon as the ad
                     // starts.

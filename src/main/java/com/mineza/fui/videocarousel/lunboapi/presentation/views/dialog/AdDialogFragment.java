@@ -321,13 +321,13 @@ public class AdDialogFragment extends BaseDialogFragment implements AdContract.V
 
     @Override
     public void showAdImg(String targetUrl) {
-        mImageView.setVisibility(View.GONE);
+        mImageView.setVisibility(View.VISIBLE);
         Glide.with(this).load(targetUrl).centerCrop().into(mImageView);
     }
 
     @Override
     public void hideAdImg() {
-        mImageView.setVisibility(View.VISIBLE);
+        mImageView.setVisibility(View.GONE);
     }
 
     @Override
