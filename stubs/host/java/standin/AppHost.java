@@ -74,6 +74,8 @@ public class AppHost {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("http.nonProxyHosts", "localhost|127.*");
         rx.plugins.RxJavaHooks.setOnComputationScheduler(scheduler -> rxClock);
+        // A TV is driven by keys: its windows are never in touch mode, so focusable views take focus.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
@@ -129,21 +131,42 @@ public class AppHost {
         Dialog dialog = focusedDialog();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        boolean handled = dialog != null ? dialog.dispatchKeyEvent(down) : activity.dispatchKeyEvent(down);
+        if (!handled) {
+            navigateFocus(root, keyCode);
+        }
         if (dialog != null) {
-            dialog.dispatchKeyEvent(down);
             dialog.dispatchKeyEvent(up);
         } else {
-            activity.dispatchKeyEvent(down);
             activity.dispatchKeyEvent(up);
         }
         settle(100);
+    }
+
+    /** What the window does with an arrow key nobody handled: focus moves to the next view that way. */
+    private static void navigateFocus(View root, int keyCode) {
+        int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        if (direction == 0) {
+            return;
+        }
+        View focused = root.findFocus();
+        if (focused == null) {
+            root.restoreDefaultFocus();
+            return;
+        }
+        View next = focused.focusSearch(direction);
+        if (next != null && next != focused) {
+            next.requestFocus(direction);
+        }
     }
 
     /** The media now playing reaches its end: each playing player skips to 100 ms before it and plays out. */
     public void endMedia() {
         for (MediaPlayer player : new ArrayList<>(players)) {
             try {
-                System.out.println("[probe] player " + player + " playing=" + player.isPlaying() + " pos=" + player.getCurrentPosition() + " dur=" + player.getDuration() + " state=" + shadowOf(player).getState());
+
                 if (player.isPlaying()) {
                     player.seekTo(Math.max(0, player.getDuration() - 100));
                 }
