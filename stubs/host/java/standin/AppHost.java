@@ -74,7 +74,7 @@ public class AppHost {
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         System.setProperty("http.nonProxyHosts", "localhost|127.*");
         rx.plugins.RxJavaHooks.setOnComputationScheduler(scheduler -> rxClock);
-        // A TV is driven by keys: its windows are never in touch mode, so focusable views take focus.
+        // a TV is driven by its remote, never by touch: its windows are not in touch mode, so views take focus
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
@@ -120,6 +120,18 @@ public class AppHost {
     /** Hands a new intent to the running LunboActivity-like top activity (singleTask). */
     public void newIntent(Intent intent) {
         top().newIntent(intent);
+        settle(300);
+    }
+
+    /** The user leaves the app for another one (HOME): the foreground activity is paused and stopped. */
+    public void leaveApp() {
+        top().pause().stop();
+        settle(300);
+    }
+
+    /** The user comes back to the app left with leaveApp: the activity is restarted and resumed. */
+    public void returnToApp() {
+        top().restart().resume();
         settle(300);
     }
 
@@ -507,6 +519,28 @@ public class AppHost {
         }
         server.stop();
         rx.plugins.RxJavaHooks.setOnComputationScheduler(null);
+        endProcess();
+    }
+
+    /**
+     * What the end of the app's process does (LunboActivity.onDestroy kills it): the singletons the app builds once per
+     * process and the event bus go, so the next start in this JVM builds them again.
+     */
+    private static void endProcess() {
+        String[][] singletons = {
+                {"com.mineza.fui.videocarousel.lunboapi.domain.account.AccountManager", "INSTANCE"},
+                {"com.mineza.fui.videocarousel.lunboapi.model.utils.help.DataHelper", "INSTANCE"},
+                {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+        };
+        for (String[] singleton : singletons) {
+            try {
+                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot end " + singleton[0], e);
+            }
+        }
     }
 
     static Context context() {
