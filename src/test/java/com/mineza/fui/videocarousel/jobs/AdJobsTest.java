@@ -1,0 +1,259 @@
+package com.mineza.fui.videocarousel.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.cyveto.houyi.ad.entity.PreLoadEntity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.mineza.fui.adsupport.db.DBManager;
+import com.mineza.fui.adsupport.utils.FileUtil;
+import com.mineza.fui.videocarousel.R;
+import com.mineza.fui.videocarousel.activity.LunboActivity;
+import com.mineza.fui.videocarousel.lunboapi.presentation.views.activities.AdTargetActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.List;
+import java.util.function.Predicate;
+
+import standin.AppHost;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The ad jobs (pre-roll, banner, pause ad, pre-download, ad counts) as the app runs them from LunboActivity, the
+ * application and the boot receiver, against the server stand-in's ad data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class AdJobsTest {
+
+    private static final String PRE_ROLL = "814415804297";
+    private static final String BANNER = "354538604937";
+    private static final String PAUSE = "606802108490";
+    private static final String BOOT = "396825477119";
+
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void preRollVideoThenImageAdPlaysBeforeNextProgrammeAndRightOpensItsTarget() {
+        host.start(LunboActivity.class, null);
+        host.waitFor(3000);
+        // The ad rule lets a programme shorter than 600 s pass; the one after it (or a long one) gets the ad.
+        for (int i = 0; i < 3 && !adDialogShowing(); i++) {
+            host.endMedia();
+            host.waitFor(1000);
+        }
+        assertTrue("pre-roll ad dialog shows", adDialogShowing());
+        assertNotNull(awaitRequest(r -> r.path.equals("/Consultation/web.php") && PRE_ROLL.equals(r.param("id")), 3000));
+        // The video ad (listed first) plays and is counted as displayed, its pv URL called.
+        awaitCount(PRE_ROLL, "9002", "4", "4");
+        assertNotNull(awaitRequest(r -> tracked(r, "pv", "9002", PRE_ROLL), 3000));
+
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        Activity target = host.foreground();
+        assertTrue(target instanceof AdTargetActivity);
+        assertEquals("http://www.carousel.example/ad/9002.html", target.getIntent().getStringExtra("url"));
+        assertEquals(AdTargetActivity.TYPE_LAUNCH_WEB, target.getIntent().getIntExtra("type", -1));
+        awaitCount(PRE_ROLL, "9002", "5", null);
+        assertNotNull(awaitRequest(r -> tracked(r, "click", "9002", PRE_ROLL), 3000));
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(host.foreground() instanceof LunboActivity);
+
+        // After the 15 s video the image ad shows its image with the countdown.
+        host.waitFor(15000);
+        View image = host.foreground().findViewById(R.id.ad_dialog_image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        awaitCount(PRE_ROLL, "9001", "4", "4");
+        assertNotNull(awaitRequest(r -> r.host.equals("material.adsdk.example") && r.path.equals("/tv/preroll_image.png"), 3000));
+
+        // Then the programme plays.
+        host.waitFor(6000);
+        assertFalse(adDialogShowing());
+        assertTrue(host.mediaPlaying());
+    }
+
+    @Test
+    public void paidChannelSkipsThePreRollAd() {
+        Intent intent = new Intent();
+        intent.putExtra("channel_id", "102");
+        intent.putExtra("from", "message");
+        host.start(LunboActivity.class, intent);
+        host.waitFor(3000);
+        host.server.clearRequests();
+        host.endMedia();
+        host.waitFor(2000);
+        // The ad server is asked and has ads, but the paid channel's next programme plays at once.
+        assertNotNull(awaitRequest(r -> r.path.equals("/Consultation/web.php") && PRE_ROLL.equals(r.param("id")), 3000));
+        assertFalse(adDialogShowing());
+        assertTrue(host.mediaPlaying());
+    }
+
+    @Test
+    public void bannerRotatesEveryFiveSecondsAndDownEnterOpensTheFocusedAd() {
+        Activity activity = host.start(LunboActivity.class, null);
+        host.waitFor(1000);
+        ViewPager banner = (ViewPager) activity.findViewById(R.id.player_ad_polling_vp);
+        assertEquals(3, banner.getAdapter().getCount());
+        int first = banner.getCurrentItem();
+        host.waitFor(5000);
+        assertEquals((first + 1) % 3, banner.getCurrentItem());
+        awaitCount("YOUR_AD_APP_CODE", "9202", "4", "4");
+        assertNotNull(awaitRequest(r -> tracked(r, "pv", "9202", BANNER), 3000));
+
+        host.key(KeyEvent.KEYCODE_BACK); // small screen: the banner shows under the player
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(banner.hasFocus());
+        String[] adIds = {"9201", "9202", "9203"};
+        String adId = adIds[banner.getCurrentItem()];
+        host.key(KeyEvent.KEYCODE_ENTER);
+        Activity target = host.foreground();
+        if (adId.equals("9203")) {
+            assertEquals("102", target.getIntent().getStringExtra("channel_id"));
+        } else {
+            assertTrue(target instanceof AdTargetActivity);
+            assertEquals(adId.equals("9201") ? "http://www.carousel.example/ad/9201.html"
+                    : "http://material.adsdk.example/tv/banner_image_detail.png", target.getIntent().getStringExtra("url"));
+        }
+        awaitCount("YOUR_AD_APP_CODE", adId, "5", null);
+        assertNotNull(awaitRequest(r -> tracked(r, "click", adId, BANNER), 3000));
+    }
+
+    @Test
+    public void pauseShowsThePauseAdAndResumeClosesIt() {
+        host.start(LunboActivity.class, null);
+        host.waitFor(3000);
+        host.key(KeyEvent.KEYCODE_ENTER);
+        host.waitFor(1500);
+        assertTrue(host.dialogs().contains("AdPauseDialog"));
+        awaitCount(PAUSE, "9101", "4", "4");
+        assertNotNull(awaitRequest(r -> r.host.equals("material.adsdk.example") && r.path.equals("/tv/pause_image.png"), 3000));
+
+        host.key(KeyEvent.KEYCODE_ENTER);
+        host.waitFor(1500);
+        assertFalse(host.dialogs().contains("AdPauseDialog"));
+        assertTrue(host.mediaPlaying());
+    }
+
+    @Test
+    public void resumePreDownloadsThePreRollMaterialsIntoTheAdCache() {
+        host.start(LunboActivity.class, null);
+        assertNotNull(awaitRequest(r -> r.path.equals("/Predownload/preload.php") && PRE_ROLL.equals(r.param("id")), 3000));
+        List<PreLoadEntity> stored = awaitStored(PRE_ROLL, 2);
+        for (PreLoadEntity entity : stored) {
+            File file = new File(FileUtil.getAppDownloadPath(), new File(DBManager.getInstance(host.app())
+                    .queryPreDownloadByUrlMd5(PRE_ROLL, entity.getUrlMd5()).getDownloadPath()).getName());
+            assertTrue(file.getName().startsWith(entity.getUrlMd5()));
+            assertTrue(file.isFile());
+        }
+        awaitCount(PRE_ROLL, "", "9", "11");
+    }
+
+    @Test
+    public void bootCompletedPreDownloadsFiveMinutesLater() {
+        host.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        host.waitFor(295000);
+        assertTrue(host.server.requests().stream().noneMatch(r -> BOOT.equals(r.param("id"))));
+        host.waitFor(6000);
+        assertNotNull(awaitRequest(r -> r.path.equals("/Predownload/preload.php") && BOOT.equals(r.param("id")), 3000));
+        List<PreLoadEntity> stored = awaitStored(BOOT, 1);
+        assertTrue(stored.get(0).getUrl().endsWith("/tv/boot_image.png"));
+    }
+
+    @Test
+    public void countsAreRetriedWhileTheCountServerFails() {
+        host.server.setFailing("count.example", true);
+        host.start(LunboActivity.class, null);
+        StandInServer.Request failed = awaitRequest(r -> r.host.equals("count.example") && r.status() == 500, 5000);
+        assertNotNull(failed);
+        host.waitFor(500);
+        assertTrue("the failed count is sent again", host.server.requests().stream()
+                .filter(r -> r.host.equals(failed.host) && r.query.equals(failed.query)).count() >= 2);
+        host.server.setFailing("count.example", false);
+        host.key(KeyEvent.KEYCODE_ENTER); // a pause: its ad counts go up now
+        awaitCount(PAUSE, "", "1", null);
+    }
+
+    // ---- helpers ----
+
+    /** A third-party pv or click URL called as the ad XML gives it. */
+    private static boolean tracked(StandInServer.Request r, String kind, String adId, String position) {
+        return r.host.equals("web.adsdk.example") && r.path.equals("/track/" + kind) && r.query.size() == 2
+                && adId.equals(r.param("adid")) && position.equals(r.param("pos"));
+    }
+
+    private boolean adDialogShowing() {
+        DialogFragment ad = (DialogFragment) ((FragmentActivity) host.foreground()).getSupportFragmentManager().findFragmentByTag("ad");
+        return ad != null && ad.getDialog() != null && ad.getDialog().isShowing();
+    }
+
+    /** The first request (old or new) matching, waiting up to ms for it. */
+    private StandInServer.Request awaitRequest(Predicate<StandInServer.Request> match, long ms) {
+        for (long waited = 0; ; waited += 100) {
+            for (StandInServer.Request r : host.server.requests()) {
+                if (match.test(r) && r.status() != 0) {
+                    return r;
+                }
+            }
+            if (waited >= ms) {
+                return null;
+            }
+            host.waitFor(100);
+        }
+    }
+
+    /** Waits for an ad count uploaded to count.example with these fields (adId "" = none, ecode null = any). */
+    private void awaitCount(String position, String adId, String type, String ecode) {
+        StandInServer.Request r = awaitRequest(q -> {
+            if (!q.host.equals("count.example") || q.status() != 200 || q.param("msg") == null) {
+                return false;
+            }
+            JsonObject msg = new JsonParser().parse(q.param("msg")).getAsJsonObject();
+            return msg.has("type") && position.equals(msg.get("id").getAsString()) && adId.equals(msg.get("adid").getAsString())
+                    && type.equals(msg.get("type").getAsString()) && (ecode == null || ecode.equals(msg.get("ecode").getAsString()));
+        }, 5000);
+        assertNotNull("count " + position + "/" + adId + " type " + type + " ecode " + ecode, r);
+    }
+
+    private List<PreLoadEntity> awaitStored(String position, int count) {
+        List<PreLoadEntity> stored = null;
+        for (int i = 0; i < 50; i++) {
+            stored = DBManager.getInstance(host.app()).queryPreDownload(position);
+            if (stored.size() >= count) {
+                break;
+            }
+            host.waitFor(100);
+        }
+        assertEquals(count, stored.size());
+        return stored;
+    }
+}
