@@ -82,6 +82,9 @@ public class AppHost {
                 return new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 50);
             }
         });
+        // the TV's storage: mounted, 8 GB, 4 GB of it free
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 2097152, 1048576, 1048576);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         for (Map.Entry<String, Integer> ad : server.adVideoLengths().entrySet()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.getKey()), new ShadowMediaPlayer.MediaInfo(ad.getValue(), 50));
@@ -144,6 +147,9 @@ public class AppHost {
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
         View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        if (root.findFocus() == null) {
+            root.restoreDefaultFocus(); // a window that gains key focus gives it to its first focusable view
+        }
         boolean handled = dialog != null ? dialog.dispatchKeyEvent(down) : activity.dispatchKeyEvent(down);
         if (!handled) {
             navigateFocus(root, keyCode);
@@ -172,6 +178,20 @@ public class AppHost {
         if (next != null && next != focused) {
             next.requestFocus(direction);
         }
+    }
+
+    /** Whether a media player is playing now. */
+    public boolean mediaPlaying() {
+        for (MediaPlayer player : new ArrayList<>(players)) {
+            try {
+                if (player.isPlaying()) {
+                    return true;
+                }
+            } catch (IllegalStateException e) {
+                players.remove(player);
+            }
+        }
+        return false;
     }
 
     /** The media now playing reaches its end: each playing player skips to 100 ms before it and plays out. */
@@ -531,6 +551,14 @@ public class AppHost {
                 {"com.mineza.fui.videocarousel.lunboapi.domain.account.AccountManager", "INSTANCE"},
                 {"com.mineza.fui.videocarousel.lunboapi.model.utils.help.DataHelper", "INSTANCE"},
                 {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+                {"com.mineza.fui.videocarousel.lunboapi.model.repository.DataRepository", "LUNBO_REPOSITORY"},
+                {"com.mineza.lib.videoplayer.model.BaseRest", "retrofit"},
+                {"com.mineza.fui.adsupport.download.HouyiSdkManager", "mInstance"},
+                {"com.mineza.fui.adsupport.db.DBManager", "mInstance"},
+                {"com.cyveto.houyi.count.HouyiCountEngine", "bfCount"},
+                {"com.cyveto.houyi.count.HouyiCountEngine", "add2DbThread"},
+                {"com.cyveto.houyi.count.db.HouyiCountDao", "instance"},
+                {"com.cyveto.houyi.count.db.MyCountImpl", "uploadThread"},
         };
         for (String[] singleton : singletons) {
             try {
@@ -540,6 +568,15 @@ public class AppHost {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot end " + singleton[0], e);
             }
+        }
+        try {
+            // a new process starts in full screen
+            java.lang.reflect.Field full = Class.forName("com.mineza.fui.videocarousel.lunboapi.presentation.views.fragment.PlayerFragment")
+                    .getDeclaredField("isFullScreen");
+            full.setAccessible(true);
+            full.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot reset PlayerFragment.isFullScreen", e);
         }
     }
 
