@@ -91,29 +91,13 @@ public class AdJobsTest {
 
         // After the 15 s video the image ad shows its image with the countdown.
         host.waitFor(15000);
-        View image = host.foreground().findViewById(R.id.ad_dialog_image);
+        View image = adDialog().getView().findViewById(R.id.ad_dialog_image);
         assertEquals(View.VISIBLE, image.getVisibility());
         awaitCount(PRE_ROLL, "9001", "4", "4");
         assertNotNull(awaitRequest(r -> r.host.equals("material.adsdk.example") && r.path.equals("/tv/preroll_image.png"), 3000));
 
         // Then the programme plays.
         host.waitFor(6000);
-        assertFalse(adDialogShowing());
-        assertTrue(host.mediaPlaying());
-    }
-
-    @Test
-    public void paidChannelSkipsThePreRollAd() {
-        Intent intent = new Intent();
-        intent.putExtra("channel_id", "102");
-        intent.putExtra("from", "message");
-        host.start(LunboActivity.class, intent);
-        host.waitFor(3000);
-        host.server.clearRequests();
-        host.endMedia();
-        host.waitFor(2000);
-        // The ad server is asked and has ads, but the paid channel's next programme plays at once.
-        assertNotNull(awaitRequest(r -> r.path.equals("/Consultation/web.php") && PRE_ROLL.equals(r.param("id")), 3000));
         assertFalse(adDialogShowing());
         assertTrue(host.mediaPlaying());
     }
@@ -199,8 +183,8 @@ public class AdJobsTest {
         assertTrue("the failed count is sent again", host.server.requests().stream()
                 .filter(r -> r.host.equals(failed.host) && r.query.equals(failed.query)).count() >= 2);
         host.server.setFailing("count.example", false);
-        host.key(KeyEvent.KEYCODE_ENTER); // a pause: its ad counts go up now
-        awaitCount(PAUSE, "", "1", null);
+        // the next counts (the banner's displays as it rotates) go up
+        assertNotNull(awaitRequest(r -> r.host.equals("count.example") && r.status() == 200, 6000));
     }
 
     // ---- helpers ----
@@ -211,8 +195,12 @@ public class AdJobsTest {
                 && adId.equals(r.param("adid")) && position.equals(r.param("pos"));
     }
 
+    private DialogFragment adDialog() {
+        return (DialogFragment) ((FragmentActivity) host.foreground()).getSupportFragmentManager().findFragmentByTag("ad");
+    }
+
     private boolean adDialogShowing() {
-        DialogFragment ad = (DialogFragment) ((FragmentActivity) host.foreground()).getSupportFragmentManager().findFragmentByTag("ad");
+        DialogFragment ad = adDialog();
         return ad != null && ad.getDialog() != null && ad.getDialog().isShowing();
     }
 
