@@ -163,6 +163,20 @@ public class AdJobsTest {
     }
 
     @Test
+    public void lowFreeSpaceClearsTheAdCacheBeforeEachDownload() throws Exception {
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 2097152, 20000, 20000);
+        File stale = new File(FileUtil.getAppDownloadPath(), "stale.jpg");
+        stale.getParentFile().mkdirs();
+        assertTrue(stale.createNewFile());
+        host.start(LunboActivity.class, null);
+        awaitCount(PRE_ROLL, "", "9", "11");
+        host.waitFor(1000);
+        // 80 MB free: each download first empties the cache and the position's records, so only the last one stays.
+        assertFalse(stale.exists());
+        assertEquals(1, DBManager.getInstance(host.app()).queryPreDownload(PRE_ROLL).size());
+    }
+
+    @Test
     public void bootCompletedPreDownloadsFiveMinutesLater() {
         host.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         host.waitFor(295000);
