@@ -440,7 +440,8 @@ public class AppHost {
         Activity activity = foreground();
         if (activity instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof DialogFragment && fragment.isAdded()) {
+                if (fragment instanceof DialogFragment && fragment.isAdded() && ((DialogFragment) fragment).getDialog() != null
+                        && ((DialogFragment) fragment).getDialog().isShowing()) {
                     names.add(fragment.getClass().getSimpleName());
                 }
             }
