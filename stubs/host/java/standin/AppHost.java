@@ -53,7 +53,7 @@ import java.util.WeakHashMap;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AppHost {
-    /** Media files of the server stand-in are never decoded here: every source but the ad videos plays for this long. */
+    /** Media files of the server stand-in are never decoded here: they play for the length the server gives, others this long. */
     public static final int MEDIA_DURATION_MS = 30 * 60 * 1000;
 
     public final StandInServer server;
@@ -86,8 +86,8 @@ public class AppHost {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 2097152, 1048576, 1048576);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        for (Map.Entry<String, Integer> ad : server.adVideoLengths().entrySet()) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ad.getKey()), new ShadowMediaPlayer.MediaInfo(ad.getValue(), 50));
+        for (Map.Entry<String, Integer> media : server.mediaLengths().entrySet()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media.getKey()), new ShadowMediaPlayer.MediaInfo(media.getValue(), 50));
         }
     }
 

@@ -190,9 +190,17 @@ public final class StandInServer {
         requests.clear();
     }
 
-    /** The ad videos of the material host: URL -> length in ms (players here do not decode them). */
-    public Map<String, Integer> adVideoLengths() {
+    /** The programme media and ad videos served: URL -> length in ms (players here do not decode them). */
+    public Map<String, Integer> mediaLengths() {
         Map<String, Integer> lengths = new LinkedHashMap<>();
+        String base = channels.get("mediaBase").getAsString();
+        for (JsonElement e : channels.getAsJsonArray("channels")) {
+            JsonObject c = e.getAsJsonObject();
+            for (JsonElement p : c.has("programmes") ? c.getAsJsonArray("programmes") : new JsonArray()) {
+                JsonObject o = p.getAsJsonObject();
+                lengths.put(OtherHosts.mediaUrl(base, o.get("media").getAsString()), o.get("duration").getAsInt() * 1000);
+            }
+        }
         for (Map.Entry<String, JsonElement> m : ads.getAsJsonObject("materials").entrySet()) {
             if (m.getValue().getAsJsonObject().has("seconds")) {
                 lengths.put(ads.get("materialBase").getAsString() + m.getKey(),
