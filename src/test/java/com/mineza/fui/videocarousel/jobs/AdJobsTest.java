@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyveto.houyi.ad.entity.PreLoadEntity;
 import com.google.gson.JsonObject;
@@ -100,6 +101,31 @@ public class AdJobsTest {
         host.waitFor(6000);
         assertFalse(adDialogShowing());
         assertTrue(host.mediaPlaying());
+    }
+
+    @Test
+    public void programmesUnderSixHundredSecondsAddUpInsteadOfGettingTheAd() {
+        // the first channel loops Silent Harbour 5400 s, Trailer Reel 240 s, Night Train 4800 s
+        Activity activity = host.start(LunboActivity.class, null);
+        host.waitFor(3000);
+        TextView title = (TextView) activity.findViewById(R.id.player_title);
+        long total = 0;
+        boolean sawAd = false;
+        boolean sawDirect = false;
+        for (int i = 0; i < 4; i++) {
+            host.endMedia();
+            host.waitFor(1500);
+            long length = "Trailer Reel".contentEquals(title.getText()) ? 240 : "Night Train".contentEquals(title.getText()) ? 4800 : 5400;
+            boolean ad = length >= 600 || total >= 600;
+            total = ad ? 0 : total + length;
+            assertEquals(title.getText() + " after " + i + " ends", ad, adDialogShowing());
+            sawAd |= ad;
+            sawDirect |= !ad;
+            if (ad) {
+                host.waitFor(21000); // the video and the image ad
+            }
+        }
+        assertTrue(sawAd && sawDirect);
     }
 
     @Test
