@@ -175,11 +175,13 @@ public class AdDialogPresenter implements AdContract.Presenter, VideoPlayerPrese
 
 
     /**
-     * The previous timer is stopped so that only one photo countdown runs. Each tick lowers the
-     * queue-wide mRemain. Values below zero are not sent to the view.
+     * The previous timer is stopped so that only one photo countdown runs, and the video countdown
+     * of an ad before it too, so its last value does not overwrite these ticks. Each tick lowers
+     * the queue-wide mRemain. Values below zero are not sent to the view.
      */
     public void startPhotoCountdown() {
         stopPhotoCountdown();
+        stopVideoCountdown();
         L.d(TAG, "startPhotoCountdown--------当前广告倒计时 时间>>>> " + mCurrentAdEntity.getStime());
         mPhotoSubscribe = RxUtils.countdown(mCurrentAdEntity.getStime())
                 .observeOn(AndroidSchedulers.mainThread())
