@@ -94,6 +94,9 @@ public class AdJobsTest {
         host.waitFor(15000);
         View image = adDialog().getView().findViewById(R.id.ad_dialog_image);
         assertEquals(View.VISIBLE, image.getVisibility());
+        String countdown = ((TextView) adDialog().getView().findViewById(R.id.ad_dilaog_time)).getText().toString().trim();
+        int remain = Integer.parseInt(countdown.substring(countdown.lastIndexOf(' ') + 1));
+        assertTrue("the image ad's own 5 s count down: " + countdown, remain >= 0 && remain < 5);
         awaitCount(PRE_ROLL, "9001", "4", "4");
         assertNotNull(awaitRequest(r -> r.host.equals("material.adsdk.example") && r.path.equals("/tv/preroll_image.png"), 3000));
 
