@@ -5,18 +5,19 @@ package standin;
 import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
-import android.app.Service;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.graphics.PixelFormat;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -30,10 +31,10 @@ import com.igexin.sdk.PushManager;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -47,29 +48,35 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public class AppHost {
-    /** Media files of the server stand-in are never decoded here: every source plays for this long. */
+    /** Media files of the server stand-in are never decoded here: they play for the length the server gives, others this long. */
     public static final int MEDIA_DURATION_MS = 30 * 60 * 1000;
 
     public final StandInServer server;
     /** RxJava's timers (the computation scheduler) run on the looper's clock: see waitFor. */
     private final LooperClockScheduler rxClock = new LooperClockScheduler();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    /** The app's services the host runs (started or bound), by class. */
+    private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    /** The start id each started service was last handed. */
+    private final Map<Class<? extends Service>, Integer> lastStartIds = new HashMap<>();
+    private int serviceStarts;
     private String lastToast;
     private int shot;
     /** Surface views whose surface the window system has created. */
     private final Map<SurfaceView, Boolean> surfaces = new WeakHashMap<>();
     /** Media players made by the app, and whether each has drawn its first frame since it was prepared. */
-    private final Map<ShadowMediaPlayer, Boolean> players = new WeakHashMap<>();
+    private final Map<MediaPlayer, Boolean> players = new WeakHashMap<>();
 
     public AppHost() {
         server = StandInServer.start(0);
@@ -85,7 +92,13 @@ public class AppHost {
                 return new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 50);
             }
         });
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.put(shadow, Boolean.FALSE));
+        // the TV's storage: mounted, 8 GB, 4 GB of it free
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 2097152, 1048576, 1048576);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.put(player, Boolean.FALSE));
+        for (Map.Entry<String, Integer> media : server.mediaLengths().entrySet()) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media.getKey()), new ShadowMediaPlayer.MediaInfo(media.getValue(), 50));
+        }
     }
 
     public Application app() {
@@ -144,33 +157,21 @@ public class AppHost {
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
         boolean handled;
-        View root;
+        View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        if (root.findFocus() == null) {
+            root.restoreDefaultFocus(); // a window that gains key focus gives it to its first focusable view
+        }
         if (dialog != null) {
             handled = dialog.dispatchKeyEvent(down);
             dialog.dispatchKeyEvent(up);
-            root = dialog.getWindow().getDecorView();
         } else {
             handled = activity.dispatchKeyEvent(down);
             activity.dispatchKeyEvent(up);
-            root = activity.getWindow().getDecorView();
         }
         if (!handled) {
             moveFocus(root, keyCode);
         }
         settle(100);
-    }
-
-    /** The window manager gives key input to the top window that can take it: the last dialog shown and focusable. */
-    private static Dialog focusedDialog() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Dialog dialog = shown.get(i);
-            if (dialog.isShowing() && dialog.getWindow() != null
-                    && (dialog.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
-                return dialog;
-            }
-        }
-        return null;
     }
 
     /** What the window does with an arrow key nobody handled: focus moves to the next view that way. */
@@ -203,6 +204,62 @@ public class AppHost {
         }
     }
 
+    /** Whether a media player is playing now. */
+    public boolean mediaPlaying() {
+        for (MediaPlayer player : new ArrayList<>(players.keySet())) {
+            try {
+                if (player.isPlaying()) {
+                    return true;
+                }
+            } catch (IllegalStateException e) {
+                players.remove(player);
+            }
+        }
+        return false;
+    }
+
+    /** The media now playing reaches its end: each playing player skips to 100 ms before it and plays out. */
+    public void endMedia() {
+        for (MediaPlayer player : new ArrayList<>(players.keySet())) {
+            try {
+                if (player.isPlaying()) {
+                    player.seekTo(Math.max(0, player.getDuration() - 100));
+                }
+            } catch (IllegalStateException e) {
+                players.remove(player);
+            }
+        }
+        settle(300);
+    }
+
+    /** The window that takes keys, as the window manager picks it: the last shown dialog that is focusable, if any. */
+    private Dialog focusedDialog() {
+        List<Dialog> shown = foregroundDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog.isShowing() && dialog.getWindow() != null
+                    && (dialog.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The dialogs shown (oldest first) but those of activities behind the foreground one, which covers them. */
+    private List<Dialog> foregroundDialogs() {
+        List<Dialog> dialogs = new ArrayList<>();
+        Activity activity = foreground();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            }
+            if (!(context instanceof Activity) || context == activity) {
+                dialogs.add(dialog);
+            }
+        }
+        return dialogs;
+    }
     /** Hands a transmit message to the push stand-in, as the push service delivers it. */
     public void push(String json) {
         PushManager.getInstance().sendTransmitMessage(app(), json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -272,6 +329,7 @@ public class AppHost {
             }
             next = shadowOf(app()).getNextStartedActivity();
         }
+        followServices();
         followSurfaces();
         followPlayers();
         while (!stack.isEmpty() && top().get().isFinishing()) {
@@ -283,7 +341,7 @@ public class AppHost {
         }
     }
 
-    /** What the window system does: a shown surface view gets its surface, a removed one loses it. */
+    /** What the window system does: a shown SurfaceView gets its surface (created, then sized); a removed one loses it. */
     private void followSurfaces() {
         List<SurfaceView> shown = new ArrayList<>();
         for (View root : roots()) {
@@ -304,7 +362,7 @@ public class AppHost {
                 SurfaceHolder holder = view.getHolder();
                 for (SurfaceHolder.Callback callback : new ArrayList<>(fakeHolder(view).getCallbacks())) {
                     callback.surfaceCreated(holder);
-                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, Math.max(1, view.getWidth()), Math.max(1, view.getHeight()));
                 }
             }
         }
@@ -312,11 +370,11 @@ public class AppHost {
 
     /** What the media engine does: a started player draws its first frame and says so, once per preparation. */
     private void followPlayers() {
-        for (ShadowMediaPlayer player : new ArrayList<>(players.keySet())) {
-            ShadowMediaPlayer.State state = player.getState();
+        for (MediaPlayer player : new ArrayList<>(players.keySet())) {
+            ShadowMediaPlayer.State state = shadowOf(player).getState();
             if (state == ShadowMediaPlayer.State.STARTED && !players.get(player)) {
                 players.put(player, Boolean.TRUE);
-                player.invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                shadowOf(player).invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
             } else if (state != ShadowMediaPlayer.State.STARTED && state != ShadowMediaPlayer.State.PAUSED
                     && state != ShadowMediaPlayer.State.PLAYBACK_COMPLETED) {
                 players.put(player, Boolean.FALSE);
@@ -325,7 +383,7 @@ public class AppHost {
     }
 
     private static ShadowSurfaceView.FakeSurfaceHolder fakeHolder(SurfaceView view) {
-        return ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(view)).getFakeSurfaceHolder();
+        return ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
     }
 
     private static void collectSurfaces(View view, List<SurfaceView> out) {
@@ -343,6 +401,49 @@ public class AppHost {
         }
     }
 
+    /**
+     * What the activity manager does with the app's services: destroys a started service that stopped itself (by
+     * stopSelf(), or stopSelf(id) with the id of its latest start), then creates each service the app started unless
+     * it runs already and hands it the start intent.
+     */
+    private void followServices() {
+        for (Map.Entry<Class<? extends Service>, ServiceController<? extends Service>> entry : new ArrayList<>(services.entrySet())) {
+            Integer lastStart = lastStartIds.get(entry.getKey());
+            org.robolectric.shadows.ShadowService service = shadowOf(entry.getValue().get());
+            if (lastStart != null && service.isStoppedBySelf() && (service.getStopSelfId() == 0 || service.getStopSelfId() == lastStart)) {
+                services.remove(entry.getKey());
+                lastStartIds.remove(entry.getKey());
+                entry.getValue().destroy();
+            }
+        }
+        Intent next = shadowOf(app()).getNextStartedService();
+        while (next != null) {
+            ComponentName component = next.getComponent();
+            if (component == null || !component.getPackageName().equals(app().getPackageName())) {
+                System.out.println("[host] service of another app not run here: " + next);
+            } else {
+                try {
+                    Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
+                    ServiceController<? extends Service> controller = services.get(type);
+                    if (controller == null) {
+                        controller = Robolectric.buildService(type, next).create();
+                        services.put(type, controller);
+                    }
+                    lastStartIds.put(type, ++serviceStarts);
+                    controller.withIntent(next).startCommand(0, serviceStarts);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("[host] no service " + component.getClassName());
+                }
+            }
+            next = shadowOf(app()).getNextStartedService();
+        }
+    }
+
+    /** The running instance of one of the app's services, or null. */
+    public <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> controller = services.get(type);
+        return controller == null ? null : type.cast(controller.get());
+    }
     private static void sleepQuietly(long ms) {
         try {
             Thread.sleep(ms);
@@ -351,35 +452,20 @@ public class AppHost {
         }
     }
 
-    /** What the activity manager does with services the app started: creates each and hands it its start intent. */
-    public List<Service> runStartedServices() {
-        List<Service> started = new ArrayList<>();
-        Intent next = shadowOf(app()).getNextStartedService();
-        while (next != null) {
-            try {
-                Class<? extends Service> type = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
-                ServiceController<? extends Service> controller = Robolectric.buildService(type, next).create().startCommand(0, services.size() + 1);
-                services.add(controller);
-                started.add(controller.get());
-            } catch (ClassNotFoundException e) {
-                System.out.println("[host] no service " + next.getComponent());
-            }
-            next = shadowOf(app()).getNextStartedService();
-        }
-        settle(0);
-        return started;
-    }
-
     /**
      * What the activity manager does when the app binds to one of its own services: creates the service once and
      * hands its binder to every connection that binds it.
      */
     public <T extends Service> T serveBindings(Class<T> type) {
-        Intent intent = new Intent(app(), type);
-        ServiceController<T> controller = Robolectric.buildService(type, intent).create();
-        services.add(controller);
-        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), type), controller.get().onBind(intent));
-        return controller.get();
+        ServiceController<? extends Service> running = services.get(type);
+        if (running == null) {
+            Intent intent = new Intent(app(), type);
+            running = Robolectric.buildService(type, intent).create();
+            services.put(type, running);
+            shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app(), type),
+                    running.get().onBind(intent));
+        }
+        return type.cast(running.get());
     }
 
     /**
@@ -423,17 +509,7 @@ public class AppHost {
             done++;
         }
         settle(0);
-        destroyStoppedServices();
         return done;
-    }
-
-    /** What the activity manager does with a started service that stopped itself: destroys it. */
-    private void destroyStoppedServices() {
-        for (int i = services.size() - 1; i >= 0; i--) {
-            if (shadowOf(services.get(i).get()).isStoppedBySelf()) {
-                services.remove(i).destroy();
-            }
-        }
     }
 
     /** Visible texts of the foreground activity and its dialogs. */
@@ -451,7 +527,7 @@ public class AppHost {
         if (activity != null) {
             roots.add(activity.getWindow().getDecorView());
         }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : foregroundDialogs()) {
             if (dialog.isShowing() && dialog.getWindow() != null) {
                 roots.add(dialog.getWindow().getDecorView());
             }
@@ -482,12 +558,13 @@ public class AppHost {
         Activity activity = foreground();
         if (activity instanceof FragmentActivity) {
             for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-                if (fragment instanceof DialogFragment && fragment.isAdded()) {
+                if (fragment instanceof DialogFragment && fragment.isAdded() && ((DialogFragment) fragment).getDialog() != null
+                        && ((DialogFragment) fragment).getDialog().isShowing()) {
                     names.add(fragment.getClass().getSimpleName());
                 }
             }
         }
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : foregroundDialogs()) {
             if (dialog.isShowing() && !dialog.getClass().getName().startsWith("android.")) {
                 names.add(dialog.getClass().getSimpleName());
             }
@@ -546,7 +623,7 @@ public class AppHost {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+        for (Dialog dialog : foregroundDialogs()) {
             if (dialog.isShowing() && dialog.getWindow() != null) {
                 dialog.getWindow().getDecorView().draw(canvas);
             }
@@ -571,13 +648,14 @@ public class AppHost {
                 // already finished
             }
         }
-        for (ServiceController<? extends Service> service : services) {
+        for (ServiceController<? extends Service> c : services.values()) {
             try {
-                service.destroy();
+                c.destroy();
             } catch (RuntimeException e) {
                 // already stopped
             }
         }
+        services.clear();
         server.stop();
         rx.plugins.RxJavaHooks.setOnComputationScheduler(null);
         endProcess();
@@ -585,8 +663,8 @@ public class AppHost {
 
     /**
      * What the end of the app's process does (LunboActivity.onDestroy kills it): the singletons the app builds once per
-     * process and the event bus go and the screen mode is back to its start value, so the next start in this JVM begins
-     * as a new process would.
+     * process (repositories, the ad SDK's) and the event bus go and the screen mode is back to its start value, so the
+     * next start in this JVM begins as a new process would.
      */
     private static void endProcess() {
         Object[][] initial = {
@@ -594,6 +672,14 @@ public class AppHost {
                 {"com.mineza.fui.videocarousel.lunboapi.model.utils.help.DataHelper", "INSTANCE", null},
                 {"com.mineza.fui.videocarousel.lunboapi.presentation.views.fragment.PlayerFragment", "isFullScreen", true},
                 {"org.greenrobot.eventbus.EventBus", "defaultInstance", null},
+                {"com.mineza.fui.videocarousel.lunboapi.model.repository.DataRepository", "LUNBO_REPOSITORY", null},
+                {"com.mineza.lib.videoplayer.model.BaseRest", "retrofit", null},
+                {"com.mineza.fui.adsupport.download.HouyiSdkManager", "mInstance", null},
+                {"com.mineza.fui.adsupport.db.DBManager", "mInstance", null},
+                {"com.cyveto.houyi.count.HouyiCountEngine", "bfCount", null},
+                {"com.cyveto.houyi.count.HouyiCountEngine", "add2DbThread", null},
+                {"com.cyveto.houyi.count.db.HouyiCountDao", "instance", null},
+                {"com.cyveto.houyi.count.db.MyCountImpl", "uploadThread", null},
         };
         for (Object[] value : initial) {
             try {

@@ -129,7 +129,7 @@ public class AdDialogPresenter implements AdContract.Presenter, VideoPlayerPrese
             switch (mCurrentAdEntity.getMattype()) {
                 case 0:
                     mView.setCurrentAdEntity(mCurrentAdEntity);
-                    mView.showAdImg(mCurrentAdEntity.getTargetUrl());
+                    mView.showAdImg(mCurrentAdEntity.getContentOrUrl());
                     startPhotoCountdown();
                     // Display success and every third-party pv URL are reported as soon as the ad
                     // starts.
@@ -175,11 +175,13 @@ public class AdDialogPresenter implements AdContract.Presenter, VideoPlayerPrese
 
 
     /**
-     * The previous timer is stopped so that only one photo countdown runs. Each tick lowers the
-     * queue-wide mRemain. Values below zero are not sent to the view.
+     * The previous timer is stopped so that only one photo countdown runs, and the video countdown
+     * of an ad before it too, so its last value does not overwrite these ticks. Each tick lowers
+     * the queue-wide mRemain. Values below zero are not sent to the view.
      */
     public void startPhotoCountdown() {
         stopPhotoCountdown();
+        stopVideoCountdown();
         L.d(TAG, "startPhotoCountdown--------当前广告倒计时 时间>>>> " + mCurrentAdEntity.getStime());
         mPhotoSubscribe = RxUtils.countdown(mCurrentAdEntity.getStime())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,10 +2,11 @@ package com.mineza.fui.videocarousel.lunboapi.presentation.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 
@@ -27,8 +28,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import standin.AppHost;
 
@@ -47,17 +46,6 @@ public class UpdateManagerTest {
         host.close();
     }
 
-    /** The update services among those the app started (the app starts others of its own). */
-    private List<Service> updateServices() {
-        List<Service> services = new ArrayList<>();
-        for (Service service : host.runStartedServices()) {
-            if (service instanceof UpdateService) {
-                services.add(service);
-            }
-        }
-        return services;
-    }
-
     @Test
     public void offeredApkIsDownloadedAndAcceptedOnlyWithItsMd5() throws IOException {
         // the check was made from the carousel screen (its legacy presenter); any of the app's activities can host it
@@ -69,12 +57,12 @@ public class UpdateManagerTest {
         // version 1 asks the update server, which offers version 2: nothing is cached, so the service downloads it
         new UpdateManager(activity).updateSoftware(activity);
         host.settle(300);
-        List<Service> services = updateServices();
-        assertEquals(1, services.size());
+        UpdateService service = host.service(UpdateService.class);
+        assertNotNull(service);
         assertEquals(1, host.completeDownloads());
         File apk = new File(activity.getExternalFilesDir("download"), "2.apk");
         assertTrue(apk.length() > 0);
-        assertTrue(shadowOf(services.get(0)).isStoppedBySelf());
+        assertTrue(shadowOf(service).isStoppedBySelf());
         Intent done = null;
         for (Intent i : shadowOf(host.app()).getBroadcastIntents()) {
             if ("update_file_download_done".equals(i.getAction())) {
@@ -87,7 +75,7 @@ public class UpdateManagerTest {
         new UpdateManager(activity).updateSoftware(activity);
         host.settle(300);
         assertTrue(host.dialogs().toString(), host.dialogs().contains("UpdateDialogFragment"));
-        assertTrue(updateServices().isEmpty());
+        assertNull(host.service(UpdateService.class));
         // not forced: the user may cancel it
         ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("menu")).getView()
                 .findViewById(R.id.cancle_btn_update_normal).performClick();
@@ -102,6 +90,6 @@ public class UpdateManagerTest {
         host.settle(300);
         assertFalse(host.dialogs().contains("UpdateDialogFragment"));
         assertFalse(apk.exists());
-        assertEquals(1, updateServices().size());
+        assertNotNull(host.service(UpdateService.class));
     }
 }
