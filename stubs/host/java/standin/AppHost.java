@@ -335,7 +335,26 @@ public class AppHost {
                 // already finished
             }
         }
+        endProcess();
         server.stop();
+    }
+
+    /**
+     * The app's process ends with the host: the account manager, which the application creates once per process,
+     * goes with it, so the next start of the app (the next test in this JVM) creates it again.
+     */
+    private static void endProcess() {
+        try {
+            java.lang.reflect.Field field = com.mineza.fui.videocarousel.lunboapi.domain.account.AccountManager.class.getDeclaredField("INSTANCE");
+            field.setAccessible(true);
+            Object accountManager = field.get(null);
+            if (accountManager != null && org.greenrobot.eventbus.EventBus.getDefault().isRegistered(accountManager)) {
+                org.greenrobot.eventbus.EventBus.getDefault().unregister(accountManager);
+            }
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Context context() {
