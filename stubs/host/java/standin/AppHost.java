@@ -5,6 +5,7 @@ package standin;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.igexin.sdk.PushManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -35,7 +37,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.List;
 import java.util.Set;
 
@@ -47,6 +51,9 @@ public class AppHost {
 
     public final StandInServer server;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Class<? extends Service>, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private int serviceStarts;
+    private final List<Intent> foreignServices = new ArrayList<>();
     private String lastToast;
     private int shot;
 
@@ -133,7 +140,16 @@ public class AppHost {
         settle(300);
     }
 
+    /** A broadcast from another app: its extras cross the process boundary in a Parcel, as the system carries them. */
     public void broadcast(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            intent = Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
         app().sendBroadcast(intent);
         settle(300);
     }
@@ -161,8 +177,9 @@ public class AppHost {
         }
     }
 
-    /** What the activity manager does: start activities the app asked for, drop finished ones. */
+    /** What the activity manager does: start activities and services the app asked for, drop finished activities. */
     private void followActivities() {
+        followServices();
         Intent next = shadowOf(app()).getNextStartedActivity();
         while (next != null) {
             ComponentName component = next.getComponent();
@@ -190,6 +207,41 @@ public class AppHost {
                 top().restart().resume();
             }
         }
+    }
+
+    /** Creates each of the app's services that the app started (once) and hands it the start intent, as the system does. */
+    private void followServices() {
+        Intent next = shadowOf(app()).getNextStartedService();
+        while (next != null) {
+            ComponentName component = next.getComponent();
+            if (component == null || !app().getPackageName().equals(component.getPackageName())) {
+                foreignServices.add(next);
+            } else {
+                try {
+                    Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
+                    ServiceController<? extends Service> controller = services.get(type);
+                    if (controller == null) {
+                        controller = Robolectric.buildService(type, next).create();
+                        services.put(type, controller);
+                    }
+                    controller.withIntent(next).startCommand(0, ++serviceStarts);
+                } catch (ClassNotFoundException e) {
+                    System.out.println("[host] no service " + component.getClassName());
+                }
+            }
+            next = shadowOf(app()).getNextStartedService();
+        }
+    }
+
+    /** The next service start the app asked of another app (for example the voice assistant's speech), or null. */
+    public Intent nextForeignService() {
+        return foreignServices.isEmpty() ? null : foreignServices.remove(0);
+    }
+
+    /** The running instance of one of the app's started services, or null. */
+    public <T extends Service> T service(Class<T> type) {
+        ServiceController<? extends Service> controller = services.get(type);
+        return controller == null ? null : type.cast(controller.get());
     }
 
     private static void sleepQuietly(long ms) {
@@ -335,6 +387,10 @@ public class AppHost {
                 // already finished
             }
         }
+        for (ServiceController<? extends Service> c : services.values()) {
+            c.destroy();
+        }
+        services.clear();
         endProcess();
         server.stop();
     }
