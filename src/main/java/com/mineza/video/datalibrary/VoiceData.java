@@ -56,7 +56,7 @@ public class VoiceData implements Serializable {
                 '}';
     }
 
-    public class Middle {
+    public class Middle implements Serializable {
 
         /**
          * 内容
