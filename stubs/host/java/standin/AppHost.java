@@ -45,7 +45,6 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.List;
-import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.Set;
 

@@ -60,7 +60,18 @@ public class VoiceJobsTest {
     }
 
     @Test
-    public void broadcastCommandsPauseResumeSeekAndClose() {
+    public void broadcastCommandsSwitchPauseResumeSeekAndClose() {
+        VoiceData switchTo = new VoiceData();
+        switchTo.orderType = 16;
+        switchTo.action = 2048;
+        switchTo.middle = switchTo.new Middle();
+        switchTo.middle.content = "Music Mix";
+        Intent intent = new Intent("com.baofengtv.voice.video.action");
+        intent.putExtra("command", switchTo);
+        host.broadcast(intent);
+        host.waitFor(3000);
+        assertEquals("303", DataHelper.getInstance().getCurrentChannel().id);
+
         VideoView video = Views.find(host.foreground().getWindow().getDecorView(), VideoView.class);
         assertTrue(video.isPlaying());
 
