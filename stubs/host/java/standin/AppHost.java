@@ -123,7 +123,7 @@ public class AppHost {
         Dialog dialog = ShadowDialog.getLatestDialog();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && dialog.getWindow().getDecorView().hasWindowFocus()) {
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null && takesKeys(dialog)) {
             dialog.dispatchKeyEvent(down);
             dialog.dispatchKeyEvent(up);
         } else {
@@ -131,6 +131,12 @@ public class AppHost {
             activity.dispatchKeyEvent(up);
         }
         settle(100);
+    }
+
+    /** The window system gives key focus to a shown dialog window unless it is marked not focusable. */
+    private static boolean takesKeys(Dialog dialog) {
+        return dialog.getWindow().getDecorView().hasWindowFocus()
+                || (dialog.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
     }
 
     /** Hands a transmit message to the push stand-in, as the push service delivers it. */
