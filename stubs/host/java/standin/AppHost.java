@@ -77,6 +77,7 @@ public class AppHost {
                 return new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 50);
             }
         });
+        serveBinds(com.cyveto.player.main.VideoService.class);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.put(shadow, Boolean.FALSE));
     }
 
@@ -135,8 +136,7 @@ public class AppHost {
 
     /** The window system gives key focus to a shown dialog window unless it is marked not focusable. */
     private static boolean takesKeys(Dialog dialog) {
-        return dialog.getWindow().getDecorView().hasWindowFocus()
-                || (dialog.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+        return (dialog.getWindow().getAttributes().flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
     }
 
     /** Hands a transmit message to the push stand-in, as the push service delivers it. */
@@ -248,6 +248,22 @@ public class AppHost {
                 }
             }
             next = shadowOf(app()).getNextStartedService();
+        }
+    }
+
+    /**
+     * What the system does when the app binds one of its services: Robolectric answers a bind only with a binder
+     * registered beforehand, so the host creates the service the app's own code binds (the p2p player's
+     * VideoService) and registers its binder.
+     */
+    @SafeVarargs
+    private final void serveBinds(Class<? extends Service>... types) {
+        for (Class<? extends Service> type : types) {
+            ServiceController<? extends Service> controller = Robolectric.buildService(type).create();
+            services.put(type, controller);
+            Intent bind = new Intent(app(), type);
+            shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app(), type),
+                    controller.get().onBind(bind));
         }
     }
 
