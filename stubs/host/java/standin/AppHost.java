@@ -51,8 +51,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
+import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -71,6 +71,8 @@ public class AppHost {
     /** The start id each started service was last handed. */
     private final Map<Class<? extends Service>, Integer> lastStartIds = new HashMap<>();
     private int serviceStarts;
+    /** Service starts the app asked of other apps, oldest first. */
+    private final List<Intent> foreignServices = new ArrayList<>();
     private String lastToast;
     private int shot;
     /** Surface views whose surface the window system has created. */
@@ -99,6 +101,8 @@ public class AppHost {
         for (Map.Entry<String, Integer> media : server.mediaLengths().entrySet()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media.getKey()), new ShadowMediaPlayer.MediaInfo(media.getValue(), 50));
         }
+        // the service the app's own code binds (the p2p player's VideoService) answers its binds
+        serveBindings(com.cyveto.player.main.VideoService.class);
     }
 
     public Application app() {
@@ -277,7 +281,16 @@ public class AppHost {
         settle(300);
     }
 
+    /** A broadcast from another app: its extras cross the process boundary in a Parcel, as the system carries them. */
     public void broadcast(Intent intent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            intent = Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
         app().sendBroadcast(intent);
         settle(300);
     }
@@ -307,7 +320,7 @@ public class AppHost {
         }
     }
 
-    /** What the activity manager does: start activities the app asked for, drop finished ones. */
+    /** What the activity manager does: start activities and services the app asked for, drop finished activities. */
     private void followActivities() {
         Intent next = shadowOf(app()).getNextStartedActivity();
         while (next != null) {
@@ -420,7 +433,7 @@ public class AppHost {
         while (next != null) {
             ComponentName component = next.getComponent();
             if (component == null || !component.getPackageName().equals(app().getPackageName())) {
-                System.out.println("[host] service of another app not run here: " + next);
+                foreignServices.add(next); // another app's service (the voice assistant's speech): recorded, not run here
             } else {
                 try {
                     Class<? extends Service> type = Class.forName(component.getClassName()).asSubclass(Service.class);
@@ -437,6 +450,11 @@ public class AppHost {
             }
             next = shadowOf(app()).getNextStartedService();
         }
+    }
+
+    /** The next service start the app asked of another app (for example the voice assistant's speech), or null. */
+    public Intent nextForeignService() {
+        return foreignServices.isEmpty() ? null : foreignServices.remove(0);
     }
 
     /** The running instance of one of the app's services, or null. */
