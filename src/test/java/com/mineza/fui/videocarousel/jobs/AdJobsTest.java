@@ -222,9 +222,9 @@ public class AdJobsTest {
         host.start(LunboActivity.class, null);
         StandInServer.Request failed = awaitRequest(r -> r.host.equals("count.example") && r.status() == 500, 5000);
         assertNotNull(failed);
-        host.waitFor(500);
-        assertTrue("the failed count is sent again", host.server.requests().stream()
-                .filter(r -> r.host.equals(failed.host) && r.query.equals(failed.query)).count() >= 2);
+        // the upload thread tries the messages with fewer failures first, so the failed one comes again after the others
+        assertNotNull("the failed count is sent again",
+                awaitRequest(r -> r != failed && r.host.equals(failed.host) && r.query.equals(failed.query), 5000));
         host.server.setFailing("count.example", false);
         // the next counts (the banner's displays as it rotates) go up
         assertNotNull(awaitRequest(r -> r.host.equals("count.example") && r.status() == 200, 6000));
