@@ -190,6 +190,26 @@ public final class StandInServer {
         requests.clear();
     }
 
+    /** The programme media and ad videos served: URL -> length in ms (players here do not decode them). */
+    public Map<String, Integer> mediaLengths() {
+        Map<String, Integer> lengths = new LinkedHashMap<>();
+        String base = channels.get("mediaBase").getAsString();
+        for (JsonElement e : channels.getAsJsonArray("channels")) {
+            JsonObject c = e.getAsJsonObject();
+            for (JsonElement p : c.has("programmes") ? c.getAsJsonArray("programmes") : new JsonArray()) {
+                JsonObject o = p.getAsJsonObject();
+                lengths.put(OtherHosts.mediaUrl(base, o.get("media").getAsString()), o.get("duration").getAsInt() * 1000);
+            }
+        }
+        for (Map.Entry<String, JsonElement> m : ads.getAsJsonObject("materials").entrySet()) {
+            if (m.getValue().getAsJsonObject().has("seconds")) {
+                lengths.put(ads.get("materialBase").getAsString() + m.getKey(),
+                        m.getValue().getAsJsonObject().get("seconds").getAsInt() * 1000);
+            }
+        }
+        return lengths;
+    }
+
     /** Records that the user holding this token bought channel carid. */
     public synchronized void addPurchase(String token, String carid) {
         String uid = tokenToUid.get(token);
