@@ -71,6 +71,8 @@ public class AppHost {
                 return new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 50);
             }
         });
+        // a TV is driven by its remote: its windows are never in touch mode
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.put(shadow, Boolean.FALSE));
     }
 

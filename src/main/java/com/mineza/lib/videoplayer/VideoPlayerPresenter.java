@@ -676,8 +676,11 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
      */
     private void playChannelVideo(final ChannelVideoBean channelVideoBean, boolean startTimer) {
         try {
+            // notifyPlayingVideoChanged replaces currentChannelVideo, so the entry played before is
+            // kept to tell a new entry from the same one.
+            ChannelVideoBean previousVideo = currentChannelVideo;
             notifyPlayingVideoChanged(channelVideoBean);
-            if (videoPlayerView != null && (currentChannelVideo == null || !currentChannelVideo.equals(channelVideoBean))) {
+            if (videoPlayerView != null && (previousVideo == null || !previousVideo.equals(channelVideoBean))) {
 
                 long currentTime = System.currentTimeMillis();
                 L.e("----1--playChannelVideo----currentChannelVideo->>>>>" + currentChannelVideo);

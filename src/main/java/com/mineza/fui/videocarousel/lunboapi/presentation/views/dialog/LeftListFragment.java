@@ -556,6 +556,9 @@ public class LeftListFragment extends Fragment implements MenuListContract.View,
         // returns to the channel list.
         mClassifyRecyclerView.setNextFocusRightId(R.id.small_channel_list);//设置焦点向右一个
         mClassifyRecyclerView.setTAG("mClassifyRecyclerView");
+        // The list keeps its own focus through a layout, so dispatchFocus can hand it to the
+        // selected classify rather than the layout handing it to the first row, the user header.
+        mClassifyRecyclerView.setPreserveFocusAfterLayout(false);
         mChannelRecyclerView = (FFocusCenterRecyclerView) view.findViewById(R.id.small_channel_list);
         mChannelRecyclerView.setTAG("mChannelRecyclerView");
         mProgramRecyclerView = (FFocusCenterRecyclerView) view.findViewById(R.id.small_program_list);

@@ -1,0 +1,166 @@
+package com.mineza.fui.videocarousel.jobs;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.mineza.fui.videocarousel.activity.LunboActivity;
+import com.mineza.fui.videocarousel.lunboapi.model.utils.help.DataHelper;
+import com.mineza.fui.videocarousel.lunboapi.presentation.views.fragment.PlayerFragment;
+import com.mineza.lib.player.VideoView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.AppHost;
+import standin.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The jobs of the main screen (LunboActivity) as a user runs them with the remote, on the server stand-in's data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class MainScreenJobsTest {
+
+    private AppHost host;
+
+    @Before
+    public void setUp() {
+        // LunboActivity ends its process when it is destroyed, so each start begins in full screen
+        ReflectionHelpers.setStaticField(PlayerFragment.class, "isFullScreen", true);
+        host = new AppHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    private LunboActivity start() {
+        LunboActivity activity = host.start(LunboActivity.class, null);
+        host.waitFor(3000);
+        return activity;
+    }
+
+    private List<StandInServer.Request> requests(String method) {
+        List<StandInServer.Request> found = new ArrayList<>();
+        for (StandInServer.Request request : host.server.requests()) {
+            if (method.equals(request.param("method"))) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
+    private String lastParam(String method, String name) {
+        List<StandInServer.Request> found = requests(method);
+        return found.isEmpty() ? null : found.get(found.size() - 1).param(name);
+    }
+
+    private VideoView videoView() {
+        return find(host.foreground().getWindow().getDecorView(), VideoView.class);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String currentChannelId() {
+        return DataHelper.getInstance().getCurrentChannel().id;
+    }
+
+    @Test
+    public void watchesTheFirstChannelAndItsProgrammeNowOnStart() {
+        start();
+        assertEquals("101", currentChannelId());
+        assertEquals("101", lastParam("fm.carousel.videolist", "carid"));
+        assertEquals("101", lastParam("fm.carousel.click", "carid"));
+        VideoView video = videoView();
+        assertNotNull(video);
+        assertTrue(video.isPlaying());
+        assertTrue("plays at the programme's offset", video.getCurrentPosition() > 60_000);
+        String playing = DataHelper.getInstance().getCurrentChannelVideoBean().id;
+        assertEquals(playing, lastParam("fm.carousel.videopush", "videoid"));
+        assertTrue(host.visibleTexts().contains(DataHelper.getInstance().getCurrentChannelVideoBean().showname));
+    }
+
+    @Test
+    public void upAndDownSwitchChannelAcrossClassifyEndsWithTheNowNextBar() {
+        start();
+        host.key(KeyEvent.KEYCODE_DPAD_UP);
+        host.waitFor(1000);
+        assertEquals("the channel before the first is the last of the last classify", "203", currentChannelId());
+        assertEquals("203", lastParam("fm.carousel.videolist", "carid"));
+        assertTrue(host.dialogs().contains("ChannelMenuDialogFragment"));
+        assertTrue(videoView().isPlaying());
+        host.waitFor(7000);
+        assertFalse(host.dialogs().contains("ChannelMenuDialogFragment"));
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.waitFor(1000);
+        assertEquals("101", currentChannelId());
+        assertEquals("101", lastParam("fm.carousel.click", "carid"));
+    }
+
+    @Test
+    public void menuOpensTheChannelMenuAndClosesWhenIdle() {
+        start();
+        host.key(KeyEvent.KEYCODE_MENU);
+        host.waitFor(1000);
+        assertTrue(host.dialogs().contains("MenuListDialogFragment"));
+        List<String> texts = host.visibleTexts();
+        assertTrue(texts.contains("设置"));
+        assertTrue(texts.contains("电影"));
+        assertTrue(texts.contains("Premium Movies"));
+        host.waitFor(7000);
+        assertFalse(host.dialogs().contains("MenuListDialogFragment"));
+    }
+
+    @Test
+    public void backShowsTheSmallScreenWithTheLeftListAndBackTwiceExits() {
+        Activity activity = start();
+        PlayerFragment player = (PlayerFragment) ((LunboActivity) activity).getSupportFragmentManager()
+                .findFragmentById(com.mineza.fui.videocarousel.R.id.menu_player_fragment);
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertFalse(player.isFullScreen());
+        View root = activity.findViewById(com.mineza.fui.videocarousel.R.id.lunbo_player_root_view);
+        assertTrue("the small player leaves the left list free", root.getLeft() > 0 && root.getWidth() < 1280);
+        List<String> texts = host.visibleTexts();
+        assertTrue(texts.contains("登录"));
+        assertTrue(texts.contains("电影"));
+        assertTrue(texts.contains("Classic Cinema"));
+        assertTrue(texts.contains(DataHelper.getInstance().getCurrentChannelVideoBean().showname));
+        assertTrue(root.hasFocus());
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(player.isFullScreen());
+        host.key(KeyEvent.KEYCODE_BACK);
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertEquals("再按一次退出", host.newToast());
+        host.key(KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.isFinishing() || activity.isDestroyed());
+    }
+}
