@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +39,6 @@ public class MainScreenJobsTest {
 
     @Before
     public void setUp() {
-        // LunboActivity ends its process when it is destroyed, so each start begins in full screen
-        ReflectionHelpers.setStaticField(PlayerFragment.class, "isFullScreen", true);
         host = new AppHost();
     }
 
