@@ -56,7 +56,7 @@ import java.util.Set;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AppHost {
-    /** Media files of the server stand-in are never decoded here: every source plays for this long. */
+    /** Media files are never decoded here: the server's media play for their length, every other source this long. */
     public static final int MEDIA_DURATION_MS = 30 * 60 * 1000;
 
     public final StandInServer server;
@@ -82,7 +82,8 @@ public class AppHost {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                return new ShadowMediaPlayer.MediaInfo(MEDIA_DURATION_MS, 50);
+                long length = server.mediaMillis(String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(dataSource, "dataSource")));
+                return new ShadowMediaPlayer.MediaInfo(length > 0 ? (int) length : MEDIA_DURATION_MS, 50);
             }
         });
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.put(shadow, Boolean.FALSE));

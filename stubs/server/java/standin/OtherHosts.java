@@ -129,6 +129,17 @@ final class OtherHosts {
         }
     }
 
+    /** Length in ms of the media file a URL names (…/media/<name>.mp4), or -1 for any other URL. */
+    long mediaMillis(String url) {
+        int at = url.indexOf("/media/");
+        int end = url.indexOf(".mp4", at);
+        if (at < 0 || end < 0) {
+            return -1;
+        }
+        Long seconds = media.get(url.substring(at + "/media/".length(), end));
+        return seconds == null ? -1 : seconds * 1000;
+    }
+
     private StandInServer.Answer mediaFile(String p) {
         if (p.startsWith("/media/") && p.endsWith(".mp4") && media.containsKey(name(p))) {
             return new StandInServer.Answer(200, "video/mp4", mediaBytes(name(p), media.get(name(p))));

@@ -182,6 +182,11 @@ public final class StandInServer {
     }
 
     /** A copy of the requests received so far, oldest first. */
+    /** Length in ms of the media file a URL of this server names, or -1 when it names none. */
+    public long mediaMillis(String url) {
+        return hosts.mediaMillis(url);
+    }
+
     public List<Request> requests() {
         return new ArrayList<>(requests);
     }

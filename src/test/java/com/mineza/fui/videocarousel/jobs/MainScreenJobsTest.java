@@ -6,9 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.mineza.fui.videocarousel.activity.LunboActivity;
+import com.mineza.fui.videocarousel.lunboapi.model.entity.SharedEntity;
+import com.mineza.fui.videocarousel.lunboapi.model.repository.ChannelSharedPreferences;
 import com.mineza.fui.videocarousel.lunboapi.model.utils.help.DataHelper;
 import com.mineza.fui.videocarousel.lunboapi.presentation.views.fragment.PlayerFragment;
 import com.mineza.lib.player.VideoView;
+import com.mineza.lib.videoplayer.bean.ChannelVideoBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,10 +103,21 @@ public class MainScreenJobsTest {
         VideoView video = videoView();
         assertNotNull(video);
         assertTrue(video.isPlaying());
-        assertTrue("plays at the programme's offset", video.getCurrentPosition() > 60_000);
-        String playing = DataHelper.getInstance().getCurrentChannelVideoBean().id;
-        assertEquals(playing, lastParam("fm.carousel.videopush", "videoid"));
-        assertTrue(host.visibleTexts().contains(DataHelper.getInstance().getCurrentChannelVideoBean().showname));
+        ChannelVideoBean now = DataHelper.getInstance().getCurrentChannelVideoBean();
+        assertTrue("plays at the programme's offset", now.progress > 0 && video.getCurrentPosition() >= now.progress);
+        assertEquals(Long.parseLong(now.duration) * 1000, video.getDuration());
+        assertEquals(now.id, lastParam("fm.carousel.videopush", "videoid"));
+        assertTrue(host.visibleTexts().contains(now.showname));
+        // at the programme's end the next one plays and becomes the saved index
+        video.seekTo(video.getDuration() - 1000);
+        host.waitFor(3000);
+        ChannelVideoBean next = DataHelper.getInstance().getCurrentChannelVideoBean();
+        assertFalse(now.equals(next));
+        assertTrue(videoView().isPlaying());
+        assertEquals(next.id, lastParam("fm.carousel.videopush", "videoid"));
+        SharedEntity saved = new ChannelSharedPreferences(host.app()).getChannelInfo();
+        assertEquals(DataHelper.getInstance().getCurrentChannelPosition(), saved.mChannelIndex);
+        assertEquals(2, saved.mClassifyIndex);
     }
 
     @Test
