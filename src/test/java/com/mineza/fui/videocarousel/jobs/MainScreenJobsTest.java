@@ -1,6 +1,7 @@
 package com.mineza.fui.videocarousel.jobs;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,13 +129,13 @@ public class MainScreenJobsTest {
         assertEquals("the channel before the first is the last of the last classify", "203", currentChannelId());
         assertEquals("203", lastParam("fm.carousel.videolist", "carid"));
         assertTrue(host.dialogs().contains("ChannelMenuDialogFragment"));
-        assertTrue(videoView().isPlaying());
         host.waitFor(7000);
         assertFalse(host.dialogs().contains("ChannelMenuDialogFragment"));
         host.key(KeyEvent.KEYCODE_DPAD_DOWN);
         host.waitFor(1000);
         assertEquals("101", currentChannelId());
         assertEquals("101", lastParam("fm.carousel.click", "carid"));
+        assertTrue(videoView().isPlaying());
     }
 
     @Test
@@ -173,5 +174,46 @@ public class MainScreenJobsTest {
         assertEquals("再按一次退出", host.newToast());
         host.key(KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing() || activity.isDestroyed());
+    }
+
+    @Test
+    public void enterPausesAndResumesAndRightOpensTheSeekBar() {
+        start();
+        VideoView video = videoView();
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        host.waitFor(1000);
+        assertFalse(video.isPlaying());
+        assertTrue(host.dialogs().contains("PlayerProgressDialog"));
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        host.waitFor(1000);
+        assertTrue(video.isPlaying());
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(host.dialogs().contains("PlayerProgressDialog"));
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void anotherAppOpensAGivenChannelOrGetsNotFound() {
+        start();
+        // a guest is never placed in the "all" classify the search runs over, so the user logs in first
+        host.push("{\"command\":\"login\",\"token\":\"standin-token-1001\",\"st\":\"\",\"st_expire\":\"\"}");
+        host.waitFor(3000);
+        Intent intent = new Intent();
+        intent.putExtra("openBy", "launcher");
+        intent.putExtra("channel_id", "303");
+        host.newIntent(intent);
+        host.waitFor(3000);
+        assertEquals("303", currentChannelId());
+        assertEquals("303", lastParam("fm.carousel.videolist", "carid"));
+        assertTrue(videoView().isPlaying());
+        host.newToast();
+        Intent unknown = new Intent();
+        unknown.putExtra("from", "dlna");
+        unknown.putExtra("channel_id", "999");
+        host.newIntent(unknown);
+        host.waitFor(3000);
+        assertEquals("\u672a\u627e\u5230\u9891\u9053", host.newToast());
+        assertEquals("the saved channel plays", "303", currentChannelId());
+        assertTrue(videoView().isPlaying());
     }
 }
