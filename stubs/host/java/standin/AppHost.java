@@ -605,9 +605,6 @@ public class AppHost {
                 throw new IllegalStateException("cannot end " + value[0], e);
             }
         }
-        // the player's screen mode is static: a new process starts in full screen
-        org.robolectric.util.ReflectionHelpers.setStaticField(
-                com.mineza.fui.videocarousel.lunboapi.presentation.views.fragment.PlayerFragment.class, "isFullScreen", true);
     }
 
     static Context context() {
