@@ -1,7 +1,10 @@
 package com.mineza.fui.videocarousel.jobs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs of the main screen (LunboActivity) as a user runs them with the remote, on the server stand-in's data.
@@ -177,7 +182,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void enterPausesAndResumesAndRightOpensTheSeekBar() {
+    public void enterPausesAndResumesAndLeftRightSeek() {
         start();
         VideoView video = videoView();
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -187,8 +192,14 @@ public class MainScreenJobsTest {
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
         host.waitFor(1000);
         assertTrue(video.isPlaying());
+        host.waitFor(6000);
+        long before = video.getCurrentPosition();
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertTrue(host.dialogs().contains("PlayerProgressDialog"));
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        host.waitFor(3000);
+        assertTrue("seeks forward", video.getCurrentPosition() > before + 10_000);
         assertTrue(video.isPlaying());
     }
 
@@ -215,5 +226,28 @@ public class MainScreenJobsTest {
         assertEquals("\u672a\u627e\u5230\u9891\u9053", host.newToast());
         assertEquals("the saved channel plays", "303", currentChannelId());
         assertTrue(videoView().isPlaying());
+    }
+
+    private void network(boolean connected) {
+        ConnectivityManager manager = (ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(manager).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                    connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true,
+                    connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        }
+        host.broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Test
+    public void networkLossStopsWithTheErrorTipAndItsReturnPlaysAgain() {
+        start();
+        network(false);
+        assertFalse(videoView().isPlaying());
+        assertTrue(host.visibleTexts().contains(host.app().getString(com.mineza.fui.videocarousel.R.string.error_net)));
+        network(true);
+        host.waitFor(3000);
+        assertFalse(host.visibleTexts().contains(host.app().getString(com.mineza.fui.videocarousel.R.string.error_net)));
+        assertTrue(videoView().isPlaying());
+        assertEquals("101", currentChannelId());
     }
 }
