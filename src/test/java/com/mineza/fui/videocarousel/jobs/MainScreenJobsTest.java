@@ -96,6 +96,31 @@ public class MainScreenJobsTest {
         return null;
     }
 
+    /** Texts shown in the dialog of a dialog fragment, by its class name. */
+    private List<String> dialogTexts(String name) {
+        List<String> texts = new ArrayList<>();
+        for (android.support.v4.app.Fragment f : ((LunboActivity) host.foreground()).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(name) && f instanceof android.support.v4.app.DialogFragment) {
+                collect(((android.support.v4.app.DialogFragment) f).getDialog().getWindow().getDecorView(), texts);
+            }
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            out.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     private String currentChannelId() {
         return DataHelper.getInstance().getCurrentChannel().id;
     }
@@ -149,10 +174,11 @@ public class MainScreenJobsTest {
         host.key(KeyEvent.KEYCODE_MENU);
         host.waitFor(1000);
         assertTrue(host.dialogs().contains("MenuListDialogFragment"));
-        List<String> texts = host.visibleTexts();
+        List<String> texts = dialogTexts("MenuListDialogFragment");
         assertTrue(texts.contains("设置"));
         assertTrue(texts.contains("电影"));
         assertTrue(texts.contains("Premium Movies"));
+        assertTrue(texts.contains(DataHelper.getInstance().getCurrentChannelVideoBean().showname));
         host.waitFor(7000);
         assertFalse(host.dialogs().contains("MenuListDialogFragment"));
     }
@@ -249,5 +275,26 @@ public class MainScreenJobsTest {
         assertFalse(host.visibleTexts().contains(host.app().getString(com.mineza.fui.videocarousel.R.string.error_net)));
         assertTrue(videoView().isPlaying());
         assertEquals("101", currentChannelId());
+    }
+
+    @Test
+    public void aPaidChannelWithoutRightRefusesTheSeekBarAndALiveChannelRefusesSeekingWithAToast() {
+        start();
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.waitFor(8000);
+        assertEquals("102", currentChannelId());
+        assertFalse(DataHelper.getInstance().getCurrentChannel().isCanShow());
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        host.waitFor(500);
+        assertFalse(host.dialogs().contains("PlayerProgressDialog"));
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.waitFor(8000);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.waitFor(8000);
+        assertEquals("202", currentChannelId());
+        host.newToast();
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(host.app().getString(com.mineza.fui.videocarousel.R.string.live_not_operation), host.newToast());
+        assertFalse(host.dialogs().contains("PlayerProgressDialog"));
     }
 }
