@@ -188,6 +188,86 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void menuPicksAChannelAndAProgrammeAndPlaysThem() {
+        start();
+        host.key(KeyEvent.KEYCODE_MENU);
+        host.waitFor(1000);
+        // RIGHT from the playing classify goes to its channels (101, 102), not on to the programmes
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        host.waitFor(500);
+        assertTrue(focusTexts("MenuListDialogFragment").contains("Classic Cinema"));
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        host.waitFor(1500);
+        assertFalse(host.dialogs().contains("MenuListDialogFragment"));
+        assertEquals("102", currentChannelId());
+        assertEquals("102", lastParam("fm.carousel.click", "carid"));
+        // the programme after the one now playing on 102
+        host.key(KeyEvent.KEYCODE_MENU);
+        host.waitFor(1000);
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        host.waitFor(500);
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        host.waitFor(500);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        List<String> picked = focusTexts("MenuListDialogFragment");
+        String before = DataHelper.getInstance().getCurrentChannelVideoBean().showname;
+        assertFalse(picked.contains(before));
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        // the pre-roll ad rule may play its ad (15 s) first
+        for (int i = 0; i < 20 && !DataHelper.getInstance().getCurrentChannelVideoBean().id.equals(lastParam("fm.carousel.videopush", "videoid")); i++) {
+            host.waitFor(1000);
+        }
+        assertTrue(picked + " plays", picked.contains(DataHelper.getInstance().getCurrentChannelVideoBean().showname));
+        assertEquals(DataHelper.getInstance().getCurrentChannelVideoBean().id, lastParam("fm.carousel.videopush", "videoid"));
+        assertTrue(videoView().isPlaying());
+    }
+
+    /** The texts of the focused row in the named dialog. */
+    private List<String> focusTexts(String name) {
+        List<String> texts = new ArrayList<>();
+        for (android.support.v4.app.Fragment f : ((LunboActivity) host.foreground()).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(name) && ((android.support.v4.app.DialogFragment) f).getDialog() != null) {
+                View focus = ((android.support.v4.app.DialogFragment) f).getDialog().getWindow().getDecorView().findFocus();
+                if (focus != null) {
+                    collect(focus, texts);
+                }
+            }
+        }
+        return texts;
+    }
+
+    private void openSettingsFromTheMenu() {
+        host.key(KeyEvent.KEYCODE_MENU);
+        host.waitFor(1000);
+        for (int i = 0; i < 4 && !focusTexts("MenuListDialogFragment").contains("设置"); i++) {
+            host.key(KeyEvent.KEYCODE_DPAD_UP);
+        }
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        host.waitFor(500);
+    }
+
+    @Test
+    public void settingsFromTheMenuHeaderChangeTheAspectRatioAndSaveIt() {
+        start();
+        openSettingsFromTheMenu();
+        assertTrue(host.dialogs().contains("SettingDialogFragment"));
+        assertFalse(host.dialogs().contains("MenuListDialogFragment"));
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(focusTexts("SettingDialogFragment").contains("比例"));
+        host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 4 && !focusTexts("SettingDialogFragment").contains("4:3"); i++) {
+            host.key(KeyEvent.KEYCODE_DPAD_UP);
+        }
+        host.key(KeyEvent.KEYCODE_DPAD_CENTER);
+        // the row shows the ratio and it is saved (the VideoView player scales to it only once it knows the video size)
+        assertEquals("4:3", new ChannelSharedPreferences(host.app()).getDisplayAspectRatio());
+        assertEquals(java.util.Arrays.asList("清晰度", "比例", "4:3"), dialogTexts("SettingDialogFragment").subList(0, 3));
+        host.waitFor(7500);
+        assertFalse(host.dialogs().contains("SettingDialogFragment"));
+    }
+
+    @Test
     public void backShowsTheSmallScreenWithTheLeftListAndBackTwiceExits() {
         Activity activity = start();
         PlayerFragment player = (PlayerFragment) ((LunboActivity) activity).getSupportFragmentManager()

@@ -347,8 +347,10 @@ public class MenuListDialogFragment extends BaseDialogFragment implements MenuLi
                     L.d(TAG, "--------onClassifyKeyEvent-----频道列表的index  是：" + mChannelRecyclerView.getSelectIndex());
                     // The item being left is passed to notifyWeakFocus before focus moves; the
                     // focus-change handlers pass null to clear it when a column regains focus.
+                    // Once focus is in the channel column the key is used up, so the window does
+                    // not move it on from there to the program column.
                     mClassifyAdapter.notifyWeakFocus(view);
-                    mChannelRecyclerView.requestFocus();
+                    handle = mChannelRecyclerView.requestFocus();
                 }
                 break;
         }
