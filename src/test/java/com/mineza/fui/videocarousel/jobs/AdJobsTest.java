@@ -16,6 +16,7 @@ import com.mineza.fui.adsupport.db.DBManager;
 import com.mineza.fui.adsupport.utils.FileUtil;
 import com.mineza.fui.videocarousel.R;
 import com.mineza.fui.videocarousel.activity.LunboActivity;
+import com.mineza.fui.videocarousel.lunboapi.model.utils.help.DataHelper;
 import com.mineza.fui.videocarousel.lunboapi.presentation.views.activities.AdTargetActivity;
 
 import org.junit.After;
@@ -129,6 +130,31 @@ public class AdJobsTest {
             }
         }
         assertTrue(sawAd && sawDirect);
+    }
+
+    @Test
+    public void paidChannelPlaysTheNextProgrammeWithoutTheAd() {
+        host.server.addPurchase("standin-token-1001", "102");
+        host.start(LunboActivity.class, null);
+        host.waitFor(3000);
+        host.push("{\"command\":\"login\",\"token\":\"standin-token-1001\",\"st\":\"\",\"st_expire\":\"\"}");
+        host.waitFor(2000);
+        host.key(KeyEvent.KEYCODE_DPAD_DOWN);
+        host.waitFor(3000);
+        assertEquals("102", DataHelper.getInstance().getCurrentChannel().id);
+        assertTrue(DataHelper.getInstance().getCurrentChannel().isCanShow());
+        host.server.clearRequests();
+        // Premiere Preview (300 s), then Blue Horizon (6000 s), which on a free channel gets the ad
+        for (int i = 0; i < 2; i++) {
+            host.endMedia();
+            host.waitFor(1500);
+            assertFalse("no pre-roll on a paid channel after " + i + " ends", adDialogShowing());
+            assertTrue(host.mediaPlaying());
+        }
+        // the consult still goes out and finds the ads; the paid channel skips them, so none is displayed
+        awaitCount(PRE_ROLL, "", "2", "1");
+        assertTrue(host.server.requests().stream().noneMatch(r -> r.host.equals("count.example") && r.param("msg") != null
+                && r.param("msg").contains("\"id\":\"" + PRE_ROLL + "\"") && r.param("msg").contains("\"type\":\"4\"")));
     }
 
     @Test
