@@ -2,7 +2,6 @@ package com.mineza.fui.baseui.widget;
 
 import android.annotation.TargetApi;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.os.Build;
 import android.util.AttributeSet;
@@ -10,29 +9,19 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.mineza.fui.baseui.R;
-import com.mineza.fui.baseui.autolayout.utils.ConvertUtil;
-import com.mineza.fui.baseui.view.FFocusScaleExcuter;
 import com.mineza.fui.baseui.view.FRootView;
 import com.mineza.fui.baseui.view.IFView;
 import com.mineza.fui.baseui.view.IFViewGroup;
 import com.mineza.fui.baseui.view.IFloatFocusManager;
-import com.mineza.fui.baseui.view.InnerViewCode;
 import com.mineza.fui.baseui.view.InnerViewGroupCode;
 
 /**
- * LinearLayout that scales itself on focus and reports focus moves to the float-focus helpers.
+ * LinearLayout that scales itself on focus and reports focus moves to the float-focus helpers
+ * (FFocusScaleDelegate).
  */
 public class FLinearLayout extends LinearLayout implements IFViewGroup {
 
-    private FRootView           mFRootView;
-
-    private int     mDuration       = FFocusScaleExcuter.DEFAULT_DURATION;
-    private float   mFocusScaleX    = FFocusScaleExcuter.DEFAULT_SCALE;
-    private float   mFocusScaleY    = FFocusScaleExcuter.DEFAULT_SCALE;
-
-    private com.mineza.fui.baseui.view.AttachInfo mAttachInfo = new com.mineza.fui.baseui.view.AttachInfo();
-
-    private final String TAG = "ScaleGroup";
+    private final FFocusScaleDelegate mFocus = new FFocusScaleDelegate(this);
 
     /**
      * This constructor reads no attributes, so scale and duration keep the FFocusScaleExcuter
@@ -64,79 +53,32 @@ public class FLinearLayout extends LinearLayout implements IFViewGroup {
         // Scaling starts before the base class notifies focus-change listeners.
         onHandleFocusScale(gainFocus, direction, previouslyFocusedRect);
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
-
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The root is found only once the view is attached, so it stays null before the first
-        // attach.
-        mFRootView = FRootView.findRootView(this);
+        mFocus.onAttachedToWindow();
     }
 
     protected void onInitializeFromAttributes(AttributeSet attrs) {
-        if (attrs == null) {
-            return;
-        }
-        TypedArray a = getContext().obtainStyledAttributes(attrs,
-                R.styleable.FLinearLayout);
-        // The uniform scale is set first. The per-axis reads default to the values it just set, so
-        // an explicit scaleX or scaleY overrides it. For example, focus_scale 1.1 with scaleY 1.2
-        // gives X 1.1 and Y 1.2.
-        setFocusScale(a.getFloat(R.styleable.FLinearLayout_value_focus_scale, FFocusScaleExcuter.DEFAULT_SCALE));
-        setFocusScaleX(a.getFloat(R.styleable.FLinearLayout_value_focus_scaleX, mFocusScaleX));
-        setFocusScaleY(a.getFloat(R.styleable.FLinearLayout_value_focus_scaleY, mFocusScaleY));
-
-        setupFloatFocusMargin(a);
-        setFloatFocusFocusedAlpha(a.getFloat(R.styleable.FLinearLayout_float_focus_focused_alpha, 1.0f));
-
-        setFocusScaleDuration(a.getInt(R.styleable.FLinearLayout_duration_focus_scale, FFocusScaleExcuter.DEFAULT_DURATION));
-        // The TypedArray must not be read after recycle, so every attribute is read above.
-        a.recycle();
+        mFocus.initializeFromAttributes(attrs, R.styleable.FLinearLayout);
     }
-
-    /**
-     * Each margin defaults to 0 when its attribute is absent.
-     */
-    void setupFloatFocusMargin(TypedArray a) {
-        Rect floatFocusMarginRect = mAttachInfo.mFloatFocusMarginRect;
-
-        int marginLeft   = ConvertUtil.convertPixel(a, R.styleable.FLinearLayout_float_focus_marginLeft,   0);
-        int marginRight  = ConvertUtil.convertPixel(a, R.styleable.FLinearLayout_float_focus_marginRight,  0);
-        int marginTop    = ConvertUtil.convertPixel(a, R.styleable.FLinearLayout_float_focus_marginTop,    0);
-        int marginBottom = ConvertUtil.convertPixel(a, R.styleable.FLinearLayout_float_focus_marginBottom, 0);
-
-        // Rect.set takes left, top, right, bottom. The rect holds four margins, not coordinates.
-        floatFocusMarginRect.set(marginLeft, marginTop, marginRight, marginBottom);
-    }
-
 
     @Override
-    public void requestChildFocus(View child, View focused)
-    {
-
-        // The float-focus move is reported only when both views are IFView. It happens before the
-        // base class passes the request up to the parents.
-        if ((child instanceof IFView) && (focused instanceof IFView)) {
-            requestChildMoveFloatFocus((IFView)child, (IFView)focused);
-        }
+    public void requestChildFocus(View child, View focused) {
+        FFocusScaleDelegate.onRequestChildFocus(this, child, focused);
         super.requestChildFocus(child, focused);
     }
 
     @Override
     public void onHandleFocusScale(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
-
-        // Runs the scale when the layout is focusable and the X scale is not 1.0, or whenever the
-        // Y scale is not 1.0.
-        if ((isFocusable() && mFocusScaleX != 1.0f) || mFocusScaleY != 1.0f) {
-            FFocusScaleExcuter.handleOnFocusChange(this, gainFocus, mFocusScaleX, mFocusScaleY, mDuration);
-        }
+        mFocus.onHandleFocusScale(gainFocus);
     }
 
     @Override
     public Rect getFloatFocusMarginRect() {
-        return mAttachInfo.mFloatFocusMarginRect;
+        return mFocus.getAttachInfo().mFloatFocusMarginRect;
     }
 
     @Override
@@ -146,33 +88,32 @@ public class FLinearLayout extends LinearLayout implements IFViewGroup {
 
     @Override
     public void setFocusScale(float mFocusScale) {
-        this.mFocusScaleX = mFocusScale;
-        this.mFocusScaleY = mFocusScale;
+        mFocus.setFocusScale(mFocusScale);
     }
 
     @Override
     public void setFocusScaleX(float mFocusScaleX) {
-        this.mFocusScaleX = mFocusScaleX;
+        mFocus.setFocusScaleX(mFocusScaleX);
     }
 
     @Override
     public void setFocusScaleY(float mFocusScaleY) {
-        this.mFocusScaleY = mFocusScaleY;
+        mFocus.setFocusScaleY(mFocusScaleY);
     }
 
     @Override
     public void setFocusScaleDuration(int duration) {
-        this.mDuration = duration;
+        mFocus.setFocusScaleDuration(duration);
     }
 
     @Override
     public float getFocusScaleX() {
-        return mFocusScaleX;
+        return mFocus.getFocusScaleX();
     }
 
     @Override
     public float getFocusScaleY() {
-        return mFocusScaleY;
+        return mFocus.getFocusScaleY();
     }
 
     @Override
@@ -192,24 +133,18 @@ public class FLinearLayout extends LinearLayout implements IFViewGroup {
 
     @Override
     public boolean requestFocus(int direction, Rect previouslyFocusedRect) {
-        // The float focus moves before the base request runs, even if the request then returns
-        // false.
-        if (isFocusable()) {
-            InnerViewCode.handleFloatFocusMove(this);
-        }
-        boolean  handle = super.requestFocus(direction, previouslyFocusedRect);
-
-        return handle;
+        mFocus.onRequestFocus();
+        return super.requestFocus(direction, previouslyFocusedRect);
     }
 
     @Override
     public FRootView getFRootView() {
-        return mFRootView;
+        return mFocus.getFRootView();
     }
 
     @Override
     public com.mineza.fui.baseui.view.AttachInfo getAttachInfo() {
-        return mAttachInfo;
+        return mFocus.getAttachInfo();
     }
 
     @Override
@@ -220,6 +155,6 @@ public class FLinearLayout extends LinearLayout implements IFViewGroup {
 
     @Override
     public void setFloatFocusFocusedAlpha(float alpha) {
-        mAttachInfo.setFloatFocusFocusedAlpha(alpha);
+        mFocus.getAttachInfo().setFloatFocusFocusedAlpha(alpha);
     }
 }
