@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import com.cyveto.player.base.GlobalDefs;
 import com.cyveto.player.main.BasePlayer;
@@ -25,11 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import standin.AppHost;
+import standin.StandInServer;
 import standin.ShadowDisplaySurfaceView;
 
 /** The p2p player library as its caller uses it: a storm URL played through the p2p engine stand-in. */
@@ -50,21 +54,8 @@ public class VodPlayerTest {
 
     @Test
     public void playsStormUrlWithPauseSeekAndDefinitionChange() {
-        // a TV on Wi-Fi (the player refuses mobile data unless allowed)
-        ConnectivityManager connectivity = (ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        host.serveBindings(VideoService.class);
-
-        // set up as the app's storm player manager does, on a surface view shown in a window
         List<Integer> events = new ArrayList<>();
-        VodPlayer player = new VodPlayer(host.app());
-        player.setDeviceType(GlobalDefs.DeviceType.TV);
-        player.setDecodeMode(GlobalDefs.DecodeMode.MEDIAPLYAER);
-        player.setVideoViewType(GlobalDefs.VideoViewType.SURFACE_VIEW);
-        player.registerPlayEventListener(events::add);
-        player.registerPlayErrorListener(error -> events.add(-error));
-        Robolectric.buildActivity(Activity.class).setup().get().setContentView(player);
+        VodPlayer player = player(events);
 
         player.setDataSource("storm://451000022772");
         player.start();
@@ -91,5 +82,71 @@ public class VodPlayerTest {
         assertFalse(events.toString(), events.stream().anyMatch(e -> e < 0));
         player.stop();
         player.release();
+    }
+
+    @Test
+    public void failedPlaybackReportsAreKeptAndResentAfterTheNextSuccess() throws Exception {
+        SharedPreferences saved = host.app().getSharedPreferences("bfplayer_report", Context.MODE_PRIVATE);
+        String proxyPort = System.getProperty("http.proxyPort");
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        // the network drops: the play's reports cannot be sent and are kept
+        System.setProperty("http.proxyPort", String.valueOf(closedPort));
+        VodPlayer player = player(new ArrayList<>());
+        player.setDataSource("storm://451000022772");
+        player.start();
+        host.waitFor(1000);
+        player.stop();
+        for (int i = 0; i < 50 && saved.getAll().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        List<String> kept = new ArrayList<>();
+        for (Object url : saved.getAll().values()) {
+            kept.add(Uri.parse((String) url).getQueryParameter("gcid"));
+        }
+        assertFalse(kept.isEmpty());
+        assertTrue(reports().toString(), reports().isEmpty());
+        System.setProperty("http.proxyPort", proxyPort);
+
+        // the next play's report gets through, and the kept ones follow it
+        player.setDataSource("storm://451000068171");
+        player.start();
+        host.waitFor(1000);
+        player.stop();
+        player.release();
+        for (int i = 0; i < 50 && !reports().containsAll(kept); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(reports() + " holds the kept " + kept, reports().containsAll(kept));
+        assertTrue(saved.getAll().toString(), saved.getAll().isEmpty());
+    }
+
+    private List<String> reports() {
+        List<String> out = new ArrayList<>();
+        for (StandInServer.Request r : host.server.requests()) {
+            if ("nclog.pad.example".equals(r.host)) {
+                out.add(r.query.get("gcid"));
+            }
+        }
+        return out;
+    }
+
+    /** A player set up as the app's storm player manager does, on a surface view shown in a window, on a TV on Wi-Fi. */
+    private VodPlayer player(List<Integer> events) {
+        // a TV on Wi-Fi (the player refuses mobile data unless allowed)
+        ConnectivityManager connectivity = (ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        host.serveBindings(VideoService.class);
+        VodPlayer player = new VodPlayer(host.app());
+        player.setDeviceType(GlobalDefs.DeviceType.TV);
+        player.setDecodeMode(GlobalDefs.DecodeMode.MEDIAPLYAER);
+        player.setVideoViewType(GlobalDefs.VideoViewType.SURFACE_VIEW);
+        player.registerPlayEventListener(events::add);
+        player.registerPlayErrorListener(error -> events.add(-error));
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(player);
+        return player;
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
 import standin.AppHost;
 import standin.StandInServer;
 
-/** B6: each programme's try, success and end are committed and reach the statistics upload. */
+/** B6: each programme's try, success, error and end are committed and reach the statistics upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class PlaybackStatsJobTest {
@@ -40,6 +40,21 @@ public class PlaybackStatsJobTest {
         host.waitFor(3000);
         List<String> after = statuses();
         assertTrue(after.toString(), after.contains("4"));
+    }
+
+    @Test
+    public void aPlaybackErrorIsUploadedWithItsCode() {
+        // the cloud source's URL resolver answers HTTP 500: the player reports error 1011
+        host.server.setFailing("cloud.play.example", true);
+        host.start(LunboActivity.class, null);
+        host.waitFor(4000);
+        List<String> errors = new ArrayList<>();
+        for (StandInServer.Request r : host.server.requests()) {
+            if ("stats.example".equals(r.host) && "fmvv".equals(r.param("type")) && "0".equals(r.param("vv_status"))) {
+                errors.add(r.param("errorcode"));
+            }
+        }
+        assertTrue(statuses().toString(), errors.contains("1011"));
     }
 
     private List<String> statuses() {
