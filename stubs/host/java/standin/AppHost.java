@@ -98,8 +98,11 @@ public class AppHost {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 2097152, 1048576, 1048576);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.put(player, Boolean.FALSE));
+        Map<String, int[]> sizes = server.mediaSizes(); // the picture size the decoder finds in a media file
         for (Map.Entry<String, Integer> media : server.mediaLengths().entrySet()) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media.getKey()), new ShadowMediaPlayer.MediaInfo(media.getValue(), 50));
+            int[] size = sizes.get(media.getKey());
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media.getKey()), size == null ? new ShadowMediaPlayer.MediaInfo(media.getValue(), 50)
+                    : new ShadowVideoMediaPlayer.VideoInfo(media.getValue(), 50, size[0], size[1]));
         }
         // the service the app's own code binds (the p2p player's VideoService) answers its binds
         serveBindings(com.cyveto.player.main.VideoService.class);

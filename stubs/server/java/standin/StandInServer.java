@@ -210,6 +210,21 @@ public final class StandInServer {
         return lengths;
     }
 
+    /** The programme media whose picture size the data gives: URL -> {width, height}. */
+    public Map<String, int[]> mediaSizes() {
+        Map<String, int[]> sizes = new LinkedHashMap<>();
+        for (JsonElement e : channels.getAsJsonArray("channels")) {
+            for (JsonElement p : e.getAsJsonObject().has("programmes") ? e.getAsJsonObject().getAsJsonArray("programmes") : new JsonArray()) {
+                JsonObject o = p.getAsJsonObject();
+                if (o.has("width")) {
+                    sizes.put(OtherHosts.mediaUrl(channels.get("mediaBase").getAsString(), o.get("media").getAsString()),
+                            new int[]{o.get("width").getAsInt(), o.get("height").getAsInt()});
+                }
+            }
+        }
+        return sizes;
+    }
+
     /** Records that the user holding this token bought channel carid. */
     public synchronized void addPurchase(String token, String carid) {
         String uid = tokenToUid.get(token);

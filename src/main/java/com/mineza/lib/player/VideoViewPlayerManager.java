@@ -239,7 +239,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     public void setDisplayAspectRatio(AspectRatio aspectRatio) {
         this.aspectRatio = aspectRatio;
         if(this.aspectRatio!=null&&plVideoView!=null&&videoWidth>0&&videoHeight>0){
-            int[] size = AspectRatioUtils.getScaleSize(context,this.aspectRatio,plVideoView.getWidth(),plVideoView.getHeight(),videoWidth,videoHeight);
+            int[] size = AspectRatioUtils.getScaleSize(context,this.aspectRatio,plVideoView.getRootView().getWidth(),plVideoView.getRootView().getHeight(),videoWidth,videoHeight);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) plVideoView.getLayoutParams();
             params.width = size[0];
             params.height = size[1];

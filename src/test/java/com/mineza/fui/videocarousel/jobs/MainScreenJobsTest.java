@@ -247,24 +247,36 @@ public class MainScreenJobsTest {
         host.waitFor(500);
     }
 
-    @Test
-    public void settingsFromTheMenuHeaderChangeTheAspectRatioAndSaveIt() {
-        start();
-        openSettingsFromTheMenu();
-        assertTrue(host.dialogs().contains("SettingDialogFragment"));
-        assertFalse(host.dialogs().contains("MenuListDialogFragment"));
+    private void pickAspectRatio(String title) {
         host.key(KeyEvent.KEYCODE_DPAD_DOWN);
         assertTrue(focusTexts("SettingDialogFragment").contains("比例"));
         host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
-        for (int i = 0; i < 4 && !focusTexts("SettingDialogFragment").contains("4:3"); i++) {
-            host.key(KeyEvent.KEYCODE_DPAD_UP);
+        for (int i = 0; i < 8 && !focusTexts("SettingDialogFragment").contains(title); i++) {
+            host.key(i < 4 ? KeyEvent.KEYCODE_DPAD_UP : KeyEvent.KEYCODE_DPAD_DOWN);
         }
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
-        // the row shows the ratio and it is saved (the VideoView player scales to it only once it knows the video size)
+    }
+
+    @Test
+    public void settingsFromTheMenuHeaderChangeTheAspectRatioAndSaveIt() {
+        start();
+        // the programme's 16:9 picture (its size as the decoder reports it) fills the 1280x720 screen
+        assertEquals("1280x720", videoView().getWidth() + "x" + videoView().getHeight());
+        openSettingsFromTheMenu();
+        assertTrue(host.dialogs().contains("SettingDialogFragment"));
+        assertFalse(host.dialogs().contains("MenuListDialogFragment"));
+        pickAspectRatio("4:3");
+        // the row shows the ratio, it is saved and the picture becomes a 4:3 box
         assertEquals("4:3", new ChannelSharedPreferences(host.app()).getDisplayAspectRatio());
         assertEquals(java.util.Arrays.asList("清晰度", "比例", "4:3"), dialogTexts("SettingDialogFragment").subList(0, 3));
         host.waitFor(7500);
         assertFalse(host.dialogs().contains("SettingDialogFragment"));
+        assertEquals("960x720", videoView().getWidth() + "x" + videoView().getHeight());
+        // "fill" spreads it over the whole screen again
+        openSettingsFromTheMenu();
+        pickAspectRatio("铺满");
+        host.waitFor(100);
+        assertEquals("1280x720", videoView().getWidth() + "x" + videoView().getHeight());
     }
 
     @Test
