@@ -8,6 +8,7 @@ import com.mineza.lib.videoplayer.bean.ChannelProgramBean;
 import com.mineza.lib.videoplayer.bean.ChannelVideoBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,10 +67,12 @@ public class DataHelper {
 	private static DataHelper INSTANCE;
 	private DataHelper(){
 		mClassifyEntityList = new ArrayList<ClassifyEntity>();
-		mCidFromChannelList = new HashMap<String, List<ChannelBean>>();
-		mIdFromProgramList = new HashMap<String, ChannelProgramBean<ChannelVideoBean>>();
-		mChannelCacheOutTime = new HashMap<String, Long>();
-		mProgramCacheOutTime = new HashMap<String, Long>();
+		// The lists and their deadlines are written from the io threads that load them and read on
+		// the main thread, so each map is synchronized: a deadline seen means its list is seen.
+		mCidFromChannelList = Collections.synchronizedMap(new HashMap<String, List<ChannelBean>>());
+		mIdFromProgramList = Collections.synchronizedMap(new HashMap<String, ChannelProgramBean<ChannelVideoBean>>());
+		mChannelCacheOutTime = Collections.synchronizedMap(new HashMap<String, Long>());
+		mProgramCacheOutTime = Collections.synchronizedMap(new HashMap<String, Long>());
 	}
 	
 	public static DataHelper getInstance(){
