@@ -97,6 +97,11 @@ public class AppHost {
         // the TV's storage: mounted, 8 GB, 4 GB of it free
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 2097152, 1048576, 1048576);
+        // the TV's network: Wi-Fi (the p2p player does not start on mobile data)
+        shadowOf((android.net.ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                android.net.ConnectivityManager.TYPE_WIFI, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                        android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                        android.net.NetworkInfo.State.CONNECTED));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.put(player, Boolean.FALSE));
         for (Map.Entry<String, Integer> media : server.mediaLengths().entrySet()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media.getKey()), new ShadowMediaPlayer.MediaInfo(media.getValue(), 50));

@@ -416,15 +416,23 @@ final class CarouselApi {
         while (start < until && l.size() < max) {
             JsonObject p = ps.get(i).getAsJsonObject();
             long d = p.get("duration").getAsLong();
-            l.add(video(c, id(p), p.get("showname").getAsString(), d, p.get("media").getAsString(),
-                    p.has("isvr") ? p.get("isvr").getAsString() : "0", start));
+            JsonObject v = video(c, id(p), p.get("showname").getAsString(), d, p.get("media").getAsString(),
+                    p.has("isvr") ? p.get("isvr").getAsString() : "0", start);
+            if (p.has("storm")) {
+                // the storm (p2p) source: the player hands storm://<id> to the p2p engine
+                JsonObject url = v.getAsJsonObject("url");
+                url.addProperty("source", "3");
+                url.addProperty("smStorm", "storm://" + p.get("storm").getAsString());
+                url.remove("bfcloud");
+            }
+            l.add(v);
             start += d;
             i = (i + 1) % ps.size();
         }
         return l;
     }
 
-    /** A ChannelVideoBean; its media plays from the cloud source, resolved by the cloud URL resolver to the media file. */
+    /** A ChannelVideoBean; its media plays from the cloud source, resolved by the cloud URL resolver to the media file (see schedule for the storm source). */
     private JsonObject video(JsonObject c, String id, String name, long duration, String media, String vr, long start) {
         JsonObject v = put(new JsonObject(), "id", id, "showname", name, "duration", String.valueOf(duration),
                 "cover", base() + "/cover/" + media + ".png", "starttime", String.valueOf(start), "endtime", String.valueOf(start + duration),
