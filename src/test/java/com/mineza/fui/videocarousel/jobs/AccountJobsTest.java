@@ -120,12 +120,14 @@ public class AccountJobsTest {
 
         login(MEI);
         assertEquals("Mei", userName());
+        host.server.clearRequests();
         host.push("{\"command\":\"logout\",\"token\":\"" + MEI + "\"}");
-        host.waitFor(1000);
+        host.waitFor(2000);
 
         assertTrue(ShadowToast.showedToast("您的账号已经在另一台设备上登录!"));
         assertFalse(AccountManager.getInstance().isLogin());
         assertEquals("登录", userName());
+        assertTrue(requested("fm.carousel.videolist", null));
     }
 
     @Test

@@ -406,11 +406,13 @@ public class AccountManager {
     public void onEventMainThread(UserStatusChangeEvent userStatusChangeEvent) {
         L.d(TAG, "------账号--接受EventBus userStatusChangeEvent  = " + userStatusChangeEvent);
         // Only non-BFTV devices drop the stored login on exit, since BFTV login state lives in the
-        // system user center. Every event, login or exit, then refreshes.
+        // system user center. An exit is a user change whoever posts it (exitExternal or a logout
+        // push), so the player reloads the lists. Every event, login or exit, then refreshes.
         if (userStatusChangeEvent.mUserStatus == UserStatusChangeEvent.USER_STATUS_EXIT) {//退出登录
             if (!DeviceUtil.getInstance().isBFTV()) {
                logout();
             }
+            isUserChange = true;
         }
         refreshUserInfo();
 
@@ -432,8 +434,8 @@ public class AccountManager {
     }
 
     /**
-     * Set by the broadcast receiver and by a successful loginExternal or exitExternal. It stays
-     * true until clearUserChane() is called.
+     * Set by the broadcast receiver, by a successful loginExternal or exitExternal and by any exit
+     * event (a logout push). It stays true until clearUserChane() is called.
      */
     public boolean isUserChange() {
         return isUserChange;
