@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.mineza.fui.videocarousel.activity.LunboActivity;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.SharedEntity;
@@ -78,22 +77,7 @@ public class MainScreenJobsTest {
     }
 
     private VideoView videoView() {
-        return find(host.foreground().getWindow().getDecorView(), VideoView.class);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.find(host.foreground().getWindow().getDecorView(), VideoView.class);
     }
 
     /** Texts shown in the dialog of a dialog fragment, by its class name. */
@@ -101,24 +85,10 @@ public class MainScreenJobsTest {
         List<String> texts = new ArrayList<>();
         for (android.support.v4.app.Fragment f : ((LunboActivity) host.foreground()).getSupportFragmentManager().getFragments()) {
             if (f.getClass().getSimpleName().equals(name) && f instanceof android.support.v4.app.DialogFragment) {
-                collect(((android.support.v4.app.DialogFragment) f).getDialog().getWindow().getDecorView(), texts);
+                Views.collect(((android.support.v4.app.DialogFragment) f).getDialog().getWindow().getDecorView(), texts);
             }
         }
         return texts;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
-            out.add(((android.widget.TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 
     private String currentChannelId() {
@@ -223,18 +193,8 @@ public class MainScreenJobsTest {
         assertTrue(videoView().isPlaying());
     }
 
-    /** The texts of the focused row in the named dialog. */
-    private List<String> focusTexts(String name) {
-        List<String> texts = new ArrayList<>();
-        for (android.support.v4.app.Fragment f : ((LunboActivity) host.foreground()).getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getSimpleName().equals(name) && ((android.support.v4.app.DialogFragment) f).getDialog() != null) {
-                View focus = ((android.support.v4.app.DialogFragment) f).getDialog().getWindow().getDecorView().findFocus();
-                if (focus != null) {
-                    collect(focus, texts);
-                }
-            }
-        }
-        return texts;
+    private List<String> focusTexts(String dialog) {
+        return Views.focusTexts((LunboActivity) host.foreground(), dialog);
     }
 
     private void openSettingsFromTheMenu() {

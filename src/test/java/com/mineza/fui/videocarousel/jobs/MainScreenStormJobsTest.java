@@ -1,11 +1,7 @@
 package com.mineza.fui.videocarousel.jobs;
 
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyveto.player.base.GlobalDefs;
 import com.cyveto.player.base.VrDefines;
@@ -23,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.AppHost;
@@ -78,22 +73,7 @@ public class MainScreenStormJobsTest {
     }
 
     private VodPlayer vodPlayer() {
-        return find(host.foreground().getWindow().getDecorView(), VodPlayer.class);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return Views.find(host.foreground().getWindow().getDecorView(), VodPlayer.class);
     }
 
     private boolean shown(int id) {
@@ -130,29 +110,8 @@ public class MainScreenStormJobsTest {
         assertEquals(GlobalDefs.PlayerState.PLAYING, player.getState());
     }
 
-    /** The texts of the focused row in the named dialog. */
-    private List<String> focusTexts(String name) {
-        List<String> texts = new ArrayList<>();
-        for (Fragment f : ((LunboActivity) host.foreground()).getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getSimpleName().equals(name) && ((DialogFragment) f).getDialog() != null) {
-                View focus = ((DialogFragment) f).getDialog().getWindow().getDecorView().findFocus();
-                if (focus != null) {
-                    collect(focus, texts);
-                }
-            }
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+    private List<String> focusTexts(String dialog) {
+        return Views.focusTexts((LunboActivity) host.foreground(), dialog);
     }
 
     @Test
