@@ -193,14 +193,7 @@ public final class StandInServer {
     /** The programme media and ad videos served: URL -> length in ms (players here do not decode them). */
     public Map<String, Integer> mediaLengths() {
         Map<String, Integer> lengths = new LinkedHashMap<>();
-        String base = channels.get("mediaBase").getAsString();
-        for (JsonElement e : channels.getAsJsonArray("channels")) {
-            JsonObject c = e.getAsJsonObject();
-            for (JsonElement p : c.has("programmes") ? c.getAsJsonArray("programmes") : new JsonArray()) {
-                JsonObject o = p.getAsJsonObject();
-                lengths.put(OtherHosts.mediaUrl(base, o.get("media").getAsString()), o.get("duration").getAsInt() * 1000);
-            }
-        }
+        forEachProgramme((url, o) -> lengths.put(url, o.get("duration").getAsInt() * 1000));
         for (Map.Entry<String, JsonElement> m : ads.getAsJsonObject("materials").entrySet()) {
             if (m.getValue().getAsJsonObject().has("seconds")) {
                 lengths.put(ads.get("materialBase").getAsString() + m.getKey(),
@@ -213,16 +206,24 @@ public final class StandInServer {
     /** The programme media whose picture size the data gives: URL -> {width, height}. */
     public Map<String, int[]> mediaSizes() {
         Map<String, int[]> sizes = new LinkedHashMap<>();
+        forEachProgramme((url, o) -> {
+            if (o.has("width")) {
+                sizes.put(url, new int[]{o.get("width").getAsInt(), o.get("height").getAsInt()});
+            }
+        });
+        return sizes;
+    }
+
+    /** Each programme of the data, with the URL its media file is served at. */
+    private void forEachProgramme(java.util.function.BiConsumer<String, JsonObject> action) {
+        String base = channels.get("mediaBase").getAsString();
         for (JsonElement e : channels.getAsJsonArray("channels")) {
-            for (JsonElement p : e.getAsJsonObject().has("programmes") ? e.getAsJsonObject().getAsJsonArray("programmes") : new JsonArray()) {
+            JsonObject c = e.getAsJsonObject();
+            for (JsonElement p : c.has("programmes") ? c.getAsJsonArray("programmes") : new JsonArray()) {
                 JsonObject o = p.getAsJsonObject();
-                if (o.has("width")) {
-                    sizes.put(OtherHosts.mediaUrl(channels.get("mediaBase").getAsString(), o.get("media").getAsString()),
-                            new int[]{o.get("width").getAsInt(), o.get("height").getAsInt()});
-                }
+                action.accept(OtherHosts.mediaUrl(base, o.get("media").getAsString()), o);
             }
         }
-        return sizes;
     }
 
     /** Records that the user holding this token bought channel carid. */

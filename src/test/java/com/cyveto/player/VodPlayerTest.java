@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 
 import com.cyveto.player.base.GlobalDefs;
 import com.cyveto.player.main.BasePlayer;
-import com.cyveto.player.main.VideoService;
 import com.cyveto.player.main.VodPlayer;
 
 import org.junit.After;
@@ -25,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -133,13 +127,11 @@ public class VodPlayerTest {
         return out;
     }
 
-    /** A player set up as the app's storm player manager does, on a surface view shown in a window, on a TV on Wi-Fi. */
+    /**
+     * A player set up as the app's storm player manager does, on a surface view shown in a window (the host's TV is on
+     * Wi-Fi and answers the player's binds to VideoService).
+     */
     private VodPlayer player(List<Integer> events) {
-        // a TV on Wi-Fi (the player refuses mobile data unless allowed)
-        ConnectivityManager connectivity = (ConnectivityManager) host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        host.serveBindings(VideoService.class);
         VodPlayer player = new VodPlayer(host.app());
         player.setDeviceType(GlobalDefs.DeviceType.TV);
         player.setDecodeMode(GlobalDefs.DecodeMode.MEDIAPLYAER);
