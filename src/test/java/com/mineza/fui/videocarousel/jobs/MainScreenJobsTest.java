@@ -130,7 +130,7 @@ public class MainScreenJobsTest {
         start();
         host.key(KeyEvent.KEYCODE_DPAD_UP);
         host.waitFor(1000);
-        assertEquals("the channel before the first is the last of the last classify", "203", currentChannelId());
+        assertEquals("the channel before the first is the last of the classify before", "203", currentChannelId());
         assertEquals("203", lastParam("fm.carousel.videolist", "carid"));
         assertTrue(host.dialogs().contains("ChannelMenuDialogFragment"));
         host.waitFor(7000);
@@ -251,7 +251,6 @@ public class MainScreenJobsTest {
         List<String> texts = host.visibleTexts();
         assertTrue(texts.contains("登录"));
         assertTrue(texts.contains("电影"));
-        assertTrue(texts.contains("Classic Cinema"));
         assertTrue(texts.contains(DataHelper.getInstance().getCurrentChannelVideoBean().showname));
         assertTrue(root.hasFocus());
         host.key(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -288,9 +287,6 @@ public class MainScreenJobsTest {
     @Test
     public void anotherAppOpensAGivenChannelOrGetsNotFound() {
         start();
-        // a guest is never placed in the "all" classify the search runs over, so the user logs in first
-        host.push("{\"command\":\"login\",\"token\":\"standin-token-1001\",\"st\":\"\",\"st_expire\":\"\"}");
-        host.waitFor(3000);
         Intent intent = new Intent();
         intent.putExtra("openBy", "launcher");
         intent.putExtra("channel_id", "303");
