@@ -167,7 +167,8 @@ public abstract class BasePlayerManger implements IPlayerManger {
         this.currentEvent = event;
         L.e("-------------notifyPlayerEventChanged---------------->>>>" + event);
         if (eventListeners != null && eventListeners.size() > 0) {
-            for (PlayerEventListener eventListener : eventListeners) {
+            // A copy is walked, as a listener may release the player and so unregister listeners.
+            for (PlayerEventListener eventListener : new ArrayList<>(eventListeners)) {
                 try {
                     eventListener.onEvent(event);
                 } catch (Throwable e) {

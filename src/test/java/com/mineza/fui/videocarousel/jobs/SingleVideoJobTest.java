@@ -25,7 +25,7 @@ import java.util.List;
 
 import standin.AppHost;
 
-/** J16: the launcher hands over one video; it plays, seeks, pauses, exits on a double BACK and holds off the screensaver meanwhile. */
+/** J16: the launcher hands over one video; it plays, seeks, pauses, exits on a double BACK or at its end, and holds off the screensaver meanwhile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class SingleVideoJobTest {
@@ -75,6 +75,23 @@ public class SingleVideoJobTest {
         host.key(KeyEvent.KEYCODE_BACK);
         assertTrue(activity.isFinishing() || activity.isDestroyed());
         assertEquals(ScreensaverUtils.ACTION_RESET_SCREENSAVER, lastScreensaverAction());
+    }
+
+    @Test
+    public void lastVideoEndsWithToastAndFinish() {
+        Intent intent = new Intent();
+        intent.putExtra("from", "launcher");
+        intent.putExtra("vid", "10102");
+        intent.putExtra("name", "Trailer_Reel");
+        intent.putExtra("duration", "240");
+        intent.putExtra("source", "1");
+        intent.putExtra("uri_bfclound", "servicetype=1&uid=standin&fid=trailer_reel");
+        Activity activity = host.start(LunboPlayerActivity.class, intent);
+        host.waitFor(3000);
+        assertTrue(Views.find(activity.getWindow().getDecorView(), VideoView.class).isPlaying());
+        host.endMedia();
+        assertEquals("播放完毕，退出播放", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing() || activity.isDestroyed());
     }
 
     private String lastScreensaverAction() {
