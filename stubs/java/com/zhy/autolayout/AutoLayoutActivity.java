@@ -1,4 +1,4 @@
-// Stand-in for AutoLayout's AutoLayoutActivity (not served by any registry here): an AppCompatActivity that inflates FrameLayout and RelativeLayout tags as their auto-scaling versions.
+// Stand-in for AutoLayout's AutoLayoutActivity (not served by any registry here): an AppCompatActivity that inflates FrameLayout, LinearLayout and RelativeLayout tags as their auto-scaling versions.
 package com.zhy.autolayout;
 
 import android.content.Context;
@@ -21,6 +21,9 @@ public class AutoLayoutActivity extends AppCompatActivity {
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         if ("FrameLayout".equals(name)) {
             return new AutoFrameLayout(context, attrs);
+        }
+        if ("LinearLayout".equals(name)) {
+            return new AutoLinearLayout(context, attrs);
         }
         if ("RelativeLayout".equals(name)) {
             return new AutoRelativeLayout(context, attrs);

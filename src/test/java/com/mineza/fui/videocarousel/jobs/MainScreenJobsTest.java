@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
@@ -83,12 +84,20 @@ public class MainScreenJobsTest {
     /** Texts shown in the dialog of a dialog fragment, by its class name. */
     private List<String> dialogTexts(String name) {
         List<String> texts = new ArrayList<>();
-        for (android.support.v4.app.Fragment f : ((LunboActivity) host.foreground()).getSupportFragmentManager().getFragments()) {
-            if (f.getClass().getSimpleName().equals(name) && f instanceof android.support.v4.app.DialogFragment) {
-                Views.collect(((android.support.v4.app.DialogFragment) f).getDialog().getWindow().getDecorView(), texts);
-            }
+        if (dialogWindow(name) != null) {
+            Views.collect(dialogWindow(name), texts);
         }
         return texts;
+    }
+
+    /** The window of the dialog of a dialog fragment, by its class name. */
+    private View dialogWindow(String name) {
+        for (android.support.v4.app.Fragment f : ((LunboActivity) host.foreground()).getSupportFragmentManager().getFragments()) {
+            if (f.getClass().getSimpleName().equals(name) && f instanceof android.support.v4.app.DialogFragment) {
+                return ((android.support.v4.app.DialogFragment) f).getDialog().getWindow().getDecorView();
+            }
+        }
+        return null;
     }
 
     private String currentChannelId() {
@@ -218,6 +227,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text is measured as drawn
     public void settingsFromTheMenuHeaderChangeTheAspectRatioAndSaveIt() {
         start();
         // the programme's 16:9 picture (its size as the decoder reports it) fills the 1280x720 screen
@@ -229,6 +239,11 @@ public class MainScreenJobsTest {
         // the row shows the ratio, it is saved and the picture becomes a 4:3 box
         assertEquals("4:3", new ChannelSharedPreferences(host.app()).getDisplayAspectRatio());
         assertEquals(java.util.Arrays.asList("清晰度", "比例", "4:3"), dialogTexts("SettingDialogFragment").subList(0, 3));
+        // whole: the row, scaled to the screen, is as high as its two lines, so the ratio's line is not cut at its bottom
+        android.widget.TextView ratio = Views.findText(dialogWindow("SettingDialogFragment"), "4:3");
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(ratio.getGlobalVisibleRect(shown));
+        assertTrue(ratio.getBaseline() + ratio.getPaint().getFontMetricsInt().descent <= shown.height());
         host.waitFor(7500);
         assertFalse(host.dialogs().contains("SettingDialogFragment"));
         assertEquals("960x720", videoView().getWidth() + "x" + videoView().getHeight());

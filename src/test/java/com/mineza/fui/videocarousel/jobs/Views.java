@@ -31,6 +31,25 @@ final class Views {
         return null;
     }
 
+    /** The visible text view showing this text, or null. */
+    static TextView findText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of the focused row in the dialog of the named dialog fragment. */
     static List<String> focusTexts(FragmentActivity activity, String name) {
         List<String> texts = new ArrayList<>();

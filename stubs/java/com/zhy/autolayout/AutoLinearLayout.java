@@ -1,0 +1,52 @@
+// Stand-in for AutoLayout's AutoLinearLayout (not served by any registry here): a LinearLayout whose children's px sizes are scaled to the screen.
+package com.zhy.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.zhy.autolayout.utils.AutoLayoutHelper;
+
+public class AutoLinearLayout extends LinearLayout {
+
+    private final AutoLayoutHelper mHelper = new AutoLayoutHelper(this);
+
+    public AutoLinearLayout(Context context) {
+        super(context);
+    }
+
+    public AutoLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutoLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (!isInEditMode()) {
+            mHelper.adjustChildren();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    public static class LayoutParams extends LinearLayout.LayoutParams implements AutoLayoutHelper.AutoLayoutParams {
+        private final AutoLayoutHelper.AutoLayoutInfo mInfo;
+
+        public LayoutParams(Context c, AttributeSet attrs) {
+            super(c, attrs);
+            mInfo = AutoLayoutHelper.AutoLayoutInfo.parse(c, attrs);
+        }
+
+        @Override
+        public AutoLayoutHelper.AutoLayoutInfo getAutoLayoutInfo() {
+            return mInfo;
+        }
+    }
+}
