@@ -689,8 +689,8 @@ public class AppHost {
 
     /**
      * What the end of the app's process does (LunboActivity.onDestroy kills it): the singletons the app builds once per
-     * process (repositories, the ad SDK's) and the event bus go and the screen mode is back to its start value, so the
-     * next start in this JVM begins as a new process would.
+     * process (repositories, the ad SDK's) and the event bus go, its count threads end and the screen mode is back to
+     * its start value, so the next start in this JVM begins as a new process would.
      */
     private static void endProcess() {
         Object[][] initial = {
@@ -702,20 +702,34 @@ public class AppHost {
                 {"com.mineza.lib.videoplayer.model.BaseRest", "retrofit", null},
                 {"com.mineza.fui.adsupport.download.HouyiSdkManager", "mInstance", null},
                 {"com.mineza.fui.adsupport.db.DBManager", "mInstance", null},
-                {"com.cyveto.houyi.count.HouyiCountEngine", "bfCount", null},
+                // the count threads first: the queue thread can start an uploader, and both use the database singleton
                 {"com.cyveto.houyi.count.HouyiCountEngine", "add2DbThread", null},
-                {"com.cyveto.houyi.count.db.HouyiCountDao", "instance", null},
                 {"com.cyveto.houyi.count.db.MyCountImpl", "uploadThread", null},
+                {"com.cyveto.houyi.count.HouyiCountEngine", "bfCount", null},
+                {"com.cyveto.houyi.count.db.HouyiCountDao", "instance", null},
         };
         for (Object[] value : initial) {
             try {
                 java.lang.reflect.Field field = Class.forName((String) value[0]).getDeclaredField((String) value[1]);
                 field.setAccessible(true);
+                if (field.get(null) instanceof Thread) {
+                    end((Thread) field.get(null));
+                }
                 field.set(null, value[2]);
-            } catch (ReflectiveOperationException e) {
+            } catch (ReflectiveOperationException | InterruptedException e) {
                 throw new IllegalStateException("cannot end " + value[0], e);
             }
         }
+    }
+
+    /**
+     * A thread of the process ends with it, where it stands: left running, the old count uploader would send its counts
+     * to the next test's server and hold the uploader slot the next process's counts wait for.
+     */
+    @SuppressWarnings({"deprecation", "removal"})
+    private static void end(Thread thread) throws InterruptedException {
+        thread.stop();
+        thread.join(10000);
     }
 
     static Context context() {

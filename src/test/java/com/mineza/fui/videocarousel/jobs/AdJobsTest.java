@@ -2,6 +2,7 @@ package com.mineza.fui.videocarousel.jobs;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -250,7 +251,7 @@ public class AdJobsTest {
         assertNotNull(failed);
         // the upload thread tries the messages with fewer failures first, so the failed one comes again after the others
         assertNotNull("the failed count is sent again",
-                awaitRequest(r -> r != failed && r.host.equals(failed.host) && r.query.equals(failed.query), 5000));
+                awaitUploaderRequest(r -> r != failed && r.host.equals(failed.host) && r.query.equals(failed.query), 60000));
         host.server.setFailing("count.example", false);
         // the next counts (the banner's displays as it rotates) go up
         assertNotNull(awaitRequest(r -> r.host.equals("count.example") && r.status() == 200, 6000));
@@ -286,6 +287,30 @@ public class AdJobsTest {
             }
             host.waitFor(100);
         }
+    }
+
+    /**
+     * The first request matching, waiting while only the count uploader's sleeps between its tries move the clock: up to
+     * ms of that clock, so a slow machine lengthens the wait instead of outrunning it. A minute in which the uploader
+     * makes no try (nothing left to send) ends it.
+     */
+    private StandInServer.Request awaitUploaderRequest(Predicate<StandInServer.Request> match, long ms) {
+        long until = SystemClock.uptimeMillis() + ms;
+        long clock = SystemClock.uptimeMillis();
+        long moved = System.currentTimeMillis();
+        while (clock < until && System.currentTimeMillis() - moved < 60000) {
+            for (StandInServer.Request r : host.server.requests()) {
+                if (match.test(r) && r.status() != 0) {
+                    return r;
+                }
+            }
+            host.settle(0);
+            if (SystemClock.uptimeMillis() != clock) {
+                clock = SystemClock.uptimeMillis();
+                moved = System.currentTimeMillis();
+            }
+        }
+        return null;
     }
 
     /** Waits for an ad count uploaded to count.example with these fields (adId "" = none, ecode null = any). */
