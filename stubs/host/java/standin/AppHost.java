@@ -693,6 +693,13 @@ public class AppHost {
      * its start value, so the next start in this JVM begins as a new process would.
      */
     private static void endProcess() {
+        // its network goes too, so its count uploader leaves its loop: left running, it would send the old process's
+        // counts to the next test's server and hold the uploader slot that the next process's counts wait for
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{android.net.ConnectivityManager.TYPE_MOBILE, android.net.ConnectivityManager.TYPE_WIFI,
+                android.net.ConnectivityManager.TYPE_ETHERNET}) {
+            shadowOf(network).setNetworkInfo(type, null);
+        }
         Object[][] initial = {
                 {"com.mineza.fui.videocarousel.lunboapi.domain.account.AccountManager", "INSTANCE", null},
                 {"com.mineza.fui.videocarousel.lunboapi.model.utils.help.DataHelper", "INSTANCE", null},
@@ -712,24 +719,16 @@ public class AppHost {
             try {
                 java.lang.reflect.Field field = Class.forName((String) value[0]).getDeclaredField((String) value[1]);
                 field.setAccessible(true);
-                if (field.get(null) instanceof Thread) {
-                    end((Thread) field.get(null));
+                Object old = field.get(null);
+                if (old instanceof Thread) { // woken, it ends: the queue thread's wait, the uploader's loop
+                    ((Thread) old).interrupt();
+                    ((Thread) old).join(10000);
                 }
                 field.set(null, value[2]);
             } catch (ReflectiveOperationException | InterruptedException e) {
                 throw new IllegalStateException("cannot end " + value[0], e);
             }
         }
-    }
-
-    /**
-     * A thread of the process ends with it, where it stands: left running, the old count uploader would send its counts
-     * to the next test's server and hold the uploader slot the next process's counts wait for.
-     */
-    @SuppressWarnings({"deprecation", "removal"})
-    private static void end(Thread thread) throws InterruptedException {
-        thread.stop();
-        thread.join(10000);
     }
 
     static Context context() {
