@@ -38,15 +38,8 @@ public class SingleVideoJobTest {
 
     @Test
     public void launcherVideoPlaysSeeksPausesAndExitsOnDoubleBack() {
-        Intent intent = new Intent();
-        intent.putExtra("from", "launcher");
-        intent.putExtra("vid", "10101");
-        intent.putExtra("name", "Silent Harbour");
-        intent.putExtra("duration", "5400");
-        intent.putExtra("source", "1");
-        intent.putExtra("uri_bfclound", "servicetype=1&uid=standin&fid=silent_harbour");
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        Activity activity = host.start(LunboPlayerActivity.class, intent);
+        Activity activity = host.start(LunboPlayerActivity.class, launcherVideo("10101", "Silent Harbour", "5400", "silent_harbour"));
         host.waitFor(3000);
         VideoView video = Views.find(activity.getWindow().getDecorView(), VideoView.class);
         assertTrue(video.isPlaying());
@@ -79,19 +72,24 @@ public class SingleVideoJobTest {
 
     @Test
     public void lastVideoEndsWithToastAndFinish() {
-        Intent intent = new Intent();
-        intent.putExtra("from", "launcher");
-        intent.putExtra("vid", "10102");
-        intent.putExtra("name", "Trailer_Reel");
-        intent.putExtra("duration", "240");
-        intent.putExtra("source", "1");
-        intent.putExtra("uri_bfclound", "servicetype=1&uid=standin&fid=trailer_reel");
-        Activity activity = host.start(LunboPlayerActivity.class, intent);
+        Activity activity = host.start(LunboPlayerActivity.class, launcherVideo("10102", "Trailer_Reel", "240", "trailer_reel"));
         host.waitFor(3000);
         assertTrue(Views.find(activity.getWindow().getDecorView(), VideoView.class).isPlaying());
         host.endMedia();
         assertEquals("播放完毕，退出播放", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing() || activity.isDestroyed());
+    }
+
+    /** The intent the launcher hands one video of the cloud source over with. */
+    private static Intent launcherVideo(String vid, String name, String duration, String fid) {
+        Intent intent = new Intent();
+        intent.putExtra("from", "launcher");
+        intent.putExtra("vid", vid);
+        intent.putExtra("name", name);
+        intent.putExtra("duration", duration);
+        intent.putExtra("source", "1");
+        intent.putExtra("uri_bfclound", "servicetype=1&uid=standin&fid=" + fid);
+        return intent;
     }
 
     private String lastScreensaverAction() {
