@@ -277,16 +277,25 @@ public class AdJobsTest {
     /** The first request (old or new) matching, waiting up to ms for it. */
     private StandInServer.Request awaitRequest(Predicate<StandInServer.Request> match, long ms) {
         for (long waited = 0; ; waited += 100) {
-            for (StandInServer.Request r : host.server.requests()) {
-                if (match.test(r) && r.status() != 0) {
-                    return r;
-                }
+            StandInServer.Request found = answered(match);
+            if (found != null) {
+                return found;
             }
             if (waited >= ms) {
                 return null;
             }
             host.waitFor(100);
         }
+    }
+
+    /** The first request (old or new) matching that has been answered, or null. */
+    private StandInServer.Request answered(Predicate<StandInServer.Request> match) {
+        for (StandInServer.Request r : host.server.requests()) {
+            if (match.test(r) && r.status() != 0) {
+                return r;
+            }
+        }
+        return null;
     }
 
     /**
@@ -299,10 +308,9 @@ public class AdJobsTest {
         long clock = SystemClock.uptimeMillis();
         long moved = System.currentTimeMillis();
         while (clock < until && System.currentTimeMillis() - moved < 60000) {
-            for (StandInServer.Request r : host.server.requests()) {
-                if (match.test(r) && r.status() != 0) {
-                    return r;
-                }
+            StandInServer.Request found = answered(match);
+            if (found != null) {
+                return found;
             }
             host.settle(0);
             if (SystemClock.uptimeMillis() != clock) {

@@ -84,8 +84,9 @@ public class MainScreenJobsTest {
     /** Texts shown in the dialog of a dialog fragment, by its class name. */
     private List<String> dialogTexts(String name) {
         List<String> texts = new ArrayList<>();
-        if (dialogWindow(name) != null) {
-            Views.collect(dialogWindow(name), texts);
+        View window = dialogWindow(name);
+        if (window != null) {
+            Views.collect(window, texts);
         }
         return texts;
     }
