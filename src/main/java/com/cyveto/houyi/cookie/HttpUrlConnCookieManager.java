@@ -70,8 +70,10 @@ public class HttpUrlConnCookieManager extends CookieManager {
                 int split = value.indexOf('\n');
                 long savedAt = Long.parseLong(value.substring(0, split));
                 URI uri = new URI(entry.getKey().substring(0, entry.getKey().indexOf('\n')));
-                for (HttpCookie cookie : HttpCookie.parse(value.substring(split + 1))) {
-                    long left = cookie.getMaxAge() - (now - savedAt) / 1000;
+                String line = value.substring(split + 1);
+                boolean relative = line.toLowerCase().matches("(?s).*;\\s*max-age\\s*=.*");
+                for (HttpCookie cookie : HttpCookie.parse(line)) {
+                    long left = cookie.getMaxAge() - (relative ? (now - savedAt) / 1000 : 0);
                     if (left <= 0) {
                         editor.remove(entry.getKey());
                         continue;
