@@ -179,6 +179,10 @@ public class HouyiCountEngine {
 		 */
 		private ArrayBlockingQueue<Add2DBItem> mAdd2DBItemList = new ArrayBlockingQueue<Add2DBItem>(100);
 		private Context mContext;
+		/**
+		 * Set under the HouyiCountEngine.class lock once the worker has decided to stop.
+		 */
+		private boolean mExiting = false;
 
 		public Add2DbThread(Context context) {
 			this.mContext = context;
@@ -201,10 +205,13 @@ public class HouyiCountEngine {
 
 		public void add2List(Add2DBItem item) {
 			try {
-				// When the queue is full, add() throws instead of returning false. The item is
-				// then recorded and uploaded synchronously on the caller's thread.
-				if (mAdd2DBItemList.add(item)) {
-					return;
+				// When the queue is full, add() throws instead of returning false; once the worker
+				// is exiting, nothing is queued. In both cases the item is recorded and uploaded
+				// synchronously on the caller's thread.
+				synchronized (HouyiCountEngine.class) {
+					if (!mExiting && mAdd2DBItemList.add(item)) {
+						return;
+					}
 				}
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
@@ -229,12 +236,18 @@ public class HouyiCountEngine {
 		@Override
 		public void run() {
 			super.run();
-			// The loop ends when the poll returns null, after 120 idle seconds or an interrupt.
-			// The thread then dies.
+			// The loop ends when the poll returns null, after 120 idle seconds or an interrupt,
+			// and the queue is still empty under the lock. The thread then dies.
 			while (true) {
 				Add2DBItem add2DBItem = getLastItem();
 				if (add2DBItem == null) {
-					break;
+					synchronized (HouyiCountEngine.class) {
+						add2DBItem = mAdd2DBItemList.poll();
+						if (add2DBItem == null) {
+							mExiting = true;
+							break;
+						}
+					}
 				}
 				addCount(add2DBItem);
 			}
