@@ -2,6 +2,7 @@ package com.cyveto.houyi.count.db;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.cyveto.houyi.count.entity.CountMessage;
@@ -27,8 +28,8 @@ public class HouyiCountDao extends HouyiCountDBHelper {
     private static HouyiCountDao instance = null;
     private long totalCount;
     /**
-     * totalCount and curMaxID are read from the table once in getInstance, then adjusted in memory
-     * on each insert and delete instead of being queried again.
+     * totalCount and curMaxID are read from the table once in getInstance; totalCount is then
+     * adjusted in memory on each insert and delete, and curMaxID is read back after each insert.
      */
     private long curMaxID;
 
@@ -191,9 +192,8 @@ public class HouyiCountDao extends HouyiCountDBHelper {
                 L.d_Count("入库时间：" + message.getDate());
                 db.execSQL(sql.toString(),new Object[]{message.getMsg(),message.getDate()});
                 totalCount += 1;
-                // The new row's id is taken as the previous maximum plus one, so the message's id
-                // matches its row only while this instance does all the inserts.
-                curMaxID += 1;
+                // The new row's id is read back from the connection that did the insert.
+                curMaxID = DatabaseUtils.longForQuery(db, "SELECT last_insert_rowid()", null);
                 message.setId(curMaxID);
             }
         } catch (Exception e) {
