@@ -104,13 +104,21 @@ public abstract class MyCountImpl implements IMyCount {
                         try {
                             L.i_Count("wait start:" + MyCountImpl.this);
                             isWaiting.getAndSet(true);
-                            // If the wait ends without an interrupt the thread exits; an interrupt
-                            // from uploadCounts sends it back to fetch the new message.
+                            // If the wait ends without an interrupt and no message has arrived, the
+                            // thread exits; an interrupt from uploadCounts sends it back to fetch
+                            // the new message.
                             Thread.sleep(60000);// 60秒
                             isWaiting.getAndSet(false);
+                            // Clears an interrupt that came after the sleep ended, so the next
+                            // wait is not cut short.
+                            Thread.interrupted();
                             L.i_Count("wait end:" + MyCountImpl.this);
-                            return;
+                            message = getMessage(db);
+                            if (message == null) {
+                                return;
+                            }
                         } catch (InterruptedException e) {
+                            isWaiting.getAndSet(false);
                             L.e_Count("InterruptedException when has new message:" + MyCountImpl.this);
                         }
                         continue;
@@ -160,7 +168,7 @@ public abstract class MyCountImpl implements IMyCount {
                         message = null;
                     }
                 }
-                sleepTime = getSleepTime(getTotalMsgCount(db), errorCount, isTimeout);
+                sleepTime = getSleepTime(getTotalMsgCount(db), nUploadRet != 0 && !isTimeout ? 1 : errorCount, isTimeout);
                 SystemClock.sleep(sleepTime);
             }
             L.w_Count("network is not available");
