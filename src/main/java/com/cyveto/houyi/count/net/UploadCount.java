@@ -34,7 +34,7 @@ public class UploadCount {
     public static int sendUploadRequest(final Context context, String request) {
         // This replaces the process-wide HTTPS defaults, so every later HttpsURLConnection in the
         // app uses them, not just this request.
-        if (request.startsWith("https://")) {
+        if (request != null && request.startsWith("https://")) {
             HouyiTrustManager htm = new HouyiTrustManager();
             // Creating the verifier here loads its class, which captures the system verifier
             // before it is replaced further down.
