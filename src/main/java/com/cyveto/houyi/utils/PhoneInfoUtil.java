@@ -51,8 +51,8 @@ public class PhoneInfoUtil {
      */
     private static String getCPUSerial() {
         String cpuAddress = "0000000000000000";
+        Process pp = null;
         try {
-            Process pp;
 
             pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
@@ -70,6 +70,10 @@ public class PhoneInfoUtil {
             }
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return cpuAddress;
     }
