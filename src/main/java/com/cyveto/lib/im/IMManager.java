@@ -386,7 +386,7 @@ public class IMManager {
         public void onMessage(AVIMTypedMessage message, AVIMConversation conversation, AVIMClient client) {
             super.onMessage(message, conversation, client);
             if (receiverList != null && receiverList.size() > 0) {
-                for (MessageReceiver receiver : receiverList) {
+                for (MessageReceiver receiver : new ArrayList<MessageReceiver>(receiverList)) {
                     String cid = receiver.getConversationId();
                     // A receiver with a null conversation id gets every message. Otherwise its id
                     // must equal the conversation id or the sender.
