@@ -150,10 +150,10 @@ public class GlobalDefs {
             PlayTaskType ret = null;
 
             switch (type) {
-                case 0:
+                case 1:
                     ret = VOD;
                     break;
-                case 1:
+                case 2:
                     ret = LIVE;
             }
 
