@@ -430,7 +430,9 @@ private Handler mHandler=new Handler(new Handler.Callback() {
             }
         }
         try {
-            mVideoService.unregisterPlayListener();
+            if (mVideoService != null) {
+                mVideoService.unregisterPlayListener();
+            }
             mContext.unbindService(mConnection);
         } catch (Exception e) {
         }
@@ -569,7 +571,7 @@ private Handler mHandler=new Handler(new Handler.Callback() {
         // The event comes from a stream other than the current one, so that stream is stopped.
         if (stream != mStream) {
             mVideoService.stopPlay(stream);
-            if (mVideo != null) {
+            if (mVideo != null && mState == DataCtrlState.IDLE) {
                 mVideoService.destroyVideo(mVideo);
                 mVideo = null;
             }
