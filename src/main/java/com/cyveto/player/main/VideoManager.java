@@ -46,6 +46,7 @@ public class VideoManager {
                     if (mPlayListener != null) {
                         mPlayListener.onPlayError(stream, ret);
                     }
+                    return;
                 }
                 if (mPlayListener != null) {
                     mPlayListener.onPlayEvent(stream, PlayListener.EVENT_PLAY_STARTED, 0);
@@ -73,8 +74,10 @@ public class VideoManager {
             // stream is started.
             if (stream.getPlayState() == Stream.StreamPlayState.IDLE) {
                 int ret = stream.stopDownload();
-                if (ret != 0 && mPlayListener != null) {
-                    mPlayListener.onPlayError(stream, ret);
+                if (ret != 0) {
+                    if (mPlayListener != null) {
+                        mPlayListener.onPlayError(stream, ret);
+                    }
                     return;
                 }
                 ret = stream.startStream();
@@ -114,8 +117,10 @@ public class VideoManager {
                     stream.destroyStream();
                 }
                 int ret = stream.createStream();
-                if (ret < 0 && mPlayListener != null) {
-                    mPlayListener.onPlayError(stream, getErrorCode(ret));
+                if (ret < 0) {
+                    if (mPlayListener != null) {
+                        mPlayListener.onPlayError(stream, getErrorCode(ret));
+                    }
                     return;
                 }
                 ret = stream.startDownload();
@@ -197,7 +202,7 @@ public class VideoManager {
             if (definition == null || definition.length() == 0) {
                 continue;
             }
-            if (definition.equals(streamInfo.definition)){
+            if (streamInfo != null && definition.equals(streamInfo.definition)){
                 streamInfoHandle = streamInfo.streamInfoHandle;
                 break;
             }
