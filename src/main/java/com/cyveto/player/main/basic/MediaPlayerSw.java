@@ -93,6 +93,13 @@ public class MediaPlayerSw extends MediaPlayerBase {
     @Override
     public void seekTo(long positionMs) {
         Log.d(TAG, "seekTo: " + positionMs);
+        Thread thread = mDecodeThread;
+        if (thread != null && !thread.isAlive()) {
+            // decoding has finished (end of stream): decode again from the new position
+            mStartPosition = (int) Math.max(0, positionMs);
+            start();
+            return;
+        }
         mSeekToMs = Math.max(0, positionMs);
         postState(MediaPlayerState.BUFFERING);
     }
@@ -258,7 +265,9 @@ public class MediaPlayerSw extends MediaPlayerBase {
                 audioCodec = createDecoder(audioFormat.getString(MediaFormat.KEY_MIME));
                 audioCodec.configure(audioFormat, null, null, 0);
                 audioCodec.start();
-                int channelConfig = channelCount == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
+                int channelConfig = channelCount == 1 ? AudioFormat.CHANNEL_OUT_MONO
+                        : channelCount == 4 ? AudioFormat.CHANNEL_OUT_QUAD
+                        : channelCount == 6 ? AudioFormat.CHANNEL_OUT_5POINT1 : AudioFormat.CHANNEL_OUT_STEREO;
                 int minSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
                 audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig,
                         AudioFormat.ENCODING_PCM_16BIT, Math.max(minSize, 4096) * 2, AudioTrack.MODE_STREAM);
@@ -288,7 +297,9 @@ public class MediaPlayerSw extends MediaPlayerBase {
                         audioCodec.flush();
                     }
                     if (audioTrack != null) {
+                        audioTrack.pause();
                         audioTrack.flush();
+                        audioTrack.play();
                     }
                     inputDone = false;
                     videoEosSent = false;
