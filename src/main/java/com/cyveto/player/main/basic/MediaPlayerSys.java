@@ -346,11 +346,20 @@ public class MediaPlayerSys extends MediaPlayerBase implements MediaPlayer.OnErr
         try {
             mPlayer.reset();
             mPlayer.setDataSource(mUrl);
-            // Failures here are only logged. The state stays PREPARING and no prepared callback
-            // follows.
+            // Failures here are logged and reported through onError, posted as MediaPlayer posts
+            // its own errors, which moves the state to ERROR.
             mPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            final MediaPlayer player = mPlayer;
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (player == mPlayer) {
+                        onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                    }
+                }
+            });
         }
 
         super.prepare();
@@ -548,6 +557,9 @@ public class MediaPlayerSys extends MediaPlayerBase implements MediaPlayer.OnErr
     @Override
     public void onPrepared(MediaPlayer mp) {
         Log.d(TAG, "onPrepared");
+        if (mp != mPlayer) {
+            return;
+        }
         // This must be set before checkBuffering, because isPlayerReady requires PREPARED and
         // would otherwise cancel the check at once.
         mPlayerState = PlayerState.PREPARED;
