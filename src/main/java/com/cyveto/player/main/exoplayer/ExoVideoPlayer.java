@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.Surface;
 
+import com.google.android.exoplayer.DummyTrackRenderer;
 import com.google.android.exoplayer.ExoPlaybackException;
 import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.MediaCodecTrackRenderer;
@@ -159,6 +160,11 @@ public class ExoVideoPlayer implements ExoPlayer.Listener, MediaCodecVideoTrackR
 
     private void onRenderers(TrackRenderer[] renderers) {
         builderCallback = null;
+        for (int i = 0; i < renderers.length; i++) {
+            if (renderers[i] == null) {
+                renderers[i] = new DummyTrackRenderer();
+            }
+        }
         videoRenderer = renderers[TYPE_VIDEO];
         pushSurface(false);
         player.prepare(renderers);
