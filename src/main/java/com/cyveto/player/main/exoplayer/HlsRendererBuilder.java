@@ -81,9 +81,8 @@ public class HlsRendererBuilder implements ExoVideoPlayer.RendererBuilder, Manif
   @Override
   public void onSingleManifest(HlsPlaylist manifest) {
 
-    if(mPlayListListener != null){
-        // When a listener is registered, the loaded playlist must be an HlsMediaPlaylist or this
-        // cast throws.
+    if(mPlayListListener != null && manifest instanceof HlsMediaPlaylist){
+        // Only an HlsMediaPlaylist is passed to the listener; a master playlist is not reported.
         mPlayListListener.onPlayList((HlsMediaPlaylist)manifest);
     }
 
