@@ -25,6 +25,7 @@ public class GLSurfaceViewController extends VideoViewController implements Surf
     private final String TAG = GLSurfaceViewController.class.getSimpleName();
     private GLSurfaceView mVideoView;
     private Surface mSurface;
+    private boolean mRendererAttached;
 
     public GLSurfaceViewController(Context context, Settings settings, GLSurfaceView videoView) {
         super(context, settings);
@@ -82,6 +83,7 @@ public class GLSurfaceViewController extends VideoViewController implements Surf
             mVideoView.getHolder().addCallback(this);
             mVideoView.setEGLContextClientVersion(2);
             mVideoView.setRenderer((GLSurfaceVideoRenderer)mVideoRenderer);
+            mRendererAttached = true;
             // WHEN_DIRTY draws only on requestRender, which onFrameAvailable calls once per
             // decoded frame.
             mVideoView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
@@ -113,8 +115,9 @@ public class GLSurfaceViewController extends VideoViewController implements Surf
 
         assert (mVideoView != null);
 
-        // A null or empty URL fails at once, without deferring.
-        if (mUrl == null || mUrl.length() == 0) {
+        // A null or empty URL, or a renderer that could not be attached, fails at once, without
+        // deferring.
+        if (!mRendererAttached || mUrl == null || mUrl.length() == 0) {
             return flag;
         }
 
