@@ -86,7 +86,7 @@ public class SurfaceViewController extends VideoViewController implements Surfac
 
         Surface surface = mVideoView.getHolder().getSurface();
 
-        if(surface != null){
+        if(surface != null && surface.isValid()){
             mSurface = surface;
             mSurfaceWidth = mVideoView.getMeasuredWidth();
             mSurfaceHeight = mVideoView.getMeasuredHeight();
