@@ -374,6 +374,9 @@ public class VideoViewController {
 			mMediaPlayerBase.setStartPosition(mStartPosition);
 			mMediaPlayerBase.start();
 			mCurrentState = GlobalDefs.PlayerState.PLAYING;
+			if (mSettings.mControlMode == VrDefines.ControlMode.GYROSCOPE || mSettings.mRenderMode == VrDefines.RenderMode.FULLVIEW3D) {
+				startHeadTracker();
+			}
 		}
 	}
 
@@ -488,7 +491,7 @@ public class VideoViewController {
 			mVideoRenderer.setRenderMode(mSettings.mRenderMode);
 		}
 		// The head tracker runs while either gyroscope control or FULLVIEW3D rendering is active.
-		// Both mode setters apply this same rule, so the last call decides it.
+		// Both mode setters and start() apply this same rule, so the last call decides it.
 		if (mSettings.mControlMode == VrDefines.ControlMode.GYROSCOPE || mSettings.mRenderMode == VrDefines.RenderMode.FULLVIEW3D) {
 			startHeadTracker();
 		}
@@ -582,6 +585,9 @@ public class VideoViewController {
 
 	public void unregisterMediaPlayerStateChangedListener() {
 		mSettings.mMediaPlayerStateChangedListener = null;
+		if (mMediaPlayerBase != null) {
+			mMediaPlayerBase.unregisterStateChangedListener();
+		}
 	}
 
 	public void registerMediaPlayerErrorListener(BasePlayer.PlayErrorListener listener) {
