@@ -439,11 +439,13 @@ public class MediaCenter {
 			// The Handler is bound to this thread's Looper. Messages buffered before the Looper
 			// existed are replayed in arrival order.
 			mHandler = new Handler(getLooper(), callback);
-			for (Message msg : mList) {
-				mHandler.sendMessage(msg);
+			synchronized (mList) {
+				for (Message msg : mList) {
+					mHandler.sendMessage(msg);
+				}
+				mList.clear();
+				mIsLooperPrepared = true;
 			}
-			mList.clear();
-			mIsLooperPrepared = true;
 			super.onLooperPrepared();
 		}
 
@@ -457,10 +459,12 @@ public class MediaCenter {
 			// Until the Looper is ready, messages are held in mList instead of being sent.
 			Message msg = new Message();
 			msg.what = what;
-			if (mIsLooperPrepared) {
-				mHandler.sendMessage(msg);
-			} else {
-				mList.add(msg); // 没做好就缓存起来
+			synchronized (mList) {
+				if (mIsLooperPrepared) {
+					mHandler.sendMessage(msg);
+				} else {
+					mList.add(msg); // 没做好就缓存起来
+				}
 			}
 		}
 
