@@ -55,6 +55,7 @@ public class P2pDataDetail {
 	public void stop() {
 		if (mIsWorking) {
 			mIsWorking = false;
+			mHandler.removeMessages(MSG_GET_DATA);
 			if (mHandlerThread != null) {
 				// The release message is queued behind any pending fetches. The reference is
 				// dropped at once, so a later start() builds a new thread.
@@ -72,8 +73,8 @@ public class P2pDataDetail {
 		public boolean handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_GET_DATA:
-				// Once stop() clears the flag or the thread reference, the next tick neither
-				// fetches nor reschedules, which ends the loop.
+				// stop() removes the pending tick. A tick handled after the flag or the thread
+				// reference was cleared neither fetches nor reschedules.
 				if (mIsWorking && mHandlerThread != null) {
 					mHandlerThread.sendMessageOnLooperPrepared(P2pDataHandlerThread.HANDLER_MSG_GET_DATA);
 					mHandler.sendEmptyMessageDelayed(MSG_GET_DATA, 1000);
@@ -104,6 +105,8 @@ public class P2pDataDetail {
 					total_dl_limit = reader.nextLong();
 				} else if (name.equals("total_up_limit")) {
 					total_up_limit = reader.nextLong();
+				} else {
+					reader.skipValue();
 				}
 			}
 		} catch (Exception e) {
@@ -224,9 +227,10 @@ public class P2pDataDetail {
 						try {
 							URL url = new URL(mServer + ":" + mPort + "/json");
 							conn = (HttpURLConnection) url.openConnection();
-							// The connect timeout is 500 ms, below the 1 s poll interval. Fetches
+							// The connect and read timeouts are 500 ms, below the 1 s poll interval. Fetches
 							// still run one at a time on this thread.
 							conn.setConnectTimeout(500);
+							conn.setReadTimeout(500);
 							conn.setDoInput(true);
 							InputStream is = conn.getInputStream();
 							byte[] buf = new byte[1024];
@@ -267,11 +271,13 @@ public class P2pDataDetail {
 			// The handler must be built on this thread's Looper, so queued messages are replayed
 			// here in the order they were sent.
 			handler = new Handler(getLooper(), mCallback);
-			for (Message msg : mList) {
-				handler.sendMessage(msg);
+			synchronized (mList) {
+				for (Message msg : mList) {
+					handler.sendMessage(msg);
+				}
+				mList.clear();
+				isLooperPrepared = true;
 			}
-			mList.clear();
-			isLooperPrepared = true;
 			super.onLooperPrepared();
 		}
 
@@ -282,10 +288,12 @@ public class P2pDataDetail {
 		}
 
 		void sendMessageOnLooperPrepared(Message msg) {
-			if (isLooperPrepared) {
-				handler.sendMessage(msg);
-			} else {
-				mList.add(msg);
+			synchronized (mList) {
+				if (isLooperPrepared) {
+					handler.sendMessage(msg);
+				} else {
+					mList.add(msg);
+				}
 			}
 		}
 	}
