@@ -361,9 +361,11 @@ public final class Stream
                     Log.d(TAG, "Bind port [" + mPort + "] success");
                     return errCode;
                 default:
+                    mStreamPlayState = StreamPlayState.IDLE;
                     return errCode;
                 }
             }
+            mStreamPlayState = StreamPlayState.IDLE;
         }
         return errCode;
     }
