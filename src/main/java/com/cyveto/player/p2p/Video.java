@@ -108,7 +108,7 @@ public class Video
     public ArrayList<MediaCenter.StreamInfo> getAllStreamInfos()
     {
         // Returns null before the query completes and an empty list when streamCount is 0.
-        if(mVideoInfo == null){
+        if(mVideoInfo == null || mVideoInfo.streamInfoHandles == null){
             return null;
         }
         ArrayList<MediaCenter.StreamInfo> infos = new ArrayList<MediaCenter.StreamInfo>();
@@ -122,7 +122,7 @@ public class Video
     /** 获取所有清晰度 */
     public ArrayList<String> getDefinitions()
     {
-        if(mVideoInfo == null){
+        if(mVideoInfo == null || mVideoInfo.streamInfoHandles == null){
             return null;
         }
         ArrayList<String> definitions = new ArrayList<String>();
@@ -148,9 +148,10 @@ public class Video
                     // and only once.
                     case 3:
                     {
-                        if(mListener != null)
+                        VideoListener listener = mListener;
+                        if(listener != null)
                         {
-                            mListener.onQueryError(Video.this, errorCode);
+                            listener.onQueryError(Video.this, errorCode);
                             mListener = null; // 调用一次后删除，防止多次对原来监听者的调用
                         }
                         break;
@@ -163,9 +164,10 @@ public class Video
                         // inside that callback.
                         mVideoInfo = mMediaCenter.getMediaInfo(mMediaHandle);                
 
-                        if(mListener != null)
+                        VideoListener listener = mListener;
+                        if(listener != null)
                         {
-                            mListener.onVideoPrepared(Video.this);
+                            listener.onVideoPrepared(Video.this);
                             mListener = null; // 调用一次后删除，防止多次对原来监听者的调用
                         }
                         break;
