@@ -30,7 +30,7 @@ public class StatReporter {
 	private ThreadPoolExecutor mExecutor;
 	private Context mContext = null;
 	
-	private static StatReporter instance;
+	private static volatile StatReporter instance;
 	
 	private StatReporter(Context context) {
 		// With an unbounded queue the pool never grows past its one core thread, so reports run
@@ -72,9 +72,10 @@ public class StatReporter {
 	private void doReport(final String reportUrl) {
 		Log.d(TAG, reportUrl);
 		
+		HttpURLConnection httpConn = null;
 		try {
 			URL url = new URL(reportUrl);
-			HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+			httpConn = (HttpURLConnection) url.openConnection();
 			httpConn.setConnectTimeout(5000);
 			httpConn.setReadTimeout(5000);
 			httpConn.setUseCaches(false);
@@ -92,15 +93,19 @@ public class StatReporter {
 		        while ((value = inStream.read()) != -1) {
 		        	outBytes.write(value);
 		        }
+		        inStream.close();
 		        // a successful report means the server is reachable, so resend the saved ones
 		        checkFileAndReport();
 			}
 			
-			httpConn.disconnect();
 		} catch (Exception e) {
 			// Any failure, including the 5-second connect or read timeout, keeps the URL for a
 			// later retry.
 			saveToFile(reportUrl);
+		} finally {
+			if (httpConn != null) {
+				httpConn.disconnect();
+			}
 		}
 	}
 	
