@@ -59,6 +59,10 @@ public class TextureVideoRenderer extends VideoRenderer {
     private void renderLoop(CountDownLatch ready) {
         try {
             if (!initEgl()) {
+                releaseEgl();
+                synchronized (mLock) {
+                    mRunning = false;
+                }
                 return;
             }
             initGLComponents();
