@@ -66,11 +66,11 @@ public class DBHelper extends SQLiteOpenHelper {
             if (!mainTmpDirSet) {
                 String pkgname = mContext.getPackageName();
                 new File("/data/data/" + pkgname + "/databases/main").mkdir();
-                super.getReadableDatabase().execSQL(
+                super.getWritableDatabase().execSQL(
                         "PRAGMA temp_store_directory = '/data/data/" + pkgname
                                 + "/databases/main'");
                 mainTmpDirSet = true;
-                return super.getReadableDatabase();
+                return super.getWritableDatabase();
             }
         } catch (Exception e) {
             e.printStackTrace();
