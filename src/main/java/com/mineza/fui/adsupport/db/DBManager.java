@@ -50,7 +50,7 @@ public class DBManager {
 
     }
 
-    private static DBManager mInstance;
+    private static volatile DBManager mInstance;
 
     /**
      * The context is used only when the instance is first built. Contexts passed on later calls
@@ -154,8 +154,8 @@ public class DBManager {
                     f.delete();
                 }
             }
-            db.delete(DBHelper.SQLState.TABLE_PRELOAD,DBHelper.LoadAd.URLMD5 + " = ?",
-                    new String[]{urlMd5});
+            db.delete(DBHelper.SQLState.TABLE_PRELOAD,DBHelper.LoadAd.URLMD5 + " = ? and " + DBHelper.PreDownload.ADID + " = ?",
+                    new String[]{urlMd5,adId});
 
         }catch (Exception e){
             e.printStackTrace();
@@ -390,7 +390,7 @@ public class DBManager {
             return;
         }
         try {
-            db.delete(DBHelper.SQLState.TABLE_LOADAD,DBHelper.LoadAd.ADID + " = ?", new String[]{adId});
+            db.delete(DBHelper.SQLState.TABLE_LOADAD,DBHelper.LoadAd.ADPOSITIONID + " = ?", new String[]{adId});
             db.delete(DBHelper.SQLState.TABLE_PRELOAD,DBHelper.PreDownload.ADID + " = ?",new String[]{adId});
         }catch (Exception e){
             e.printStackTrace();
@@ -595,7 +595,7 @@ public class DBManager {
      * Closes the connection and clears the singleton, so the next getInstance builds a fresh
      * manager. Anyone still holding the old instance sees db == null and gets the early returns.
      */
-    public void release() {
+    public synchronized void release() {
         if (db != null) {
             db.close();
             db = null;
