@@ -132,11 +132,20 @@ public class DownloadService extends IntentService {
                         output.write(data, 0, count);
                     }
                     output.flush();
-                    output.close();
-                    input.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
