@@ -42,9 +42,9 @@ public class Downloader {
             URL urlConnect = new URL(toS);
             urlConnection = (HttpURLConnection) urlConnect.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.connect();
             urlConnection.setConnectTimeout(10000); // 链接超时10秒
             urlConnection.setReadTimeout(10000);    // 读取超时10秒
+            urlConnection.connect();
             urlConnection.getContentLength();
             bis = new BufferedInputStream(urlConnection.getInputStream());  // 网络数据流
 
@@ -62,7 +62,7 @@ public class Downloader {
     public static JSONObject getJSONObject(String urlToDownload) {
         // Sends a POST with no body. Any status other than 200, or any read or parse failure,
         // returns null.
-        HttpURLConnection urlConnection;
+        HttpURLConnection urlConnection = null;
         BufferedInputStream bis = null;
         ByteArrayOutputStream bos = null;
         try {
@@ -107,6 +107,9 @@ public class Downloader {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (urlConnection != null) {
+                urlConnection.disconnect();
             }
         }
         return null;
