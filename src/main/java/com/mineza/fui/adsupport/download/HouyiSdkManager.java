@@ -27,7 +27,7 @@ import java.util.LinkedHashMap;
  */
 public class HouyiSdkManager {
     private Context mContext;
-    private static HouyiSdkManager mInstance;
+    private static volatile HouyiSdkManager mInstance;
 
     /**
      * 构造函数
@@ -176,7 +176,9 @@ public class HouyiSdkManager {
         // context is left null.
         DBManager.getInstance(mContext).release();
         TaskUtils.releaseExecutor();
-        mInstance = null;
+        synchronized (HouyiSdkManager.class) {
+            mInstance = null;
+        }
         mContext = null;
     }
 }
