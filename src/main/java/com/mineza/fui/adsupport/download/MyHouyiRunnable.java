@@ -45,9 +45,12 @@ public class MyHouyiRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The worker thread needs its own Looper before Looper.loop() at the end. loop() does not
-        // return until this looper quits.
-        Looper.prepare();
+        // The worker thread gets its own Looper unless it already has one. At the end that looper
+        // is quit before Looper.loop(), so loop() only runs what is queued and returns.
+        boolean preparedHere = Looper.myLooper() == null;
+        if (preparedHere) {
+            Looper.prepare();
+        }
 
         DBManager dbManager = DBManager.getInstance(mContext);
         List<AdEntity> oldAdList = dbManager.queryLoadAd(mAdPositionId);
@@ -161,7 +164,10 @@ public class MyHouyiRunnable implements Runnable {
         myHandler = null;
         mContext = null;
 
-        Looper.loop();
+        if (preparedHere) {
+            Looper.myLooper().quit();
+            Looper.loop();
+        }
     }
 
     /**

@@ -5,9 +5,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Worker threads for the ad cache jobs (MyHouyiRunnable, pre-download sync). Each job gets a
- * thread of its own: MyHouyiRunnable ends in Looper.loop(), which keeps its thread, so a single
- * shared worker would never take a second job. releaseExecutor stops the pool; the next call
- * builds a new one.
+ * thread of its own, or an idle one that a finished job left in the pool. releaseExecutor stops
+ * the pool; the next call builds a new one.
  */
 public class TaskUtils {
 
