@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * Keeps the stored pre-download records for one ad position in step with the URL list from the
- * SDK. It starts downloads for new URLs and drops records whose file is gone.
+ * SDK. It starts downloads for new URLs and drops records whose file is gone or whose URL is no
+ * longer in the list.
  */
 public class MyHouyiPreLoadListener implements HouyiPreLoadListener {
 
@@ -72,14 +73,15 @@ public class MyHouyiPreLoadListener implements HouyiPreLoadListener {
                         boolean isExist = false;
                         PreDownloadVo pdv = mDBManager.queryPreDownloadByUrlMd5(preLoadAdPositionId, old.getUrlMd5());
                         for (PreLoadEntity newPle : downloadUrlList) {
-                            // This test looks only at the old entry's file. When that file exists,
-                            // newPle is not examined in this pass.
-                            if (pdv != null && new File(pdv.getDownloadPath()).exists()) {
+                            // The old entry is kept only when its file exists and newPle has the
+                            // same urlMd5.
+                            if (pdv != null && new File(pdv.getDownloadPath()).exists()
+                                    && TextUtils.equals(old.getUrlMd5(), newPle.getUrlMd5())) {
                                 isExist = true;
                             } else {
-                                // New entries are queued only while handling an old entry whose
-                                // file is missing. queryIsExistPreDownload keeps the same urlMd5
-                                // from being queued twice.
+                                // New entries not yet recorded are queued here.
+                                // queryIsExistPreDownload keeps the same urlMd5 from being queued
+                                // twice.
                                 if (!TextUtils.isEmpty(newPle.getUrlMd5()) && !mDBManager.queryIsExistPreDownload(preLoadAdPositionId, newPle.getUrlMd5())) {
                                     PreDownloadVo pd = new PreDownloadVo();
                                     pd.setAdId(preLoadAdPositionId);
