@@ -322,10 +322,14 @@ public class FFocusFrameRecyclerView extends FRecycleView{
     public void alphaAnimator(float startAlpha, float endAlpha) {
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator animator_alpha = ObjectAnimator.ofFloat(itemFocusFrame, "alpha", startAlpha, endAlpha);
-        ObjectAnimator animatorshadow_alpha = ObjectAnimator.ofFloat(itemFocusFrameShadow, "alpha", startAlpha, endAlpha);
+        ObjectAnimator animatorshadow_alpha = null;
+        if(itemFocusFrameShadow!=null)
+            animatorshadow_alpha = ObjectAnimator.ofFloat(itemFocusFrameShadow, "alpha", startAlpha, endAlpha);
 
         animator_alpha.setDuration(200);
-        animatorSet.playTogether(animator_alpha, animatorshadow_alpha);
+        if(itemFocusFrameShadow!=null)
+            animatorSet.playTogether(animator_alpha, animatorshadow_alpha);
+        else animatorSet.playTogether(animator_alpha);
         animatorSet.start();
     }
 
