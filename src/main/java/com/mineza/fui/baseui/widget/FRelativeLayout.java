@@ -131,9 +131,8 @@ public class FRelativeLayout extends RelativeLayout implements IFViewGroup {
     @Override
     public void onHandleFocusScale(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
 
-        // Runs the scale when the layout is focusable and the X scale is not 1.0, or whenever the
-        // Y scale is not 1.0.
-        if ((isFocusable() && mFocusScaleX != 1.0f) || mFocusScaleY != 1.0f) {
+        // Runs the scale when either the X or the Y scale is not 1.0.
+        if (mFocusScaleX != 1.0f || mFocusScaleY != 1.0f) {
             FFocusScaleExcuter.handleOnFocusChange(this, gainFocus, mFocusScaleX, mFocusScaleY, mDuration);
         }
     }
