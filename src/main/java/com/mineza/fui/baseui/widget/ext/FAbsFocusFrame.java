@@ -291,17 +291,15 @@ public abstract class FAbsFocusFrame extends FFrameLayout {
         if(getHandler() != null && isFocusable()) {
             if(gainFocus){
                 if(mFocusTask != null) getHandler().removeCallbacks(mFocusTask);
-                else {
-                    mFocusTask = new Runnable() {
-                        @Override
-                        public void run() {
-                            animateDisplayFocus(gainFocus,duration );
-                        }
-                    };
-                    // Showing focus is delayed by getGainFocusAnimatorDelay(), 100 ms here. Losing
-                    // focus within that delay removes the task, so the show never runs.
-                    getHandler().postDelayed(mFocusTask , getGainFocusAnimatorDelay());
-                }
+                mFocusTask = new Runnable() {
+                    @Override
+                    public void run() {
+                        animateDisplayFocus(gainFocus,duration );
+                    }
+                };
+                // Showing focus is delayed by getGainFocusAnimatorDelay(), 100 ms here. Losing
+                // focus within that delay removes the task, so the show never runs.
+                getHandler().postDelayed(mFocusTask , getGainFocusAnimatorDelay());
             }else{
                 getHandler().removeCallbacks(mFocusTask);
                 // Hiding is applied immediately, not delayed.
