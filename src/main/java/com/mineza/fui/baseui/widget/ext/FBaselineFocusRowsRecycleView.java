@@ -30,7 +30,7 @@ public class FBaselineFocusRowsRecycleView extends FRecycleRowsView {
         super.onInitializeFromAttributes(attrs);
         // Reads the baseline margin from the styleable attributes. If the attribute is absent, the
         // current mBaseLineMargin is kept. The array is recycled right after the read.
-        TypedArray array = getContext().obtainStyledAttributes(R.styleable.FBaselineFocusRowsRecycleView);
+        TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.FBaselineFocusRowsRecycleView);
         int baseLineMargin = ConvertUtil.convertPixel(array, R.styleable.FBaselineFocusRowsRecycleView_baselineMargin, mBaseLineMargin);
         setBaseLineMargin(baseLineMargin);
         array.recycle();
