@@ -87,7 +87,9 @@ public class FColorBorderFrame extends FExtraSpaceView {
                 mPaintInnerFrame.setAntiAlias(true);
                 mPaintInnerFrame.setColor(getInnerFrameColor());
             }
-            canvas.drawRect(mRectInnerFrame, mPaintInnerFrame);
+            if (mRectInnerFrame != null) {
+                canvas.drawRect(mRectInnerFrame, mPaintInnerFrame);
+            }
         }
         // Borders are painted first so that the view's own content draws over them.
         super.draw(canvas);
