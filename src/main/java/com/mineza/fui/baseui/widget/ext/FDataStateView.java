@@ -69,11 +69,14 @@ public class FDataStateView extends FLinearLayout {
 
     public FDataStateView(Context context) {
         super(context);
+        mInflaterView = LayoutInflater.from(context).inflate(R.layout.data_state,this,true);
+        mBgView = mInflaterView.findViewById(R.id.data_state_bg_view);
+        mTextView = (TextView) mInflaterView.findViewById(R.id.data_state_text_view);
     }
 
     public FDataStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the layout. setText, setBackground and setState rely on
+        // Every constructor inflates the layout. setText, setBackground and setState rely on
         // the views found here.
         mInflaterView = LayoutInflater.from(context).inflate(R.layout.data_state,this,true);
         mBgView = mInflaterView.findViewById(R.id.data_state_bg_view);
@@ -83,6 +86,9 @@ public class FDataStateView extends FLinearLayout {
 
     public FDataStateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mInflaterView = LayoutInflater.from(context).inflate(R.layout.data_state,this,true);
+        mBgView = mInflaterView.findViewById(R.id.data_state_bg_view);
+        mTextView = (TextView) mInflaterView.findViewById(R.id.data_state_text_view);
     }
 
 
