@@ -42,6 +42,7 @@ public class FExtendGallery extends FGallery{
         // When the attribute is absent, the idle span defaults to the normal span, giving scale 1
         // and translation 0.
         itemIdleSpan = tyedA.getDimensionPixelSize(R.styleable.FExtendGallery_item_span_idle,getItemNormalSpan());
+        tyedA.recycle();
         // The normal span must be non-zero. Float division by 0 gives an infinite or NaN scale.
         mScaleIdle = (float) itemIdleSpan / (float) getItemNormalSpan();
         mTranslationIdle = itemIdleSpan - getItemNormalSpan();
@@ -58,6 +59,7 @@ public class FExtendGallery extends FGallery{
 
         TypedArray tyedA = getContext().obtainStyledAttributes(attrs, R.styleable.FExtendGallery);
         itemIdleSpan = tyedA.getDimensionPixelSize(R.styleable.FExtendGallery_item_span_idle,getItemNormalSpan());
+        tyedA.recycle();
         mTranslationIdle = itemIdleSpan - getItemNormalSpan();
         mScaleIdle = (float) itemIdleSpan / (float) getItemNormalSpan();
         if(DEBUG){
