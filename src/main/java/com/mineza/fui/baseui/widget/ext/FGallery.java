@@ -884,6 +884,46 @@ public class FGallery extends FRecycleView {
 
     // wraps the user adapter and gives every item match_parent layout params.
     public final class BridgeAdapter extends RecyclerView.Adapter {
+        private final RecyclerView.Adapter mWrapped = mUserAdapter;
+        private final RecyclerView.AdapterDataObserver mForwarder = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                BridgeAdapter.this.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                BridgeAdapter.this.notifyItemRangeChanged(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                BridgeAdapter.this.notifyItemRangeInserted(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                BridgeAdapter.this.notifyItemRangeRemoved(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                BridgeAdapter.this.notifyItemMoved(fromPosition, toPosition);
+            }
+        };
+
+        @Override
+        public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+            super.onAttachedToRecyclerView(recyclerView);
+            mWrapped.registerAdapterDataObserver(mForwarder);
+        }
+
+        @Override
+        public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+            super.onDetachedFromRecyclerView(recyclerView);
+            mWrapped.unregisterAdapterDataObserver(mForwarder);
+        }
+
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ViewHolder userVh = mUserAdapter.onCreateViewHolder(parent, viewType);
@@ -905,6 +945,11 @@ public class FGallery extends FRecycleView {
         @Override
         public int getItemCount() {
             return mUserAdapter.getItemCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return mUserAdapter.getItemViewType(position);
         }
     }
 
