@@ -103,7 +103,7 @@ public class FHugeDataGallery extends FGallery {
         // Only the trailing pendingCount children can hold placeholders, so only those are
         // re-evaluated. On failure they keep their loading state and the pull position stays
         // unchanged.
-        int indexStart = getChildCount() - getPendingCount();
+        int indexStart = Math.max(0, getChildCount() - getPendingCount());
         if (DEBUG) {
             Log.d(TAG, "notifyLoadDataResult itemDecoration is " + mLastItemDecoration  + " pendingPosition is " + indexStart);
         }
