@@ -41,6 +41,8 @@ public class FHugeDataListView<T> extends FLinkPositionRecycleView {
     public FHugeDataListView(Context context, IFView.FOrientation orientation) {
         super(context);
         mFOrientation = orientation;
+        mLayoutManager = new InnerLayoutManager(getContext(), mFOrientation, false);
+        setLayoutManager(mLayoutManager);
     }
 
 
@@ -158,7 +160,13 @@ public class FHugeDataListView<T> extends FLinkPositionRecycleView {
         // page is appended. This keeps the loaded items in order only if each page arrives next to
         // the loaded range.
         int positionStart = startPage > page ? 0 : mArrayObjectAdapter.size();
-        if (startPage > page) startPage = page;
+        if (startPage > page) {
+            startPage = page;
+            // Prepended items move the focused child down by the same count.
+            if (datas != null) {
+                mSelection += datas.size();
+            }
+        }
 
         if (datas != null) {
             if (DEBUG)Log.d(TAG, "notifyLoadDataResult add positionStart is " + positionStart + " datas size is " + datas.size());
