@@ -405,8 +405,8 @@ public class FLInearLayoutManager extends LinearLayoutManager implements IFLayou
                 int count = linearLayoutManager.getItemCount();
                 boolean canFocus;
                 if (position + 1 < count) {
-                    View view = linearLayoutManager.getChildAt(position + 1);
-                    // If no child exists at index position + 1, interception stops with null.
+                    View view = linearLayoutManager.findViewByPosition(position + 1);
+                    // If no child is laid out for position + 1, interception stops with null.
                     if (view == null) return null;
                     canFocus = view.isFocusable();
                     if (!canFocus) {
