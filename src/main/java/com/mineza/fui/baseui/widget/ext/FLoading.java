@@ -84,8 +84,10 @@ public class FLoading extends FFrameLayout {
         super.onAttachedToWindow();
         // The progress view exists only from here on. Values set earlier are stored in fields and
         // applied below.
-        View.inflate(getContext(), R.layout.loading, this);
-        mProgress = (FRoundLoadingView) findViewById(R.id.progress);
+        if (mProgress == null) {
+            View.inflate(getContext(), R.layout.loading, this);
+            mProgress = (FRoundLoadingView) findViewById(R.id.progress);
+        }
         if (diameter > 0) {
             if (DEBUG) {
                 Log.v(FLoading.class.getSimpleName(), "FLoading onAttachedToWindow diameter is " + diameter + " this is " + this);
@@ -107,6 +109,8 @@ public class FLoading extends FFrameLayout {
             Log.v(FLoading.class.getSimpleName(), "FLoading setProgressDiameter diameter is " + progressDiameter + " this is " + this);
         }
         if (progressDiameter > 0) {
+            diameter = progressDiameter;
+            if (mProgress == null) return;
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(progressDiameter, progressDiameter);
             mProgress.setLayoutParams(layoutParams);
             requestLayout();
