@@ -181,8 +181,8 @@ public class FMarqueeText extends FTextView {
             super.onDraw(canvas);
         } else {
             // recompute the text width after a change, or when it has not been measured yet
-            if (update_marquee
-                    || mEllipsizedWidth < 0
+            if ((update_marquee
+                    || mEllipsizedWidth < 0)
                     && getLayout() != null) {
                 mEllipsizedWidth = (int) getLayout().getLineWidth(0);
                 if (DEBUG) Log.v("FMarqueeText", "update  mEllipsizedWidth width  is " + getFrameWidth() + " mEllipsizedWidth is " + mEllipsizedWidth);
