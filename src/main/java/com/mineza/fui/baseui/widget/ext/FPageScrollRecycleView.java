@@ -198,12 +198,11 @@ public class FPageScrollRecycleView extends FRecycleView implements IDataPagedVi
 
     boolean preLoadDataIfNeed(int nextPage) {
         if (isAddtionDataValid()) {
-            int currentPage = getCurrentPage();
             // This is the index of the last loaded page, not a count. With 30 items and 6 per page
-            // it is 4, so current pages 3 and 4 request more data.
+            // it is 4, so target pages 3 and 4 request more data.
             int adapterPageCount = mPageNumberCalculator.getPageNum(getAdapterItemCount() - 1);
-            Log.v(TAG, "currentPage is " + currentPage + " adapterPageCount is " + adapterPageCount);
-            if (adapterPageCount - currentPage <= 1) {
+            Log.v(TAG, "nextPage is " + nextPage + " adapterPageCount is " + adapterPageCount);
+            if (adapterPageCount - nextPage <= 1) {
                 //[load next page data]
                 return mFDataPager.requestNextPageDataIfNeed();
             }
@@ -219,8 +218,8 @@ public class FPageScrollRecycleView extends FRecycleView implements IDataPagedVi
         //scroll start, preload is enable
         preLoadDataIfNeed(page);
 
-        // Preloading uses mPage, which still holds the page before this scroll, because mPage is
-        // updated only further down.
+        // Preloading uses the target page; mPage still holds the page before this scroll, because
+        // mPage is updated only further down.
         int target = calculateDtForPage(page, seleciton);
         if (isVertical()) {
             // smoothScrollBy is relative, so the delta is taken from the tracked offset. If mSy
