@@ -77,6 +77,9 @@ public class FPagingGridView extends FLinkPositionRecycleView implements IPaging
     public void setColumnCount(int columnCount) {
         if(DEBUG)Log.v(TAG,"setColumnCount columnCount is "+columnCount);
         this.mColumnCount = columnCount;
+        mOffsetY = 0;
+        mPage = 0;
+        initLayoutManager();
     }
 
     public int getRowCount() {
@@ -251,7 +254,7 @@ public class FPagingGridView extends FLinkPositionRecycleView implements IPaging
     @Override
     public void setAddtionalDataInfo(int startPage, int itemTotalCount, int pageSize, FDataPager.IPageDataCallback callback) {
         int itemCountPerPage = (getRowCount() * getColumnCount());
-        mPage = startPage;
+        mPage = 0;
         mOffsetY = 0;
         if(DEBUG)Log.v(TAG,"setAddtionalDataInfo startPage is  is " + startPage + " itemTotalCount is "+itemTotalCount+" pageSize is "+pageSize);
         if(pageSize % itemCountPerPage != 0){
@@ -560,14 +563,15 @@ public class FPagingGridView extends FLinkPositionRecycleView implements IPaging
 
         /**
          * Data is pulled only when a pager exists, fewer items are loaded than the total, and the
-         * target row is within the last 3 loaded rows. With fewer than 3 rows, the target must be
-         * past them. Example: 10 loaded rows pull data from row 7 on.
+         * target row is within the last preLoadRowNum loaded rows. With fewer rows than that, the
+         * target must be past them. Example: with preLoadRowNum 3, 10 loaded rows pull data from
+         * row 7 on.
          */
         boolean needPullData(int currentRow,int nextRow,int rowCount){
             boolean result = true;
             boolean hasMoreData = isObtainMoreData();
             boolean testCount = getItemCount() < getTotalCount();//总数小于最大值才去考虑预加载
-            boolean testRow = (rowCount >= 3 ? (nextRow >= rowCount - 3) : (nextRow >= rowCount));//当前已加载数据只剩 3 行的时候考虑是否预加载数据
+            boolean testRow = (rowCount >= preLoadRowNum ? (nextRow >= rowCount - preLoadRowNum) : (nextRow >= rowCount));//当前已加载数据只剩 preLoadRowNum 行的时候考虑是否预加载数据
             if(IFView.DEBUG){
                 Log.v(TAG,"isNeedPullData? testCount is "+testCount+" testRow is "+testRow+" nextRow is "+nextRow+" rowCount is "+rowCount);
                 if(hasMoreData && testCount && testRow){
