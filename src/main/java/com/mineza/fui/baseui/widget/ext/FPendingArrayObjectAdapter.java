@@ -67,9 +67,9 @@ public class FPendingArrayObjectAdapter extends ArrayObjectAdapter {
             ArrayList c = new ArrayList();
             c.addAll(items);
             super.addAll(start, c);
-            // The check uses the size before this append. A total of 0 or less counts as unknown.
+            // The check uses the size after this append. A total of 0 or less counts as unknown.
             if (mPendingTotalCount > 0) {
-                if (pre < mPendingTotalCount) {
+                if (size() < mPendingTotalCount) {
                     addLoadingAtEnd();
                 }
             } else {//if not know the total count, it will add the loading item at the end to swithc the pre page
