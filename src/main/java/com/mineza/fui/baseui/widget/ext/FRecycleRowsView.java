@@ -209,7 +209,9 @@ public class FRecycleRowsView extends FLinkPositionRecycleView implements IFPosi
         // by adapter position, and InnerSmoothScoller centres it minus mBaseLineMargin. Returning
         // true reports the request as handled.
         int position = getChildAdapterPosition(child);
-        smoothScrollToPosition(position);
+        if (position != RecyclerView.NO_POSITION) {
+            smoothScrollToPosition(position);
+        }
         return true;
     }
 
@@ -484,11 +486,10 @@ public class FRecycleRowsView extends FLinkPositionRecycleView implements IFPosi
                                 Log.v(TAG_FOCUS_SERACH, "findNextFocusVerticalInRows onTargetFound nextFocusPosition is " + nextFocusPosition + " vNextChild is " + vNextChild + " targetView  == VNextChild is " + (targetView == vNextChild));
                             }
 
-                            // The cast requires the view at the target position to be an
-                            // IFocusRow. Assertions are normally off on Android, so this line does
-                            // not check it at run time.
-                            assert (vNextChild instanceof IFocusRow);
-                            View nextFocusedView = postFindnextFocusViewInTargetRow(current, (IFocusRow) vNextChild, direction);
+                            // The cast is only made when the view at the target position is an
+                            // IFocusRow; otherwise focus stays where it is.
+                            View nextFocusedView = vNextChild instanceof IFocusRow
+                                    ? postFindnextFocusViewInTargetRow(current, (IFocusRow) vNextChild, direction) : null;
 
                             if (nextFocusedView != null) {
                                 nextFocusedView.requestFocus();
