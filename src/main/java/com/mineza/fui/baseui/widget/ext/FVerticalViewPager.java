@@ -91,7 +91,7 @@ public class FVerticalViewPager extends VerticalViewPager implements IFObjectAda
 
     void setAdapterInternal(RecyclerView.Adapter adapter) {
 
-        mRecycleAdapterToPageAdapter = new RecycleAdapterToPageAdapter(adapter);
+        mRecycleAdapterToPageAdapter = adapter == null ? null : new RecycleAdapterToPageAdapter(adapter);
         setAdapter(mRecycleAdapterToPageAdapter);
     }
 
@@ -253,14 +253,38 @@ public class FVerticalViewPager extends VerticalViewPager implements IFObjectAda
         RecyclerView.Adapter mAdapter;
 
         /**
-         * One holder per position, indexed by adapter position. The list is sized once at
-         * construction, so positions passed in later must stay below that count.
+         * One holder per position, indexed by adapter position. The list is sized at
+         * construction and grows when later positions are instantiated.
          */
         ArrayList<RecyclerView.ViewHolder> mHolders;
 
         public RecycleAdapterToPageAdapter(RecyclerView.Adapter adapter) {
             mAdapter = adapter;
             initPageViewsWithAdapter();
+            mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    RecycleAdapterToPageAdapter.this.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    RecycleAdapterToPageAdapter.this.notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    RecycleAdapterToPageAdapter.this.notifyDataSetChanged();
+                }
+            });
+        }
+
+        private RecyclerView.ViewHolder holderAt(int position) {
+            while(mHolders.size() <= position) {
+                mHolders.add(mAdapter.createViewHolder(FVerticalViewPager.this
+                        , mAdapter.getItemViewType(mHolders.size())));
+            }
+            return mHolders.get(position);
         }
 
         void initPageViewsWithAdapter() {
@@ -281,7 +305,7 @@ public class FVerticalViewPager extends VerticalViewPager implements IFObjectAda
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            RecyclerView.ViewHolder holder = mHolders.get(position);
+            RecyclerView.ViewHolder holder = holderAt(position);
             // The view is added before it is bound. The itemView itself is the page key, which
             // isViewFromObject matches by identity.
             container.addView(holder.itemView);
