@@ -118,9 +118,9 @@ public class SystemDialogBtnView extends FFrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The size is forced to EXACTLY, ignoring the parent's specs. Before the focus child's
-        // first layout its width and height are 0.
-        if (focusView != null) {
+        // The size is forced to EXACTLY, ignoring the parent's specs. Until the focus child has
+        // been laid out with a non-zero size, focus_width and focus_height are used instead.
+        if (focusView != null && focusView.getWidth() > 0 && focusView.getHeight() > 0) {
             super.onMeasure(MeasureSpec.makeMeasureSpec(focusView.getWidth(), MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(focusView.getHeight(), MeasureSpec.EXACTLY));
         } else {
@@ -137,7 +137,9 @@ public class SystemDialogBtnView extends FFrameLayout {
         int offsetX = focus_width / 2 - normal_width / 2;
         int offsetY = focus_height / 2 - normal_height / 2;
 
-        focusView.layout(left - offsetX, top - offsetY, right + offsetX, bottom + offsetY);
+        if (focusView != null) {
+            focusView.layout(left - offsetX, top - offsetY, right + offsetX, bottom + offsetY);
+        }
         super.onLayout(changed, left, top, right, bottom);
     }
 
@@ -147,7 +149,9 @@ public class SystemDialogBtnView extends FFrameLayout {
         // The focus child starts hidden only on the first attach. Later re-attaches keep whatever
         // alpha the focus animation left.
         if (isFirstShow) {
-            focusView.setAlpha(0f);
+            if (focusView != null) {
+                focusView.setAlpha(0f);
+            }
             isFirstShow = false;
         }
     }
