@@ -63,8 +63,8 @@ public class SpannableGridLayoutManager extends TwoWayLayoutManager {
     protected void measureChild(View child, Direction direction) {
         LayoutParams lp = (LayoutParams) child.getLayoutParams();
         int cell = getCellSize();
-        int width = cell * Math.max(1, lp.colSpan);
-        int height = cell * Math.max(1, lp.rowSpan);
+        int width = cell * (getOrientation() == Orientation.VERTICAL ? laneSpan(lp) : axisSpan(lp));
+        int height = cell * (getOrientation() == Orientation.VERTICAL ? axisSpan(lp) : laneSpan(lp));
         Rect insets = new Rect();
         calculateItemDecorationsForChild(child, insets);
         child.measure(View.MeasureSpec.makeMeasureSpec(Math.max(0, width - insets.left - insets.right), View.MeasureSpec.EXACTLY),
