@@ -44,8 +44,8 @@ public class V1UserProviderHelper {
                         cursor.getString(cursor.getColumnIndex("NICKNAME")),
                         cursor.getString(cursor.getColumnIndex("AVATAR")));
 
-                cursor.close();
             }
+            cursor.close();
         }
         return userInfo;
     }
@@ -79,8 +79,8 @@ public class V1UserProviderHelper {
                 // Only the first row's TOKEN column is read; the token stays null when there is no
                 // cursor or no row.
                 token = cursor.getString(cursor.getColumnIndex("TOKEN"));
-                cursor.close();
             }
+            cursor.close();
         }
         return token;
     }
