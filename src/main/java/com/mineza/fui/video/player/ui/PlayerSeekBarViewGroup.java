@@ -209,7 +209,7 @@ public class PlayerSeekBarViewGroup extends FFrameLayout implements IPlayerSeekB
 
     public void updateBufferPercent(long bufferPercentage) {
         // Secondary progress is a percent of max. 50 with max 600,000 gives 300,000.
-        mPlayerSeekBar.setSecondaryProgress((int) bufferPercentage * mPlayerSeekBar.getMax() / 100);
+        mPlayerSeekBar.setSecondaryProgress((int) (bufferPercentage * mPlayerSeekBar.getMax() / 100));
     }
 
     /**
