@@ -154,7 +154,7 @@ public class ObjectAnimationUtils {
     }
 
     public static void alphaAnimation(Drawable drawable, float fromAlpha, float toAlpha, long duration) {
-        ObjectAnimator animatorLoading = ObjectAnimator.ofFloat(drawable, ALPHA, fromAlpha, toAlpha);
+        ObjectAnimator animatorLoading = ObjectAnimator.ofInt(drawable, ALPHA, (int) fromAlpha, (int) toAlpha);
         animatorLoading.setDuration(duration);
         AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
         animatorLoading.setInterpolator(interpolator);
@@ -365,7 +365,7 @@ public class ObjectAnimationUtils {
     /**
      * One cycle is delay plus fade-in, then delay plus fade-out, because each child has its own
      * start delay. With delay 500 and breathTime 1000, the cycle is 3000 ms. The set is not
-     * returned, so only this view's animators can reach it.
+     * returned; it stops when the view is detached and starts again when it is re-attached.
      */
     public static void breath(final View view, final long breathTime, long delay) {
         view.clearAnimation();
@@ -379,27 +379,44 @@ public class ObjectAnimationUtils {
         mAlphaObjectHidden.setStartDelay(delay);
         final AnimatorSet breath = new AnimatorSet();
         breath.playSequentially(mAlphaObjectShown, mAlphaObjectHidden);
-        // restart on end so the fade in/out loops forever
+        final boolean[] canceled = new boolean[1];
+        // restart on end so the fade in/out loops until cancelled
         breath.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-
+                canceled[0] = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Restarting from the end callback replays both children, each with its delay,
                 // from alpha 0.
-                breath.start();
+                if (!canceled[0]) {
+                    breath.start();
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
+                canceled[0] = true;
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
 
+            }
+        });
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!breath.isStarted()) {
+                    breath.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                breath.cancel();
             }
         });
         breath.start();
