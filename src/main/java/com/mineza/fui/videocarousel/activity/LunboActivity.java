@@ -82,8 +82,8 @@ public class LunboActivity extends BaseActivity implements MenuListDialogFragmen
 
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageStart("SplashScreen");
-        MobclickAgent.onResume(this);
+        MobclickAgent.onPageEnd("Screen");
+        MobclickAgent.onPause(this);
         L.d(TAG,"--------LUNBO_LIFECYCLE ---- onPause");
         mPresenter.onPause();
     }
@@ -201,12 +201,13 @@ public class LunboActivity extends BaseActivity implements MenuListDialogFragmen
         if (!isExit) {
             isExit = true;
             FViewHelper.showToastShort(this, "再按一次退出");
-            Timer tExit;
+            final Timer tExit;
             tExit = new Timer();
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    tExit.cancel();
                 }
             }, 2000);// 2秒后重置退出标记
         } else {
