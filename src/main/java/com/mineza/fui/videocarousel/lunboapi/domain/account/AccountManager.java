@@ -247,8 +247,8 @@ public class AccountManager {
 
 
     public void refreshUserInfo(VideoPlayerPresenter presenter) {
-        // Cancels any earlier async pass that is still pending, so two passes don't overlap
-        // writing userInfo and mUser.
+        // Cancels any earlier async pass that is still pending. That pass works on local copies,
+        // so only the synchronous pass below writes userInfo and mUser.
         mRefresh.unsubscribe();
         mRefresh = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
@@ -263,12 +263,12 @@ public class AccountManager {
                         if (DeviceUtil.getInstance().isUserCenter_V1()) { //判断是否是1.0 用户中心
                             userType = UserType.NORMAL_USER;
                         } else if (DeviceUtil.getInstance().isUserCenter_V3()) {//3.0 用户中心
-                            userInfo = BaseInfoUtil.getUserInfo(mContext);
-                            userId = userInfo == null ? "" : userInfo.getUid();
-                            if (userInfo != null ) {
+                            UserInfo info = BaseInfoUtil.getUserInfo(mContext);
+                            userId = info == null ? "" : info.getUid();
+                            if (info != null ) {
                                 // Only the string "1" means VIP. Any other value gives
                                 // NORMAL_USER.
-                                if (userInfo.getIs_vip().equals("1")) {
+                                if (info.getIs_vip().equals("1")) {
                                     userType = UserType.VIP;
                                 } else {
                                     userType = UserType.NORMAL_USER;
@@ -276,9 +276,9 @@ public class AccountManager {
                             }
                         }
                     } else {
-                        mUser = mUserInfoSP.getUserInfo();
-                        if (!TextUtils.isEmpty(mUser.token)) {
-                            userId = mUser.uid;
+                        User user = mUserInfoSP.getUserInfo();
+                        if (!TextUtils.isEmpty(user.token)) {
+                            userId = user.uid;
                             userType = UserType.NORMAL_USER;
                         }
 
