@@ -19,6 +19,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 import rx.subscriptions.Subscriptions;
 
 /**
@@ -53,6 +54,7 @@ public class MenuListUseCase {
      * check.
      */
     private Subscription mInitSubscribe = Subscriptions.empty();
+    private final CompositeSubscription mChannelSubscriptions = new CompositeSubscription();
     private VoiceObserver mVoiceObserver;
 
     public MenuListUseCase(DataRepository userRepository, Context context) {
@@ -149,9 +151,9 @@ public class MenuListUseCase {
                         if (classifyEntities == null) {
                             return;
                         }
-                        // This inner subscription is not held by mInitSubscribe, so unsubscribing
-                        // stops new entries but not loads already started.
-                        loadChannel(classifyEntities.cid).subscribe(new DefaultSubscriber<List<ChannelBean>>() {
+                        // This inner subscription is not held by mInitSubscribe; it is kept in
+                        // mChannelSubscriptions, which onDestroy clears.
+                        mChannelSubscriptions.add(loadChannel(classifyEntities.cid).subscribe(new DefaultSubscriber<List<ChannelBean>>() {
                             @Override
                             public void onError(Throwable e) {
                                 e.printStackTrace();
@@ -169,7 +171,7 @@ public class MenuListUseCase {
                                     mVoiceObserver.setData(channelBeen);
                                 }
                             }
-                        });
+                        }));
                     }
 
 
@@ -179,6 +181,7 @@ public class MenuListUseCase {
     public void onDestroy() {
         // Resetting the static flag lets the next constructed instance run the initial load again.
         mInitSubscribe.unsubscribe();
+        mChannelSubscriptions.clear();
         isFirst = true;
     }
 
