@@ -73,14 +73,14 @@ public class PlayerUrlBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The protected constructor must read in exactly this order. isvr is not written, so it is
-        // null after unparceling.
+        // The protected constructor must read in exactly this order.
         dest.writeString(this.directLinkUrl);
         dest.writeString(this.bfcloud);
         dest.writeString(this.smStorm);
         dest.writeString(this.smSize);
         dest.writeString(this.smCid);
         dest.writeString(this.source);
+        dest.writeString(this.isvr);
     }
 
     public PlayerUrlBean() {
@@ -93,6 +93,7 @@ public class PlayerUrlBean implements Parcelable {
         this.smSize = in.readString();
         this.smCid = in.readString();
         this.source = in.readString();
+        this.isvr = in.readString();
     }
 
     public static final Parcelable.Creator<PlayerUrlBean> CREATOR = new Parcelable.Creator<PlayerUrlBean>() {
