@@ -197,6 +197,9 @@ public class DataHelper {
 		if(nextChannel != null){
 			mCurrentChannelPosition++;
 		}else{
+			if (!hasAnyChannel()){
+				return null;
+			}
 			//当前分类没有下一个频道则切换到下一个分类，没有下一个分类则回到第一个分类
 			mCurrentClassifyPosition++;
 			// Set to -1 so the +1 in hasNextChannel lands on index 0 of the new classify.
@@ -216,6 +219,19 @@ public class DataHelper {
 			return false;
 		}
 		return true;
+	}
+
+	private boolean hasAnyChannel(){
+		for (ClassifyEntity classifyEntity : mClassifyEntityList){
+			if (classifyEntity == null){
+				continue;
+			}
+			List<ChannelBean> channelEntities = mCidFromChannelList.get(classifyEntity.cid);
+			if (channelEntities != null && !channelEntities.isEmpty()){
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/****
@@ -273,6 +289,9 @@ public class DataHelper {
 		if (lastChannel != null) {
 			mCurrentChannelPosition--;
 		} else {
+			if (!hasAnyChannel()){
+				return null;
+			}
 			//当前分类没有上一个频道则切换到上一个分类，没有上一个分类则从最后一个分类开始
 			mCurrentClassifyPosition--;
 			// Set to the channel count so the -1 in hasLastChannel lands on the last index. For
