@@ -46,7 +46,7 @@ public class SmallScreenProgramAdapter extends RecyclerView.Adapter<SmallScreenP
 
     /**
      * Returns whether a full rebind is needed. Null clears the list and returns true, and a size
-     * change replaces the list. With the same size and every new element already present, the old
+     * change replaces the list. With the same size and the same elements in the same order, the old
      * list is kept and only the playing colour of attached holders is refreshed, using the new
      * list's entries at their positions.
      */
@@ -58,7 +58,7 @@ public class SmallScreenProgramAdapter extends RecyclerView.Adapter<SmallScreenP
                 mProgramList.addAll(programList);
                 L.d(TAG, "-------setList---mProgramList 有数据 ---  addAll  return ");
             } else {
-                if (mProgramList.containsAll(programList)) {
+                if (mProgramList.equals(programList)) {
                     for (ProgramViewHolder programViewHolder : viewHolders) {
                         ChannelVideoBean channelVideoBean = programList.get(programViewHolder.getPosition());
                         setPlayingFlag(programViewHolder, channelVideoBean);
@@ -189,10 +189,14 @@ public class SmallScreenProgramAdapter extends RecyclerView.Adapter<SmallScreenP
     private void setNewFlag(ProgramViewHolder holder, ChannelVideoBean channelVideoBean) {
         if ("1".equals(channelVideoBean.isnew)) {
             holder.mProgramName.setText("       " + channelVideoBean.showname);
+            holder.isNewImg.setTag(channelVideoBean);
             // The line count is only known after layout, and the icon is shown only once its
             // position is set. With several lines it is pinned 24 px from the top; with one line
             // it is centred vertically.
             holder.mProgramName.post(() -> {
+                if (holder.isNewImg.getTag() != channelVideoBean) {
+                    return;
+                }
                 if (holder.mProgramName.getLineCount() > 1) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) holder.isNewImg.getLayoutParams();
                     layoutParams.topMargin = 24;
@@ -208,6 +212,7 @@ public class SmallScreenProgramAdapter extends RecyclerView.Adapter<SmallScreenP
             });
         } else {
             holder.isNewImg.setVisibility(View.GONE);
+            holder.isNewImg.setTag(null);
         }
     }
 
@@ -248,7 +253,7 @@ public class SmallScreenProgramAdapter extends RecyclerView.Adapter<SmallScreenP
         resetAllTextColor();
         for (int i = 0; i < viewHolders.size(); i++) {
             String text = viewHolders.get(i).mProgramName.getText().toString();
-            if (text.equals(channelVideoBean.showname)) {
+            if (text.equals(getDisplayedName(channelVideoBean))) {
                 setPlayingTextColor(viewHolders.get(i));
                 L.d(TAG, "-------onPlayerChange 找到黄字 " + text);
                 break;
@@ -261,6 +266,13 @@ public class SmallScreenProgramAdapter extends RecyclerView.Adapter<SmallScreenP
                 break;
             }
         }
+    }
+
+    private String getDisplayedName(ChannelVideoBean channelVideoBean) {
+        if ("1".equals(channelVideoBean.isnew)) {
+            return "       " + channelVideoBean.showname;
+        }
+        return channelVideoBean.showname != null ? Html.fromHtml(channelVideoBean.showname.trim()).toString() : null;
     }
 
     @Override
