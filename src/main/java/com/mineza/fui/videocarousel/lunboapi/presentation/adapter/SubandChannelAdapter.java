@@ -110,7 +110,7 @@ public class SubandChannelAdapter extends RecyclerView.Adapter<SubandChannelAdap
              //分别显示TV名称和节目名称
             holder.channelNameTv.setText(liveChannels.get(position).name);
             // An empty showname shows the placeholder text instead of a program name.
-            if(!liveChannels.get(position).showname.equals("") && liveChannels.get(position)!=null){
+            if(liveChannels.get(position)!=null && liveChannels.get(position).showname!=null && !liveChannels.get(position).showname.equals("")){
                 holder.channelPlayingNameTv.setMarqueText(liveChannels.get(position).showname);
              }else {
                  holder.channelPlayingNameTv.setMarqueText("暂无节目");
@@ -260,9 +260,8 @@ public class SubandChannelAdapter extends RecyclerView.Adapter<SubandChannelAdap
 
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
-        // Row 0 is reported as inserted. When the login header is already set, the plain header
-        // actually lands at position 1.
-        notifyItemInserted(0);
+        // The plain header is inserted at row 0, or at row 1 when the login header is already set.
+        notifyItemInserted(mLoginHeaderView != null ? 1 : 0);
     }
     public View getHeaderView() {
         return mHeaderView;
