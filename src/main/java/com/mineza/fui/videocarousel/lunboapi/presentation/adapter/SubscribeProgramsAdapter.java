@@ -69,6 +69,7 @@ public class SubscribeProgramsAdapter extends RecyclerView.Adapter<SubscribeProg
         if (!TextUtils.isEmpty(model.getStarttime())) time = Long.parseLong(model.getStarttime());
         if (!TextUtils.isEmpty(model.getDuration())) durTime = Long.parseLong(model.getDuration());
         if(durTime!=-1) holder.timeTv.setText(CustomUtils.formatTime2Date(durTime));
+        else holder.timeTv.setText("");
 
         if(model.getIsplay().equals(IS_PLAYING)){
             holder.playingTv.setVisibility(View.VISIBLE);
