@@ -146,7 +146,10 @@ public class UserLunboAdapter extends RecyclerView.Adapter<UserLunboAdapter.User
                 }
             }
         });
-        holder.itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener()
+        if (holder.attachListener != null) {
+            holder.itemView.removeOnAttachStateChangeListener(holder.attachListener);
+        }
+        holder.attachListener = new View.OnAttachStateChangeListener()
         {
             @Override
             public void onViewAttachedToWindow(View v)
@@ -164,7 +167,8 @@ public class UserLunboAdapter extends RecyclerView.Adapter<UserLunboAdapter.User
             {
 
             }
-        });
+        };
+        holder.itemView.addOnAttachStateChangeListener(holder.attachListener);
         // The size is taken at bind time, so the range check below uses this value even if the
         // list changes later.
         final int count=channelVideoBeen.size();
@@ -217,6 +221,7 @@ public class UserLunboAdapter extends RecyclerView.Adapter<UserLunboAdapter.User
         public final SubTtitleView bottomVideoStartTime;
         public final ImageView playingIcon;
         public ImageView isNewImg;
+        private View.OnAttachStateChangeListener attachListener;
 
 
         public UserLunboVideoHolder(View view) {
