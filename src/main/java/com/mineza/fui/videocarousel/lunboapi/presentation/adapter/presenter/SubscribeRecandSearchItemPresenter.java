@@ -57,13 +57,16 @@ public class SubscribeRecandSearchItemPresenter extends Presenter {
         View view = viewHolderbase.view;
         view.setFocusable(true);
 
-        // When pic is null no load is started and the ImageView is left as it was.
+        // When pic is null any pending load is cleared and the placeholder is shown.
         if (entity.pic != null) {
             Glide.with(context)
                     .load(entity.pic)
                     .placeholder(R.drawable.channel_item_bg)
                     .override((int) (200 * density), (int) (109 * density))
                     .into(holder.subscribePic);
+        } else {
+            Glide.clear(holder.subscribePic);
+            holder.subscribePic.setImageResource(R.drawable.channel_item_bg);
         }
 
         // Html.fromHtml output is set as Spanned text, so simple markup in name and nickname keeps
