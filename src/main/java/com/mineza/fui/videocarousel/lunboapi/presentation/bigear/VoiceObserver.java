@@ -27,8 +27,7 @@ public class VoiceObserver implements IVoiceObserver {
     }
 
     /**
-     * Without an api, the orderType 16 commands are ignored, but orderType 256 commands still call
-     * the api.
+     * Without an api, the orderType 16 and orderType 256 commands are ignored.
      */
     public VoiceObserver(LunboVoiceApi lunboVoiceApi) {
         this.lunboVoiceApi = lunboVoiceApi;
@@ -119,10 +118,10 @@ public class VoiceObserver implements IVoiceObserver {
                     }
                 }
                 break;
-            // Player commands. Only subscribe and cancel-subscribe mark the result as handled
-            // here.
+            // Player commands. All of them are skipped when no api is set. Only subscribe and
+            // cancel-subscribe mark the result as handled here.
             case 256:
-                switch (data.action) {
+                if (null != lunboVoiceApi) switch (data.action) {
                     case 261:
                         lunboVoiceApi.pause();
                         break;
