@@ -258,7 +258,10 @@ public class AdDialogPresenter implements AdContract.Presenter, VideoPlayerPrese
     @Override
     public void onPlayerNextAd() {
         L.d(TAG, "-------adDialog---onPlayerNextAd--------");
-        mRemain = mRemain - mCurrentAdEntity.getStime();
+        // Image ads already lowered mRemain on every tick of their countdown.
+        if (mCurrentAdEntity.getMattype() != 0) {
+            mRemain = mRemain - mCurrentAdEntity.getStime();
+        }
         loopAdTime();
     }
 
@@ -279,6 +282,9 @@ public class AdDialogPresenter implements AdContract.Presenter, VideoPlayerPrese
         @Override
         public void onError(int code) {
             L.fe(TAG, "onError------ad --- 播放器错误code   " + code);
+            if (mCurrentAdEntity == null) {
+                return;
+            }
             HouyiCountEngine.countAdDisplayFail(mCurrentAdEntity.getAdId(), "814415804297");
         }
     }
