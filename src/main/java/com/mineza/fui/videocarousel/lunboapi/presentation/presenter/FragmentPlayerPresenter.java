@@ -279,16 +279,16 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
                     public Observable<List<ChannelBean>> call(List<ClassifyEntity> classifyEntities) {
                         int tempIndex = classifyIndex;
                         // A saved classification index that is negative or beyond the list falls
-                        // back to 2.
+                        // back to 2, or to the last entry of a shorter list.
                         if (classifyEntities.size() <= tempIndex || tempIndex < 0) {
-                            tempIndex = 2;
+                            tempIndex = Math.min(2, classifyEntities.size() - 1);
                             L.d(TAG, "----------initDataAndPlayerInner-----getClassifyList----onNext 1111111");
                         }
-                        // A user who is not logged in is never placed on classification 0. That
-                        // index is redirected to 2, just like an out-of-range one.
+                        // A user who is not logged in is moved off classification 0 the same way as
+                        // an out-of-range index: to 2, or to the last entry of a shorter list.
                         if (!AccountManager.getInstance().isLogin()) {
                             if (tempIndex == 0) {
-                                tempIndex = 2;
+                                tempIndex = Math.min(2, classifyEntities.size() - 1);
                             }
                         }
                         L.d(TAG, "----------initDataAndPlayerInner-----getClassifyList----onNext classifyEntities = " + classifyEntities);
@@ -303,8 +303,8 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
                         int tempIndex = channelIndex;
                         L.d(TAG, "--------initDataAndPlayerInner-----getChannelList----onNext-------channelEntities : " + channelBeen);
                         // The channel index uses the same rule: negative or out of range means
-                        // channel 2.
-                        ChannelBean channelEntity = channelBeen.get(channelBeen.size() <= tempIndex || tempIndex < 0 ? 2 : tempIndex);
+                        // channel 2, or the last channel of a shorter list.
+                        ChannelBean channelEntity = channelBeen.get(channelBeen.size() <= tempIndex || tempIndex < 0 ? Math.min(2, channelBeen.size() - 1) : tempIndex);
                         recordPlayInfo(channelEntity);
                         // InitChannel is posted here before the programme fetch, and again in
                         // onError, so listeners hear about initialisation on the failure path too.
@@ -620,7 +620,7 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
     @Override
     public void onBufferLoadingOut15S() {
         // This steps down exactly one level per call: 1080P to 720P, or 720P to 480P. If the lower
-        // level is missing, the call returns silently.
+        // level is missing, or the definition is neither of those, the call returns silently.
         List<String> allDefinitions = mPlayerPresenter.getAllDefinitions();
         if (allDefinitions == null || allDefinitions.isEmpty()) return;
         String currentDefinition = mPlayerPresenter.getCurrentDefinition();
@@ -636,6 +636,8 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
             } else {
                 return;
             }
+        } else {
+            return;
         }
 
         // The toast is shown on every path that did not return early, unless the starting
@@ -851,6 +853,7 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
         boolean isDown = keycodeDpadUp == KeyEvent.KEYCODE_DPAD_DOWN;
         mView.showChannelLoading(true);
         mGetProgramSubscribe.unsubscribe();
+        final ChannelBean previousChannel = DataHelper.getInstance().getCurrentChannel();
         // This is the channel up/down pipeline. It picks the neighbour channel, records it,
         // fetches its programmes on the io scheduler, and plays on the main thread. The 50 ms
         // delay sits between the fetch and delivery. Only the latest switch survives, because the
@@ -860,9 +863,8 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
                     @Override
                     public ChannelBean call(ChannelBean channelBean) {
                         // The new channel is recorded and saved before its programme list is
-                        // fetched. If the fetch fails, DataHelper and the saved preferences
-                        // already point at the new channel, while the old one may still be
-                        // playing.
+                        // fetched. If the fetch fails, onError points DataHelper and the saved
+                        // preferences back at the previous channel, which may still be playing.
                         recordPlayInfo(channelBean);
                         //保存记录
                         savePlayerIndex();
@@ -889,6 +891,12 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         L.fw(TAG, "-----------switchChannel---onError " + e.toString());
+                        mView.showChannelLoading(false);
+                        mView.showErrorTips(0);
+                        if (previousChannel != null) {
+                            recordPlayInfo(previousChannel);
+                            savePlayerIndex();
+                        }
                     }
 
                     @Override
@@ -1196,7 +1204,8 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
                 break;
             case 4004:
                 // This is the same one-retry toggle as above, using tip 7. Both branches share
-                // mPlayerErrorRecount, so a 3000 followed by a 4004 counts as the second failure.
+                // mPlayerErrorRecount, so a 3000 followed by a 4004 with no first frame between
+                // counts as the second failure.
                 if (mPlayerErrorRecount == 1) {
                     mPlayerErrorRecount = 0;
                     if (DataHelper.getInstance().getCurrentChannel() != null) {
@@ -1227,10 +1236,11 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
                 //正常加载视频
                 mHasVideoPath = true;
                 break;
-            // The first frame clears both loading indicators and any error tip, and may show the
-            // VR hint for the new video.
+            // The first frame clears both loading indicators and any error tip, re-arms the
+            // one-retry counter, and may show the VR hint for the new video.
             case 3:
                 L.d(TAG, "---------onEvent-----\u7b2c\u4e00\u5e27\u89c6\u9891\u5df2\u6210\u529f\u6e32\u67d3");
+                mPlayerErrorRecount = 1;
                 mView.showChannelLoading(false);
                 mView.showBufferLoading(false);
                 L.d(TAG, "---------showBufferLoading--false----from \u7b2c\u4e00\u5e27\u89c6\u9891");
@@ -1544,6 +1554,7 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
 
             if (701 == mPlayerPresenter.getCurrentEvent()) {
                 L.fd(TAG, "----------------pause-------2222----return ");
+                return;
             }
             // A voice pause acts only in PLAYING state. A paused or preparing player is left as
             // is.
