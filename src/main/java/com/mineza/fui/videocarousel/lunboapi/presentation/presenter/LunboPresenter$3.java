@@ -60,8 +60,10 @@ class LunboPresenter$3 implements Runnable {
             Log.d("LunboPresenter", "从其他来源进入------" + isOtherLauncher);
             new TVChannelDetailUseCase(LunboDataRepository.getInstance(this.this$0.context), JobExecutor.getInstance(), UIThread.getInstance(), this.this$0.context).getTVChannelDetail(intentChannelID).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(LunboPresenter$3$$Lambda$3.lambdaFactory$(this, tvRecommendChannels), LunboPresenter$3$$Lambda$4.lambdaFactory$());
         } else {
-            // An unmatched channel falls back to the first entry. An empty list still throws on
-            // get(0).
+            // An unmatched channel falls back to the first entry. An empty list plays nothing.
+            if (tvRecommendChannels.isEmpty()) {
+                return;
+            }
             if (this.this$0.indexOfChannel == -1) {
                 this.this$0.indexOfChannel = 0;
             }
