@@ -272,17 +272,19 @@ public class LunboPresenter implements PlayerEventListener, PlayerErrorListener,
         }).start();
     }
 
-    Subscription getChannelDataSub;
+    volatile Subscription getChannelDataSub;
+    private volatile int channelDataRequestId;
 
     public void initChannelData(final String channelID, final boolean isOtherLauncher)
     {
 
-        // Cancels the previous detail request, once the thread below has stored its subscription,
-        // so an older result does not switch channels after a newer request.
+        // Cancels the previous detail request. A result of an older request that still arrives is
+        // dropped by the requestId check, so it does not switch channels after a newer request.
         if (getChannelDataSub != null && !getChannelDataSub.isUnsubscribed())
         {
             getChannelDataSub.unsubscribe();
         }
+        final int requestId = ++channelDataRequestId;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -297,6 +299,10 @@ public class LunboPresenter implements PlayerEventListener, PlayerErrorListener,
                             @Override
                             public void call(TVRecommendChannel tvRecommendChannel)
                             {
+                                if (requestId != channelDataRequestId)
+                                {
+                                    return;
+                                }
                                 // External launches look the channel up in the list first.
                                 // Launcher starts switch to the returned channel directly, keeping
                                 // the current indexOfChannel.
@@ -544,8 +550,9 @@ public class LunboPresenter implements PlayerEventListener, PlayerErrorListener,
 
         time = System.currentTimeMillis();
 
-        /* 切换过程中时，将断网提醒关闭掉 */
-        if (errorTips.isShown())
+        /* 切换过程中时，网络已连接则将断网提醒关闭掉 */
+        if (errorTips.isShown()
+                && CheckNetworkUtils.isNetworkConnected(context.getApplicationContext()))
         {
             errorTips.dismiss();
         }
@@ -793,6 +800,7 @@ public class LunboPresenter implements PlayerEventListener, PlayerErrorListener,
 
     private void sendLeaveChatRoomMessage(final AVIMConversation conversation)
     {
+        final Context leaveContext = context;
 
         JobExecutor.getInstance().execute(new Runnable()
         {
@@ -802,7 +810,7 @@ public class LunboPresenter implements PlayerEventListener, PlayerErrorListener,
                 IMTextMessage imTextMessage = new IMTextMessage();
                 imTextMessage.setType(102);
                 imTextMessage.setAction(2);
-                AccountManager accountManager = new AccountManager(context);
+                AccountManager accountManager = new AccountManager(leaveContext);
                 if (accountManager.isLogin())
                 {
                     imTextMessage.setUid(accountManager.getUserInfo().getUid());
@@ -1121,6 +1129,7 @@ public class LunboPresenter implements PlayerEventListener, PlayerErrorListener,
         // List.equals compares element by element using the channels' own equals, so a reload
         // happens only when the fetched list differs.
         if (!tvRecommendChannels.equals(this.tvRecommendChannels)) {
+            this.tvRecommendChannels = tvRecommendChannels;
 
             if (isOtherLauncher) {
                 initChannelData(intentChannelID, true);
@@ -1705,7 +1714,7 @@ public class LunboPresenter implements PlayerEventListener, PlayerErrorListener,
     {
         // The program is stored even when the bar is not updated.
         this.curPlayingVideo = curPlayingVideo;
-        if (curTVRecommendChannel.id == channelBean.id && mLunboStatusBar != null)
+        if (TextUtils.equals(curTVRecommendChannel.id, channelBean.id) && mLunboStatusBar != null)
         {
             mLunboStatusBar.attacheLiveChannleBean(curPlayingVideo, nextPlayingVideo);
         }
@@ -1766,11 +1775,12 @@ public class LunboPresenter implements PlayerEventListener, PlayerErrorListener,
         // each accepted press starts a new Timer.
         if (canbeSwitch) {
             canbeSwitch = false;
-            Timer switchTimer = new Timer();
+            final Timer switchTimer = new Timer();
             switchTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     canbeSwitch = true;
+                    switchTimer.cancel();
                 }
             }, 500);
             onKeyDown_DOWN();
@@ -1780,11 +1790,12 @@ public class LunboPresenter implements PlayerEventListener, PlayerErrorListener,
     public void switchUp() {
         if (canbeSwitch) {
             canbeSwitch = false;
-            Timer switchTimer = new Timer();
+            final Timer switchTimer = new Timer();
             switchTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     canbeSwitch = true;
+                    switchTimer.cancel();
                 }
             }, 500);
             onKeyDown_UP();
