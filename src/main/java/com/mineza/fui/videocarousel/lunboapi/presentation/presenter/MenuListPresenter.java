@@ -44,6 +44,7 @@ public class MenuListPresenter implements MenuListContract.Presenter {
     private final MenuListContract.View mMenuListView;
     private final MenuListUseCase mMenuListUseCase;
     private Subscription mProgramSubscribe = Subscriptions.empty();
+    private Subscription mClassifySubscribe = Subscriptions.empty();
 
     public MenuListPresenter(@NonNull MenuListContract.View menuListView, Context context) {
         this.mContext = context;
@@ -81,10 +82,11 @@ public class MenuListPresenter implements MenuListContract.Presenter {
         this.mProgramSubscribe.unsubscribe();
         this.mChannelSubscribe.unsubscribe();
         this.mMySubscribe.unsubscribe();
+        this.mClassifySubscribe.unsubscribe();
     }
 
     public void loadClassify() {
-        this.mMenuListUseCase.getClassifyList(this.mContext).subscribe(new DefaultSubscriber<List<ClassifyEntity>>() {
+        this.mClassifySubscribe = this.mMenuListUseCase.getClassifyList(this.mContext).subscribe(new DefaultSubscriber<List<ClassifyEntity>>() {
             public void onError(Throwable e) {
                 e.printStackTrace();
                 L.fw(MenuListPresenter.TAG, "----------getClassifyList---------error :" + e.toString());
