@@ -55,7 +55,7 @@ public class PlayerPresenter implements PlayerEventListener, PlayerErrorListener
     private static final int LONG_PRESS_LEVEL = 8;//长按临界值
     private static final int FINISH_ACTIVITY = 9;
     public static final int UNIT_SEEK_PROGRESS = 10 * 1000;
-    private static Boolean isExit = false;
+    private static volatile Boolean isExit = false;
 
 
     /**
@@ -148,11 +148,10 @@ public class PlayerPresenter implements PlayerEventListener, PlayerErrorListener
                     if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                         ishandle = true;
                         controllerTipsView.setVisibility(View.GONE);
-                        // The tip's confirm key starts mVRUrls[1], not the channel video that was
-                        // requested. playChannelVideo skipped playVideo while this tip was up.
-                        String mCurUrl = mVRUrls[1];
+                        // The tip's confirm key starts the channel video that was requested,
+                        // since playChannelVideo skipped playVideo while this tip was up.
                         mPlayerLoading.showPlayerLoading();
-                        mPlayerManager.setVideoPath(mCurUrl, "1");
+                        playChannelVideo(mPlayingVideo);
                     }
                 }
                 return ishandle;
@@ -642,7 +641,7 @@ public class PlayerPresenter implements PlayerEventListener, PlayerErrorListener
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
-                subscribePause();
+                if (keyEvent.getRepeatCount() == 0 || isLongPress) subscribePause();
                 isHandle = true;
                 int mRepeatCount = keyEvent.getRepeatCount();
                 // Repeat count 0 is the first key-down and arms long-press detection. Progress
@@ -718,11 +717,12 @@ public class PlayerPresenter implements PlayerEventListener, PlayerErrorListener
         if (!isExit) {
             isExit = true;
             FViewHelper.showToastShort(mContext, "再按一次退出");
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer(true);
             tExit.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             }, 2000);
         } else {
