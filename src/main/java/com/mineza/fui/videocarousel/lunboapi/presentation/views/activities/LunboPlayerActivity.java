@@ -36,6 +36,7 @@ public class LunboPlayerActivity extends AutoPlayerActivity implements NetWorkCh
     private PlayerPresenter mPresenter;
     private NetWorkChangeReceiver mNetWorkChangeReceiver = null;
     private FPlayerLoadingLayout playerLoading;
+    private VoiceObserver mVoiceObserver;
 
 
     /**
@@ -91,7 +92,7 @@ public class LunboPlayerActivity extends AutoPlayerActivity implements NetWorkCh
 
         initView();
 
-        VoiceObserver mVoiceObserver = new VoiceObserver(this);
+        mVoiceObserver = new VoiceObserver(this);
         DataChange.getInstance().addObserver(mVoiceObserver);
 
     }
@@ -189,7 +190,7 @@ public class LunboPlayerActivity extends AutoPlayerActivity implements NetWorkCh
     protected void onPause() {
         super.onPause();
         mPresenter.onPause();
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("Screen");
         MobclickAgent.onPause(this);
     }
 
@@ -213,6 +214,7 @@ public class LunboPlayerActivity extends AutoPlayerActivity implements NetWorkCh
     @Override
     protected void onDestroy() {
         System.out.println("LunboPlayerActivity.onDestroy: ");
+        DataChange.getInstance().deleteObserver(mVoiceObserver);
         super.onDestroy();
         mPresenter.onDestroy();
     }
