@@ -26,6 +26,10 @@ public class ArrayObjectAdapter extends ObjectAdapter {
         return mItems.get(index);
     }
 
+    public void add(Object item) {
+        add(mItems.size(), item);
+    }
+
     public void add(int index, Object item) {
         mItems.add(index, item);
         notifyItemRangeInserted(index, 1);

@@ -449,6 +449,11 @@ public class LunboSubscribeActivity extends BaseActivity implements ILunboSubscr
                                         .logout();
                             }
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            throwable.printStackTrace();
+                        }
                     });
                 } else {
                     // No third-party user: stored user info is cleared.
@@ -494,7 +499,11 @@ public class LunboSubscribeActivity extends BaseActivity implements ILunboSubscr
         if (isUserInfoChange) {
             isUserInfoChange = false;
             for (int i = 0; i < subscribeItemModels.size(); i++) {
-                middleObjectAdapter.replace(i,subscribeItemModels.get(i));
+                if (i < middleObjectAdapter.size()) {
+                    middleObjectAdapter.replace(i,subscribeItemModels.get(i));
+                } else {
+                    middleObjectAdapter.add(subscribeItemModels.get(i));
+                }
             }
             middleObjectAdapter.removeItems(subscribeItemModels.size(),middleObjectAdapter.size()-subscribeItemModels.size());
             Log.d(TAG,middleObjectAdapter.size()+"---个搜索推荐频道");
@@ -625,6 +634,8 @@ public class LunboSubscribeActivity extends BaseActivity implements ILunboSubscr
         } else if (operatorModel.getStatus() == 400){
             canClickRecandSearchItem = true;
             canClickSubItem = true;
+            middleDetachedModel = false;
+            leftDetachedModel = false;
             // For errors 9115 or 9100, matching devices go to their own login and return.
             // Everywhere else, or if the device check throws, the QR login dialog is shown.
             if (operatorModel.getError_no() == 9115 || operatorModel.getError_no() == 9100) {
