@@ -94,8 +94,12 @@ public class AdDialogTargetFragment extends BaseDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         L.d(TAG, "------------------onActivityCreated----" + "savedInstanceState = " + savedInstanceState);
         super.onActivityCreated(savedInstanceState);
-        // The click action and its counting run every time the activity is created, so the entity
-        // must already be set at this point.
+        // The click action and its counting run every time the activity is created. A fragment
+        // recreated by the system has no entity, so it just closes.
+        if (mAdEntity == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         showView();
     }
 
