@@ -284,7 +284,7 @@ public class ChannelBuyDialogFragment extends BaseDialogFragment
             {
 
                 // 轮询等待当前频道和个推ID就绪
-                while (true)
+                while (!subscriber.isUnsubscribed())
                 {
                     ChannelBean currentChannel = DataHelper.getInstance().getCurrentChannel();
                     if (currentChannel != null && !TextUtils.isEmpty(GeTuiUtils.getGeTuiID(getActivity())))
