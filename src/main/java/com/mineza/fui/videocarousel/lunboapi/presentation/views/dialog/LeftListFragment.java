@@ -135,6 +135,7 @@ public class LeftListFragment extends Fragment implements MenuListContract.View,
     public void onDestroy() {
         super.onDestroy();
         mPresenter.onDestroy();
+        EventBus.getDefault().unregister(this);
         mDismissSubscribe.unsubscribe();
         mFDisplaySubscribe.unsubscribe();
     }
@@ -694,7 +695,11 @@ public class LeftListFragment extends Fragment implements MenuListContract.View,
                 }
                 if (DeviceUtil.getInstance().isUserCenter_V3()) {
                     Intent intent = new Intent("com.mineza.fui.usercenter.main");
-                    getActivity().startActivity(intent);
+                    try {
+                        getActivity().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     FClickAction.createFunctionClick("点击登录", "小屏频道列表Dialog", FAConstant.ClickMode.OPEN, "", "").upload();
                 }
             } else {
