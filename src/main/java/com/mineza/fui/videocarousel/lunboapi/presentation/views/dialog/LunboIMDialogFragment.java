@@ -113,6 +113,9 @@ public class LunboIMDialogFragment extends DialogFragment implements IIMDialogVi
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.dialog_lunbo_im_fragment, container, false);
+        // Real display size, including system bars. initView, onResume's layout and the item
+        // decoration read these values.
+        getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
         initView(view);
         return view;
 
@@ -124,9 +127,6 @@ public class LunboIMDialogFragment extends DialogFragment implements IIMDialogVi
         // which DialogFragment does after this callback.
         initWindow();
         super.onViewCreated(view, savedInstanceState);
-        // Real display size, including system bars. onResume's layout and the item decoration read
-        // these values.
-        getActivity().getWindowManager().getDefaultDisplay().getRealMetrics(metrics);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class LunboIMDialogFragment extends DialogFragment implements IIMDialogVi
         // The adapter keeps the channel set at view creation. A later setCurChannel call only
         // changes this fragment's field.
         chatAdapter=new ChatAdapter(getActivity(),curTVRecommendChannel);
-        // The adapter gets this same list instance, so renderChatList's in-place changes reach it.
+        // The adapter copies the list, so renderChatList binds it again after each change.
         chatAdapter.bindData(messages);
         chatList.setAdapter(chatAdapter);
         chatList.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -221,6 +221,8 @@ public class LunboIMDialogFragment extends DialogFragment implements IIMDialogVi
     {
         this.messages.clear();
         this.messages.addAll(messages);
+        if(chatAdapter != null)
+            chatAdapter.bindData(this.messages);
     }
 
     public void setCurChannel(TVRecommendChannel recommendChannel)
@@ -294,8 +296,9 @@ public class LunboIMDialogFragment extends DialogFragment implements IIMDialogVi
                     + getActivity().getResources().getString(R.string.im_warning_audience_num_text_2) + userNum + getActivity().getResources().getString(R.string.im_warning_audience_num_text_3);
 
             SpannableStringBuilder spannableString = new SpannableStringBuilder(audienceTipsString);
-            // Colours the first place in the text where the count's digits occur.
-            int fstart = audienceTipsString.indexOf(String.valueOf(userNum));
+            // Colours the count, which follows the second text part.
+            int fstart = (getActivity().getResources().getString(R.string.im_warning_audience_num_text_1) + curTVRecommendChannel.name
+                    + getActivity().getResources().getString(R.string.im_warning_audience_num_text_2)).length();
             int fend = fstart + String.valueOf(userNum).length();
             spannableString.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.im_user_num)), fstart, fend, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             audienceTips.setText(spannableString);
