@@ -111,6 +111,7 @@ public class LunboMenuDialogFragment extends DialogFragment implements ILunboInf
     //receiver+
 
     private LoginSuccessReceiver loginSuccessReceiver;
+    private LoginOutSuccessReceiver loginOutSuccessReceiver;
 
     //receiver-
 
@@ -684,11 +685,17 @@ public class LunboMenuDialogFragment extends DialogFragment implements ILunboInf
         loginSuccessReceiver = new LoginSuccessReceiver();
         loginSuccessReceiver.setCallBack(this);
         context.registerReceiver(loginSuccessReceiver, loginSuccessReceiver.getIntentFilter());
+        loginOutSuccessReceiver = new LoginOutSuccessReceiver();
+        loginOutSuccessReceiver.setCallBack(this);
+        context.registerReceiver(loginOutSuccessReceiver, loginOutSuccessReceiver.getIntentFilter());
     }
 
     private void unregisterReceiver(Context context) {
         if (loginSuccessReceiver != null) {
             context.unregisterReceiver(loginSuccessReceiver);
+        }
+        if (loginOutSuccessReceiver != null) {
+            context.unregisterReceiver(loginOutSuccessReceiver);
         }
     }
 
