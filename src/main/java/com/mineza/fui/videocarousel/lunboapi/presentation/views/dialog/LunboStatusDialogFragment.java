@@ -262,6 +262,7 @@ public class LunboStatusDialogFragment extends BaseDialogFragment implements ILu
             TVRecommendChannel channel = channels.get(current);
             if (fragmentdialogChannelText != null) {
                 fragmentdialogChannelText.setText(channel.name);
+                channelNumText.setVisibility(View.VISIBLE);
                 // Shows a 1-based number with at least two digits: index 0 shows "01", index 11
                 // shows "12" and index 99 shows "100".
                 if ((current + 1) < 10) {
@@ -342,7 +343,9 @@ public class LunboStatusDialogFragment extends BaseDialogFragment implements ILu
             if (dialogFragmentShowingFilmNameTime != null) {
                 dialogFragmentShowingFilmNameTime.setMarqueText(showPlayTimeName);
             }
-            nextPlayingArea.setAlpha(1);
+            if (nextPlayingArea != null) {
+                nextPlayingArea.setAlpha(1);
+            }
         }
         if (nextLiveVideo != null) {
             String nextName = nextLiveVideo.showname;
