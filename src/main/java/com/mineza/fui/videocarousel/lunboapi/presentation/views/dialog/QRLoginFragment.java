@@ -174,8 +174,10 @@ public class QRLoginFragment extends BaseDialogFragment {
 
                     @Override
                     public void onNext(Bitmap bitmap) {
-                        mQRCodeBitmap = bitmap;
                         mImageView.setImageBitmap(bitmap);
+                        recyclerBitmap();
+                        mQRCodeBitmap = bitmap;
+                        mFRoundLoadingView.setVisibility(View.GONE);
                         mTextView.setText(getTwoCodeHint(mType));
                     }
                 });
@@ -383,7 +385,6 @@ public class QRLoginFragment extends BaseDialogFragment {
             public void call(Subscriber<? super Bitmap> subscriber) {
                 String getuiID = GeTuiUtils.getGeTuiID(getActivity());
                 if (!TextUtils.isEmpty(getuiID)) {
-                    recyclerBitmap();
                     currentTime = CustomUtils.getSecondTime(System.currentTimeMillis());
                     String lQRCodeUrl = InnerConstant.QR_LOGIN +
                             getuiID + InnerConstant.QR_CODE_VERSION + InnerConstant.SOURCE
