@@ -108,9 +108,9 @@ public class SettingDialogFragment extends BaseDialogFragment implements Setting
             return list;
         }
 
-        // Selection uses the position in the unfiltered list. indexOf gives -1 when the current
-        // definition is not among them.
-        mChannelRecyclerView.setSelectIndex(allDefinitions.indexOf(mVideoPlayerPresenter.getCurrentDefinition()));
+        // Selection uses the position in the shown list, and is -1 when the current definition is
+        // not among them.
+        mChannelRecyclerView.setSelectIndex(-1);
 
         list = new ArrayList<>();
 
@@ -122,6 +122,9 @@ public class SettingDialogFragment extends BaseDialogFragment implements Setting
             entity.mTitle = title;
             // Type 1 routes a click on this entry to the definition branch of onTwoClick.
             entity.mType = 1;
+            if (title.equals(mVideoPlayerPresenter.getCurrentDefinition())) {
+                mChannelRecyclerView.setSelectIndex(list.size());
+            }
             list.add(entity);
         }
         return list;
@@ -204,12 +207,14 @@ public class SettingDialogFragment extends BaseDialogFragment implements Setting
         super.onResume();
         // Paired with onPageEnd in onPause under the same page name.
         MobclickAgent.onPageStart("设置Dialog");
+        delayDismiss();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("设置Dialog");
+        mSubscribe.unsubscribe();
     }
 
     public void setVideoPlayerPresenter(VideoPlayerPresenter videoPlayerPresenter) {
