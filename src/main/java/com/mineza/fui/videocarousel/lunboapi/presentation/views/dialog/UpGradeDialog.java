@@ -68,6 +68,7 @@ public class UpGradeDialog extends BaseDialog {
         // A forced upgrade (type 2) also finishes the host Activity, so closing the dialog leaves
         // no screen to go back to without upgrading.
         if (mUpgradeInfo.upgradeType == 2) {
+            Beta.unregisterDownloadListener();
             ((Activity) mContext).finish();
         }
     }
