@@ -240,12 +240,12 @@ public class UpdateDialogFragment extends BaseDialogFragment {
                     } else {
                         okBtn.setText("下载中...");
                         okBtn.setFocusable(false);
+                        okBtn.setClickable(false);
                         downloadAPK(updateModel.getUrl(), updateModel.getVcode());
                     }
                 } else {
                     FViewHelper.showToastShort(getContext(), getActivity().getResources().getString(R.string.error_net));
                 }
-                okBtn.setClickable(false);
 
             }
         });
@@ -511,9 +511,20 @@ public class UpdateDialogFragment extends BaseDialogFragment {
                     break;
                 case DownloadManager.STATUS_FAILED:
                     Log.i(TAG, ">>>下载失败");
+                    okBtn.setText("下载");
+                    okBtn.setClickable(true);
+                    okBtn.setFocusable(true);
+                    okBtn.requestFocus();
+                    if (timerSub != null) {
+                        timerSub.unsubscribe();
+                    }
+                    // A retry registers the receiver again in downloadAPK.
+                    getActivity().unregisterReceiver(receiver);
+                    isRegisterBro = false;
                     break;
             }
         }
+        c.close();
     }
 
     /**
