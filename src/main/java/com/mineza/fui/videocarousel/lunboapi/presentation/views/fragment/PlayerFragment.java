@@ -101,6 +101,7 @@ public class PlayerFragment extends Fragment
      */
     private Subscription mIntervalSubscribe = Subscriptions.empty();
     private List<AdEntity> mAdEntitieList = new ArrayList<>();
+    private final List<View> mDotViews = new ArrayList<>();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -122,7 +123,7 @@ public class PlayerFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_player, container);
+        return inflater.inflate(R.layout.fragment_player, container, false);
     }
 
     @Override
@@ -156,6 +157,7 @@ public class PlayerFragment extends Fragment
         super.onDestroy();
         mPresenter.onDestroy();
         mDialogManager.release();
+        mIntervalSubscribe.unsubscribe();
     }
 
     public void onNewIntent(Intent intent) {
@@ -564,8 +566,9 @@ public class PlayerFragment extends Fragment
         if (!CheckNetworkUtils.isNetworkConnected(getContext())) {
             mErrorTips.showNetError();
         }
-        // Entering from the launcher tab starts in small-screen mode. exitFullScreen acts only
-        // while the shared flag is still true.
+        // The new layout is full screen, so the shared flag is set to match. Entering from the
+        // launcher tab then starts in small-screen mode; exitFullScreen acts only while it is true.
+        isFullScreen = true;
         if (isLauncherTab) {
             exitFullScreen();
         }
@@ -681,11 +684,16 @@ public class PlayerFragment extends Fragment
             int adCount = adEntities.size();
             List<View> views = new ArrayList<>();
             LayoutInflater inflater = LayoutInflater.from(getContext());
+            for (View oldDot : mDotViews) {
+                dotParent.removeView(oldDot);
+            }
+            mDotViews.clear();
             for (int i = 0; i < adCount; i++) {
                 //黑色背景的小点
                 AdEntity adEntity = adEntities.get(i);
                 View dot = inflater.inflate(R.layout.ad_player_dot, null);
                 dotParent.addView(dot);
+                mDotViews.add(dot);
 
                 FrameLayout frameLayout = new FrameLayout(getContext());
                 ImageView tempImage = new ImageView(getContext());
@@ -719,6 +727,7 @@ public class PlayerFragment extends Fragment
             countThird(adEntity.getPv());
             AdPlayerPollingAdapter adPlayerPollingAdapter = new AdPlayerPollingAdapter(views);
             mAdViewPager.setAdapter(adPlayerPollingAdapter);
+            mAdViewPager.clearOnPageChangeListeners();
             mAdViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
