@@ -43,7 +43,7 @@ public class FErrorTipsLayout extends FFrameLayout {
     private FLinearLayout custom_loading_error_fl;
 
     public FErrorTipsLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FErrorTipsLayout(Context context, AttributeSet attrs) {
