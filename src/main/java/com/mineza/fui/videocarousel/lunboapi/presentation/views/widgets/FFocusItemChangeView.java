@@ -172,11 +172,13 @@ public class FFocusItemChangeView extends FFrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Centres the focus view over the item. Example: a 220x140 focus size with a 200x120
         // normal size gives offsets of 10, so the focus view extends 10 px past each edge.
-        // focusView is used without a null check, so item_focus must be set.
+        // Without item_focus there is no focus view to lay out.
         int offsetX = (focus_width - normal_width) / 2;
         int offsetY = (focus_height - normal_height) / 2;
-        focusView.layout(left - offsetX, top - offsetY, right + offsetX, bottom + offsetY);
         super.onLayout(changed, left, top, right, bottom);
+        if (focusView != null) {
+            focusView.layout(-offsetX, -offsetY, right - left + offsetX, bottom - top + offsetY);
+        }
     }
 
     @Override
