@@ -24,7 +24,7 @@ import rx.functions.Func1;
  */
 public class FPlayerLoadingLayout extends FFrameLayout {
     public FPlayerLoadingLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FPlayerLoadingLayout(Context context, AttributeSet attrs, int defStyleAttr) {
