@@ -185,13 +185,13 @@ public class FocusChangeView extends FFrameLayout {
         // focus 240 gives 240/2 - 200/2 = 20 px per side.
         final int xPosOffsetTmp = focus_width /2 - normal_width /2;
         final int yPosOffsetTmp = focus_height /2 - normal_height /2;
-        if (null != focusView) {
-            focusView.layout(left - xPosOffsetTmp,
-                    top - yPosOffsetTmp,
-                    right + xPosOffsetTmp,
-                    bottom + yPosOffsetTmp);
-        }
         super.onLayout(changed, left, top, right, bottom);
+        if (null != focusView) {
+            focusView.layout(-xPosOffsetTmp,
+                    -yPosOffsetTmp,
+                    right - left + xPosOffsetTmp,
+                    bottom - top + yPosOffsetTmp);
+        }
     }
 
     @Override
@@ -199,7 +199,7 @@ public class FocusChangeView extends FFrameLayout {
         super.onAttachedToWindow();
 
         // The flag is a local set to true, so focusView is reset to alpha 0 on every attach. In
-        // this class only the alpha animation raises it again.
+        // this class the focus animations raise it again.
         boolean isFirstAttach = true;
         if (isFirstAttach ) {
             if (null != focusView) {
@@ -295,6 +295,8 @@ public class FocusChangeView extends FFrameLayout {
         }
         if (hasAlphaAnimator){
             alphaAnimator(start,end);
+        } else if (hasScaleAnimator) {
+            focusView.setAlpha(1);
         }
 
         //开始改变焦点图s
