@@ -33,6 +33,9 @@ public class MarqueText2 extends TextView{
     public MarqueText2(Context context) {
 
         super(context);
+        this.textColor = this.getCurrentTextColor();
+        myLinePainet = new Paint();
+        myLinePainet.setColor(Color.RED);
     }
 
     /**
@@ -50,6 +53,8 @@ public class MarqueText2 extends TextView{
     public MarqueText2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.textColor = this.getCurrentTextColor();
+        myLinePainet = new Paint();
+        myLinePainet.setColor(Color.RED);
     }
 
     public void setShowHelpLine(boolean showHelpLine) {
@@ -156,7 +161,7 @@ public class MarqueText2 extends TextView{
         String tempStr = "";
         int tempCount = getMeasuredWidth() / singleWidth;
         // 调整最大显示字数文本换行显示不折行
-        int ttc = Math.min(tempCount - 1, ccString.length() - 1);
+        int ttc = Math.max(0, Math.min(tempCount - 1, ccString.length() - 1));
         tempStr = getProperContent(ccString, ttc, getMeasuredWidth());
         canvas.drawText(tempStr, getPaddingLeft(), tempY, paint);
     }
@@ -176,7 +181,7 @@ public class MarqueText2 extends TextView{
                     cc.substring(0, tempIndex)).append("...");
             curWith = getPaint().measureText(sb.toString());
             --tempIndex;
-        } while (curWith > desWith);
+        } while (curWith > desWith && tempIndex >= 0);
         return sb.toString();
     }
 
