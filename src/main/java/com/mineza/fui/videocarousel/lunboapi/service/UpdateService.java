@@ -44,7 +44,14 @@ public class UpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         android.util.Log.d(TAG,"UpdateService--------------onStartCommand");
-        updateModel = intent.getParcelableExtra("update_model");
+        UpdateModel model = intent == null ? null : intent.getParcelableExtra("update_model");
+        if (model == null) {
+            if (downloadManager == null) {
+                stopSelf(startId);
+            }
+            return START_NOT_STICKY;
+        }
+        updateModel = model;
 
         downloadAPK(updateModel.getUrl(),updateModel.getVcode());
         return super.onStartCommand(intent, flags, startId);
@@ -58,7 +65,9 @@ public class UpdateService extends Service {
 
     @Override
     public void onDestroy() {
-        unregisterReceiver(receiver);
+        if (downloadManager != null) {
+            unregisterReceiver(receiver);
+        }
         if (timerSub != null) {
             timerSub.unsubscribe();
         }
@@ -124,13 +133,16 @@ public class UpdateService extends Service {
                     intent.setAction("update_file_download_done");
                     intent.putExtra("update_model",updateModel);
                     sendBroadcast(intent);
+                    c.close();
                     stopSelf();
                     return;
                 case DownloadManager.STATUS_FAILED:
                     Log.i(TAG, ">>>下载失败");
+                    stopSelf();
                     break;
             }
         }
+        c.close();
     }
 
     private int[] getBytesAndStatus(long downloadId) {
