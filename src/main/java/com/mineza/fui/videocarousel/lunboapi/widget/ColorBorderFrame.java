@@ -27,11 +27,11 @@ public class ColorBorderFrame extends ExtraSpaceView{
     private int mEnlarge;
 
     /**
-     * This constructor skips init(), so no attributes are read and the border paint is not
-     * created.
+     * This constructor has no attributes, so init() uses the default values.
      */
     public ColorBorderFrame(Context context,int extraWidth,int extraHeight) {
         super(context,extraWidth,extraHeight);
+        init(null);
     }
 
     public ColorBorderFrame(Context context, @Nullable AttributeSet attrs) {
@@ -99,6 +99,8 @@ public class ColorBorderFrame extends ExtraSpaceView{
 
     @Override
     public void draw(Canvas canvas) {
+        // The view's own drawing goes first and the border is drawn over it.
+        super.draw(canvas);
         if (mRect != null)
             canvas.drawRoundRect(mRect, 8f, 8f, mPaint);
         if(hasInnerFrame()){
@@ -113,8 +115,6 @@ public class ColorBorderFrame extends ExtraSpaceView{
             }
             canvas.drawRoundRect(mRectInnerFrame, 5f, 5f, mPaintInnerFrame);
         }
-        // The border is drawn first and the view's own drawing goes over it.
-        super.draw(canvas);
     }
 
     @Override
