@@ -181,7 +181,8 @@ public abstract class BasePlayerManger implements IPlayerManger {
     public void notifyPlayerErrorChanged(int error) {
         L.e("-------------notifyPlayerErrorChanged---------------->>>>" + error);
         if (errorListeners != null && errorListeners.size() > 0) {
-            for (PlayerErrorListener errorListener : errorListeners) {
+            // A copy is walked, as a listener may release the player and so unregister listeners.
+            for (PlayerErrorListener errorListener : new ArrayList<>(errorListeners)) {
                 try {
                     errorListener.onError(error);
                 } catch (Throwable e) {
