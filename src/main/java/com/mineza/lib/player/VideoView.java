@@ -305,6 +305,10 @@ public class VideoView extends SurfaceView {
      */
     public void start() {
         L.e("-------VideoView------start--------->>>");
+        // A stopped player is prepared again; onPrepared then starts it, as the target is PLAYING.
+        if (mCurrentState == STATE_STOP) {
+            openVideo();
+        }
         // The target is recorded even when the player is not ready; onPrepared calls start() again
         // once mTargetState is PLAYING.
         if (isInPlaybackState()) {
@@ -504,12 +508,13 @@ public class VideoView extends SurfaceView {
     }
 
     /**
-     * True for PREPARED, PLAYING, PAUSED, PLAYBACK_COMPLETED and STOP; false for IDLE, PREPARING
+     * True for PREPARED, PLAYING, PAUSED and PLAYBACK_COMPLETED; false for IDLE, PREPARING, STOP
      * and ERROR, or with no player.
      */
     private boolean isInPlaybackState() {
         return (mMediaPlayer != null &&
                 mCurrentState != STATE_ERROR &&
+                mCurrentState != STATE_STOP &&
                 mCurrentState != STATE_IDLE &&
                 mCurrentState != STATE_PREPARING);
     }
@@ -555,7 +560,7 @@ public class VideoView extends SurfaceView {
                     L.e("-------VideoView------onVideoSizeChanged--------width->>>" + width + "----height--->>>" + height);
                     try {
                         //回调会多次进入，加限制，只有视频尺寸发生跳变时才进行调整
-                        if (mVideoHeight != height && mVideoWidth != width) {
+                        if (mVideoHeight != height || mVideoWidth != width) {
                             mVideoWidth = mp.getVideoWidth();
                             mVideoHeight = mp.getVideoHeight();
                             if (mVideoWidth != 0 && mVideoHeight != 0) {
