@@ -117,18 +117,24 @@ public class PlayerManager extends BasePlayerManger implements PlayerEventListen
     }
 
     /**
-     * Creates a new inner player only when the type differs from the one last played; the same
-     * type reuses the existing player. The type is recorded only after creation succeeds. If the
+     * Creates a new inner player when the type differs from the one last played or no player
+     * exists; the old player is stopped, released and dropped first. The same type reuses the
+     * existing player. The type is recorded only after creation succeeds. If the
      * factory returns null, this throws and leaves currentVideoPlayerType unchanged, so the next
      * call with that type tries again.
      */
     private void initPlayers(PlayerType playerType) {//播放的时候
 
-        if((currentVideoPlayerType == null || !currentVideoPlayerType.equals(playerType))){
+        if((currentVideoPlayerType == null || !currentVideoPlayerType.equals(playerType) || currentPlayerManager == null)){
 
             // Must run while currentPlayerManager still points at the old player, so the old
             // player's callbacks stop reaching this manager.
             unregisterListeners();
+            if (currentPlayerManager != null) {
+                currentPlayerManager.stop();
+                currentPlayerManager.release();
+                playerMangerList.remove(currentVideoPlayerType);
+            }
 
             IPlayerManger playerManger = configuration.playerFactory.createPlayer(context, playerType);
             if (playerManger != null){
@@ -188,6 +194,7 @@ public class PlayerManager extends BasePlayerManger implements PlayerEventListen
      * itself. Call release() for that.
      */
     public void onDestory(){
+        unSubscribeRealUrlSub();
         if(urlParserManager!=null){
             urlParserManager.onDestroy();
         }
@@ -501,7 +508,8 @@ public class PlayerManager extends BasePlayerManger implements PlayerEventListen
                             notifyVideoUrlChanged(v);
 
                         } else {
-                            notifyPlayerEventChanged(1006);
+                            notifyPlayerEventChanged(8001);
+                            notifyPlayerErrorChanged(1006);
                         }
                     }
 
@@ -570,7 +578,7 @@ public class PlayerManager extends BasePlayerManger implements PlayerEventListen
 
     @Override
     public AspectRatio getDisplayAspectRatio() {
-        return currentPlayerManager.getDisplayAspectRatio();
+        return currentPlayerManager != null ? currentPlayerManager.getDisplayAspectRatio() : null;
     }
 
     @Override
