@@ -124,7 +124,8 @@ public class CyvetoCloudURLMobileParser implements PlayerURLParser {
                                                             ParserURLResult parserURLResult = new ParserURLResult();
                                                             parserURLResult.url = url;
                                                             subscriber.onNext(parserURLResult);
-                                                            return;
+                                                            hint = true;
+                                                            break;
                                                         }
                                                     }
                                                 }
