@@ -128,9 +128,14 @@ public class CyvetoYingyinOriginURLParser implements PlayerURLParser {
             }).map(new Func1<String, String>() {
                 @Override
                 public String call(String s) {
-                    // Keeps only the text between the first '(' and the first ')'. For example,
+                    // Keeps only the text between the first '(' and the first ')' after it. For example,
                     // "json({...})" becomes "{...}".
-                    return TextUtils.isEmpty(s) ? null : s.substring(s.indexOf("(") + 1, s.indexOf(")"));
+                    if (TextUtils.isEmpty(s)) {
+                        return null;
+                    }
+                    int open = s.indexOf("(");
+                    int close = s.indexOf(")", open + 1);
+                    return close < 0 ? null : s.substring(open + 1, close);
                 }
             }).map(new Func1<String, BFYingYinURLBean>() {
                 @Override
