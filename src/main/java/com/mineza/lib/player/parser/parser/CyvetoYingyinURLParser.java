@@ -65,9 +65,14 @@ public class CyvetoYingyinURLParser implements PlayerURLParser {
             }).map(new Func1<String, String>() {
                 @Override
                 public String call(String s) {
-                    // Keeps only the text between the first '(' and the first ')', which unwraps
+                    // Keeps only the text between the first '(' and the first ')' after it, which unwraps
                     // the JSONP reply.
-                    return TextUtils.isEmpty(s) ? null : s.substring(s.indexOf("(") + 1, s.indexOf(")"));
+                    if (TextUtils.isEmpty(s)) {
+                        return null;
+                    }
+                    int start = s.indexOf("(") + 1;
+                    int end = s.indexOf(")", start);
+                    return end < 0 ? null : s.substring(start, end);
                 }
             }).map(new Func1<String, BFYingYinURLBean>() {
                 @Override
