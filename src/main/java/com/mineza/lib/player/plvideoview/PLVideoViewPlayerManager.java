@@ -151,10 +151,12 @@ public class PLVideoViewPlayerManager extends BasePlayerManger {
     public void seekTo(int progress) {
         L.e("-------DEBUG_PLAYER-------播放器准备快进--------->>>" + progress);
 
-        // 仅在播放或暂停状态下直接快进，否则记下进度等 onPrepared 时再快进
+        // 仅在已准备、播放、缓冲或暂停状态下直接快进，否则记下进度等 onPrepared 时再快进
         if (plVideoView != null
                 && (plVideoView.getPlayerState() == com.pili.pldroid.player.PlayerState.PLAYING
-                || plVideoView.getPlayerState() == com.pili.pldroid.player.PlayerState.PAUSED)
+                || plVideoView.getPlayerState() == com.pili.pldroid.player.PlayerState.PAUSED
+                || plVideoView.getPlayerState() == com.pili.pldroid.player.PlayerState.PREPARED
+                || plVideoView.getPlayerState() == com.pili.pldroid.player.PlayerState.BUFFERING)
                 && progress > 0) {
             L.e("------DEBUG_PLAYER--------播放器快进--------->>>" + progress);
             plVideoView.seekTo(progress);
