@@ -59,7 +59,7 @@ public class PlayerSettingManager implements AppState {
         boolean isSave = preferenceUtils.putBoolean(
                 PLAYER_SETTING_MOBIILE_PLAY_KEY, isMobileNetworkPlayVideo);
         if (listeners != null) {
-            for (MobileNetworkPlaySettingChangeListener list : listeners) {
+            for (MobileNetworkPlaySettingChangeListener list : new ArrayList<MobileNetworkPlaySettingChangeListener>(listeners)) {
                 try {
                     list.onMobileNetworkPlaySettingChanged(isMobileNetworkPlayVideo);
                 } catch (Throwable e) {
