@@ -12,7 +12,7 @@ public class StormPlayerConfiguration {
 
 	private StormPlayerConfiguration(Builder builder) {
 		context = builder.context;
-		decodeMode = GlobalDefs.DecodeMode.MEDIAPLYAER;
+		decodeMode = builder.decodeMode != null ? builder.decodeMode : GlobalDefs.DecodeMode.MEDIAPLYAER;
 		deviceType = builder.deviceType;
 	}
 
