@@ -62,6 +62,7 @@ public class StormPlayerManager extends BasePlayerManger {
         public void onEvent(int event) {
             L.e("-------DEBUG_PLAYER--------onEvent----: " + event + "   "
                     + PlayerEventHelper.getEventMsg(event));
+            applyPendingSeek();
 
             switch (event) {
                 // 开始缓冲
@@ -188,7 +189,23 @@ public class StormPlayerManager extends BasePlayerManger {
         }
         Log.d("盒子", "------start----播放----");
         checkConfiguration();
-        vodPlayer.start();
+        if (progress >= 0) {
+            int pos = progress;
+            progress = -1;
+            vodPlayer.start(pos);
+        } else {
+            vodPlayer.start();
+        }
+    }
+
+    private void applyPendingSeek() {
+        if (progress >= 0 && vodPlayer != null
+                && (vodPlayer.getState() == GlobalDefs.PlayerState.PLAYING
+                || vodPlayer.getState() == GlobalDefs.PlayerState.PAUSED)) {
+            int pos = progress;
+            progress = -1;
+            vodPlayer.seekTo(pos);
+        }
     }
 
     @Override
@@ -206,6 +223,7 @@ public class StormPlayerManager extends BasePlayerManger {
         checkConfiguration();
         // The position is narrowed to int, so values beyond Integer.MAX_VALUE wrap. For example,
         // 3000000000L becomes -1294967296.
+        progress = -1;
         vodPlayer.start((int)pos);
     }
 
