@@ -87,8 +87,8 @@ public class VRControl {
     private boolean handleFullSlightKeyRight() {
         boolean isConsume = false;
         L.d(TAG,"------VR----handleFullSlightKeyRight-------->>>>>>" + "coordinateX:" + coordinateX);
-        // While a right animation is running, further right presses are ignored and return false.
-        if (!rightAnimStart.get()) {
+        // While a right or left animation is running, right presses are ignored and return false.
+        if (!rightAnimStart.get() && !leftAnimStart.get()) {
             originCorrdinateX = coordinateX;
             coordinateX += changeX;
             // Java's % keeps the sign of the dividend, so the wrap result can be negative and is
@@ -145,7 +145,7 @@ public class VRControl {
     private boolean handleFullSlightKeyLeft() {
         boolean isConsume = false;
         Log.d(TAG,"------VR----handleFullSlightKeyLeft-------->>>>>>" + "coordinateX:" + coordinateX);
-        if (leftAnimStart.get()) {
+        if (leftAnimStart.get() || rightAnimStart.get()) {
             Log.e(TAG,"VRPlayerViewControllerImpl-------VR-----handleFullSlightKeyLeft-------return-------->>>>>>");
         } else {
             originCorrdinateX = coordinateX;
@@ -204,12 +204,13 @@ public class VRControl {
     private boolean handleFullSlightKeyDown() {
         boolean isConsume = false;
         Log.d(TAG,"------VR----handleFullSlightKeyDown -------->>>>>>" + "coordinateY:" + coordinateY);
-        // A DOWN press raises Y and is guarded by upAnimStart. The check happens before the step,
-        // so Y can pass 90. Worked example: 0 → 60 → 120, after which further presses are refused.
-        if (!(coordinateY >= maxCoordinateY) && !upAnimStart.get()) {
+        // A DOWN press raises Y and is refused while either pitch animation runs (upAnimStart or
+        // downAnimStart). The check happens before the step, and the step is capped at 90. Worked
+        // example: 0 → 60 → 90, after which further presses are refused.
+        if (!(coordinateY >= maxCoordinateY) && !upAnimStart.get() && !downAnimStart) {
             isConsume = true;
             originCorrdinateY = coordinateY;
-            coordinateY += changeY;
+            coordinateY = Math.min(coordinateY + changeY, maxCoordinateY);
             Log.d(TAG,"------VR----handleFullSlightKeyDown next -------->>>>>>" + "coordinateY:" + coordinateY);
             ValueAnimator fullSlightAnim = ValueAnimator.ofFloat(originCorrdinateY, coordinateY);
 
@@ -254,12 +255,13 @@ public class VRControl {
     private boolean handleFullSlightKeyUp() {
         boolean isConsume = false;
         Log.d(TAG,"------VR----handleFullSlightKeyUp  -------->>>>>>" + "coordinateY:" + coordinateY);
-        // An UP press lowers Y and is guarded by downAnimStart. Worked example: 0 → -60 → -120,
+        // An UP press lowers Y and is refused while either pitch animation runs (downAnimStart or
+        // upAnimStart). Worked example: 0 → -60 → -90,
         // after which further presses are refused.
-        if (!(coordinateY <= minCoordinateY) && !downAnimStart) {
+        if (!(coordinateY <= minCoordinateY) && !downAnimStart && !upAnimStart.get()) {
             isConsume = true;
             originCorrdinateY = coordinateY;
-            coordinateY -= changeY;
+            coordinateY = Math.max(coordinateY - changeY, minCoordinateY);
             Log.d(TAG,"------VR----handleFullSlightKeyUp next  -------->>>>>>" + "coordinateY:" + coordinateY);
             ValueAnimator fullSlightAnim = ValueAnimator.ofFloat(originCorrdinateY, coordinateY);
 
