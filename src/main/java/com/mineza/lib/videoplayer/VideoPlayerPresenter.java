@@ -300,7 +300,7 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
 
     /**
      * Cleanup order: caches and statistics first, then the player, the setting listener, the time
-     * receiver and finally the stall watchdog.
+     * receiver and finally the pending schedule lookup and the stall watchdog.
      */
     @Override
     public void onDestroy() {
@@ -317,6 +317,7 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
             playerSettingManager.onDestroy();
         }
         unregisterReceivers();
+        stopGetPrograms();
         stopAutoDefinition();
     }
 
@@ -575,6 +576,7 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                             subscriber.onError(new RuntimeException("格式化服务器字段serverTime 异常 " + channelProgramList.now));
+                            return;
                         }
                         subscriber.onNext(timeBean);
                         subscriber.onCompleted();
@@ -593,7 +595,8 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
                                         }
                                     });
                         }
-                    }).doOnNext(new Action1<ChannelVideoBean>() {
+                    }).observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(new Action1<ChannelVideoBean>() {
                         @Override
                         public void call(ChannelVideoBean channelVideoBean) {
                             // No entry covers the server time: error code 3 is reported, then the
