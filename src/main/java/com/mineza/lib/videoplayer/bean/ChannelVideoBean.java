@@ -123,12 +123,12 @@ public class ChannelVideoBean implements Parcelable {
     }
 
     /**
-     * Hashes id and beLongChannelId, so both must be non-null here.
+     * Hashes id and beLongChannelId. id must be non-null; a null beLongChannelId hashes as 0.
      */
     @Override
     public int hashCode() {
         int result = id.hashCode();
-        result = 31 * result + beLongChannelId.hashCode();
+        result = 31 * result + (beLongChannelId != null ? beLongChannelId.hashCode() : 0);
         return result;
     }
 
