@@ -120,6 +120,7 @@ public class PlayerUrlBean implements Parcelable {
         dest.writeString(this.smSize);
         dest.writeString(this.smCid);
         dest.writeString(this.source);
+        dest.writeString(this.isvr);
     }
 
     public PlayerUrlBean() {
@@ -134,6 +135,7 @@ public class PlayerUrlBean implements Parcelable {
         this.smSize = in.readString();
         this.smCid = in.readString();
         this.source = in.readString();
+        this.isvr = in.readString();
     }
 
     public static final Creator<PlayerUrlBean> CREATOR = new Creator<PlayerUrlBean>() {
@@ -149,7 +151,7 @@ public class PlayerUrlBean implements Parcelable {
     };
 
     /**
-     * Compares every parceled field and is null-safe. Two nulls count as equal.
+     * Compares every parceled field except isvr and is null-safe. Two nulls count as equal.
      */
     @Override
     public boolean equals(Object o) {
