@@ -12,14 +12,18 @@ class LifecycleManager implements Application.ActivityLifecycleCallbacks {
 
     volatile String mCurrentName;
 
+    private volatile Activity mCurrentActivity;
+
     @Override
     public void onActivityResumed(Activity activity) {
+        mCurrentActivity = activity;
         mCurrentName = activity.getClass().getSimpleName();
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        if (activity.getClass().getSimpleName().equals(mCurrentName)) {
+        if (activity == mCurrentActivity) {
+            mCurrentActivity = null;
             mCurrentName = null;
         }
     }
