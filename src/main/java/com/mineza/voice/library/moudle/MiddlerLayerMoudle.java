@@ -118,16 +118,16 @@ public class MiddlerLayerMoudle extends Moudle {
 		mHashMap.put(ONE, new String[] { PLAY + ONE + "集", I_WANT + ONE + "集",
 				FIRST + ONE + "集", FIRST + ONE + "个", PLAY + ONE + "个",
 				FIRST + ONE + "步" });
-		mHashMap.put(THREE, new String[] { PLAY + TWO + "集", I_WANT + TWO + "集",
+		mHashMap.put(TWO, new String[] { PLAY + TWO + "集", I_WANT + TWO + "集",
 				FIRST + TWO + "集", FIRST + TWO + "个", PLAY + TWO + "个",
 				FIRST + ONE + "步" });
-		mHashMap.put(FOUR, new String[] { PLAY + THREE + "集",
+		mHashMap.put(THREE, new String[] { PLAY + THREE + "集",
 				I_WANT + THREE + "集", FIRST + THREE + "集", FIRST + THREE + "个",
 				PLAY + THREE + "个", FIRST + ONE + "步" });
-		mHashMap.put(FIVE, new String[] { PLAY + FOUR + "集", I_WANT + FOUR + "集",
+		mHashMap.put(FOUR, new String[] { PLAY + FOUR + "集", I_WANT + FOUR + "集",
 				FIRST + FOUR + "集", FIRST + FOUR + "个", PLAY + FOUR + "个",
 				FIRST + ONE + STEP });
-		mHashMap.put(SIX, new String[] { PLAY + FIVE + "集", I_WANT + FIVE + "集",
+		mHashMap.put(FIVE, new String[] { PLAY + FIVE + "集", I_WANT + FIVE + "集",
 				FIRST + FIVE + "集", FIRST + FIVE + "个", PLAY + FIVE + "个" });
 		
 		// Always passes false, whatever ismulti is.
