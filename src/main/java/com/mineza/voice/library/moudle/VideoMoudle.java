@@ -173,7 +173,7 @@ public class VideoMoudle extends Moudle {
             if (command.equals(WATCH)) {
                 // nothing to do for "watch"
             }else if(command.equals("play")) {
-                String action = intent.getStringExtra("_action");
+                String action = String.valueOf(intent.getStringExtra("_action"));
                 // When offset or position is absent it is passed on as -1.
                 int offset = intent.getIntExtra("offset",-1);
                 int position = intent.getIntExtra("position",-1);
