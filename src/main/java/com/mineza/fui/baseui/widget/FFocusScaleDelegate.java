@@ -71,9 +71,8 @@ class FFocusScaleDelegate {
 
     void onHandleFocusScale(boolean gainFocus) {
         View view = mView.getView();
-        // Runs the scale when the view is focusable and the X scale is not 1.0, or whenever the
-        // Y scale is not 1.0.
-        if ((view.isFocusable() && mFocusScaleX != 1.0f) || mFocusScaleY != 1.0f) {
+        // Runs the scale when either the X or the Y scale is not 1.0.
+        if (mFocusScaleX != 1.0f || mFocusScaleY != 1.0f) {
             FFocusScaleExcuter.handleOnFocusChange(view, gainFocus, mFocusScaleX, mFocusScaleY, mDuration);
         }
     }
