@@ -113,7 +113,8 @@ public class ColorBorderFrame extends ExtraSpaceView{
                 mPaintInnerFrame.setAntiAlias(true);
                 mPaintInnerFrame.setColor(getInnerFrameColor());
             }
-            canvas.drawRoundRect(mRectInnerFrame, 5f, 5f, mPaintInnerFrame);
+            if (mRectInnerFrame != null)
+                canvas.drawRoundRect(mRectInnerFrame, 5f, 5f, mPaintInnerFrame);
         }
     }
 
