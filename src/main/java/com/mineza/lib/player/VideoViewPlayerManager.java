@@ -175,7 +175,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     @Override
     public void seekTo(int progress) {
         L.e("-------DEBUG_PLAYER-------播放器准备快进--------->>>"+progress);
-        if (plVideoView != null && (plVideoView.getPlayerState() == 2 || plVideoView.getPlayerState() == 3 || plVideoView.getPlayerState() == 4)&&progress>=0) {
+        if (plVideoView != null && (plVideoView.getPlayerState() == VideoView.STATE_PREPARED || plVideoView.getPlayerState() == VideoView.STATE_PLAYING || plVideoView.getPlayerState() == VideoView.STATE_PAUSED)&&progress>=0) {
             L.e("------DEBUG_PLAYER--------播放器快进--------->>>"+progress);
             plVideoView.seekTo(progress);
         }else{
