@@ -20,7 +20,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,6 +78,21 @@ public class VodPlayerTest {
         assertTrue(player.getCurrentPosition() >= 60000);
         assertFalse(events.toString(), events.stream().anyMatch(e -> e < 0));
         player.stop();
+        player.release();
+    }
+
+    @Test
+    public void sourceTheDecoderCannotOpenIsReportedAsAnError() {
+        String url = "http://media.carousel.example/media/missing.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(url), new IOException("cannot open " + url));
+        List<Integer> events = new ArrayList<>();
+        VodPlayer player = player(events);
+
+        player.setDataSource(url);
+        player.start();
+        host.waitFor(1000);
+        assertTrue(events.toString(), events.contains(-4004));
+        assertEquals(GlobalDefs.PlayerState.IDLE, player.getState());
         player.release();
     }
 
