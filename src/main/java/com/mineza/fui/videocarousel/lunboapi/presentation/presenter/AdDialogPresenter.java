@@ -4,6 +4,7 @@ import com.cyveto.houyi.ad.entity.AdEntity;
 import com.cyveto.houyi.ad.entity.PvEntity;
 import com.cyveto.houyi.count.HouyiCountEngine;
 import com.mineza.fui.utils.logging.L;
+import com.mineza.fui.videocarousel.lunboapi.ad.AdConfigure;
 import com.mineza.fui.videocarousel.lunboapi.domain.rx.DefaultSubscriber;
 import com.mineza.fui.videocarousel.lunboapi.presentation.contrack.AdContract;
 import com.mineza.fui.videocarousel.lunboapi.presentation.utils.RxUtils;
@@ -133,7 +134,7 @@ public class AdDialogPresenter implements AdContract.Presenter, VideoPlayerPrese
                     startPhotoCountdown();
                     // Display success and every third-party pv URL are reported as soon as the ad
                     // starts.
-                    HouyiCountEngine.countAdDisplaySuccess(mCurrentAdEntity.getAdId(), "814415804297");
+                    HouyiCountEngine.countAdDisplaySuccess(mCurrentAdEntity.getAdId(), AdConfigure.AD_FRONT_ID);
                     countThird(mCurrentAdEntity.getPv());
                     L.d(TAG, "-----图片---广告展示成功报数--------");
                     break;
@@ -142,7 +143,7 @@ public class AdDialogPresenter implements AdContract.Presenter, VideoPlayerPrese
                     mView.hideAdImg();
                     mPlayerPresenter.setLocalPath(mCurrentAdEntity.getContentOrUrl());
                     startVideoCountdown();
-                    HouyiCountEngine.countAdDisplaySuccess(mCurrentAdEntity.getAdId(), "814415804297");
+                    HouyiCountEngine.countAdDisplaySuccess(mCurrentAdEntity.getAdId(), AdConfigure.AD_FRONT_ID);
                     countThird(mCurrentAdEntity.getPv());
                     L.d(TAG, "-----视频---广告展示成功报数--------");
                     break;
@@ -285,7 +286,7 @@ public class AdDialogPresenter implements AdContract.Presenter, VideoPlayerPrese
             if (mCurrentAdEntity == null) {
                 return;
             }
-            HouyiCountEngine.countAdDisplayFail(mCurrentAdEntity.getAdId(), "814415804297");
+            HouyiCountEngine.countAdDisplayFail(mCurrentAdEntity.getAdId(), AdConfigure.AD_FRONT_ID);
         }
     }
 }

@@ -217,7 +217,7 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
         connectionPlay();
 
         //预下载广告数据
-        HouyiSdkManager.getInstance(mContext.getApplicationContext()).preDownload("814415804297");
+        HouyiSdkManager.getInstance(mContext.getApplicationContext()).preDownload(AdConfigure.AD_FRONT_ID);
     }
 
     /**
@@ -956,7 +956,7 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
         // Replacing tempAdCallBack here makes any request still pending from an earlier call
         // stale, because its callback no longer matches.
         tempAdCallBack = getAdCallBack(channelInfo, channelVideoBean);
-        HouyiSdkManager.getInstance(mContext.getApplicationContext()).loadAd("814415804297", 5000, AdConfigure.getAdParames(), tempAdCallBack, true);
+        HouyiSdkManager.getInstance(mContext.getApplicationContext()).loadAd(AdConfigure.AD_FRONT_ID, AdConfigure.TIMEOUT, AdConfigure.getAdParames(), tempAdCallBack, true);
     }
 
     /**
@@ -1053,7 +1053,7 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
         params.put("custom_fui_version", DeviceUtil.getInstance().getSys_version());
         params.put("custom_is_vip", AccountManager.getInstance().isVip());
 
-        HouyiSdkManager.getInstance(mContext.getApplicationContext()).loadAd("354538604937", 5000, params, new AdCallback() {
+        HouyiSdkManager.getInstance(mContext.getApplicationContext()).loadAd(AdConfigure.AD_CORNER_ID, AdConfigure.TIMEOUT, params, new AdCallback() {
             @Override
             public void loadAdSuccess(List<AdEntity> success) {
                 L.i(TAG, "\u89d2\u843d --\u5e7f\u544a success  = " + success);
@@ -1600,7 +1600,7 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
             mPlayerPresenter.pause();
             FClickAction.createContentClick("\u6682\u505c", "\u64ad\u653e\u5668UI", FAConstant.ClickMode.PAUSE, DataHelper.getInstance().getCurrentChannel().beLongCid, DataHelper.getInstance().getCurrentChannel().id, "", "").upload();
             //获取暂停广告数据
-            HouyiSdkManager.getInstance(mContext).loadAd("606802108490", 5000, AdConfigure.getAdParames(), new AdCallback() {
+            HouyiSdkManager.getInstance(mContext).loadAd(AdConfigure.AD_PAUSE_ID, AdConfigure.TIMEOUT, AdConfigure.getAdParames(), new AdCallback() {
                 @Override
                 public void loadAdSuccess(List<AdEntity> success) {
                     L.d(TAG, "-----\u6682\u505c\u5e7f\u544a-----loadAdSuccess" + success);
@@ -1608,14 +1608,14 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
                         return;
                     }
                     AdEntity adEntity = success.get(0);
-                    HouyiCountEngine.countAdDisplayTry(adEntity.getAdId(), "606802108490");
+                    HouyiCountEngine.countAdDisplayTry(adEntity.getAdId(), AdConfigure.AD_PAUSE_ID);
                     // The ad counts one display attempt. It is shown only if playback is still
                     // stopped when the reply arrives. Otherwise the attempt is counted as a failed
                     // display.
                     if (!mPlayerManager.isPlaying()) {
                         mView.showAdPauseDialog(success);
                     } else {
-                        HouyiCountEngine.countAdDisplayFail(adEntity.getAdId(), "606802108490");
+                        HouyiCountEngine.countAdDisplayFail(adEntity.getAdId(), AdConfigure.AD_PAUSE_ID);
                     }
 
                 }

@@ -18,6 +18,7 @@ import com.cyveto.houyi.ad.entity.AdEntity;
 import com.cyveto.houyi.count.HouyiCountEngine;
 import com.mineza.fui.utils.logging.L;
 import com.mineza.fui.videocarousel.lunboapi.R;
+import com.mineza.fui.videocarousel.lunboapi.ad.AdConfigure;
 import com.mineza.fui.videocarousel.lunboapi.ad.IntentUtils;
 import com.mineza.fui.videocarousel.lunboapi.presentation.views.activities.AdTargetActivity;
 
@@ -141,14 +142,14 @@ public class AdDialogTargetFragment extends BaseDialogFragment {
             case 0://跳转广告详情页
                 skipAdDetailWeb(adEntity.getTargetUrl());
                 //自营点击
-                HouyiCountEngine.countSelfClick(adEntity.getAdId(), "814415804297");
+                HouyiCountEngine.countSelfClick(adEntity.getAdId(), AdConfigure.AD_FRONT_ID);
                 //第三方点击监测
                 countThirdClick(adEntity.getClick());
                 break;
             case 2://显示前贴片详情图
                 showFrontDetailImg(adEntity.getTargetUrl());
                 //自营点击
-                HouyiCountEngine.countSelfClick(adEntity.getAdId(), "814415804297");
+                HouyiCountEngine.countSelfClick(adEntity.getAdId(), AdConfigure.AD_FRONT_ID);
                 //第三方点击监测
                 countThirdClick(adEntity.getClick());
                 break;
@@ -156,7 +157,7 @@ public class AdDialogTargetFragment extends BaseDialogFragment {
                 // For this type the targetUrl field holds launch JSON for IntentUtils, not a URL.
                 skipActivity(adEntity.getTargetUrl());
                 //自营点击
-                HouyiCountEngine.countSelfClick(adEntity.getAdId(), "814415804297");
+                HouyiCountEngine.countSelfClick(adEntity.getAdId(), AdConfigure.AD_FRONT_ID);
                 //第三方点击监测
                 countThirdClick(adEntity.getClick());
                 break;

@@ -15,6 +15,7 @@ import com.cyveto.houyi.ad.entity.PvEntity;
 import com.cyveto.houyi.count.HouyiCountEngine;
 import com.mineza.fui.utils.logging.L;
 import com.mineza.fui.videocarousel.lunboapi.R;
+import com.mineza.fui.videocarousel.lunboapi.ad.AdConfigure;
 import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.zhy.autolayout.utils.AutoUtils;
@@ -88,13 +89,13 @@ public class AdPauseDialog extends BaseDialog {
             Glide.with(getContext()).load(mAdEntity.getContentOrUrl()).into(imageview);
 
             //曝光成功
-            HouyiCountEngine.countAdDisplaySuccess(mAdEntity.getAdId(), "606802108490");
+            HouyiCountEngine.countAdDisplaySuccess(mAdEntity.getAdId(), AdConfigure.AD_PAUSE_ID);
 
             //第三方监测曝光
             countThird(mAdEntity.getPv());
         } else {
             //曝光失败
-            HouyiCountEngine.countAdDisplayFail(mAdEntity.getAdId(), "606802108490");
+            HouyiCountEngine.countAdDisplayFail(mAdEntity.getAdId(), AdConfigure.AD_PAUSE_ID);
         }
     }
 
