@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.cyveto.houyi.utils.NetworkUtil;
+import com.mineza.fui.adsupport.download.AdIds;
 import com.mineza.fui.adsupport.download.HouyiSdkManager;
 
 /**
@@ -49,8 +50,7 @@ public class BootReceiver extends BroadcastReceiver {
                 @Override
                 public void run() {
                     if (NetworkUtil.isConnectInternet(getApplicationContext())) {
-                        String pkg = "396825477119";
-                        HouyiSdkManager.getInstance(getApplicationContext()).preDownload(pkg);
+                        HouyiSdkManager.getInstance(getApplicationContext()).preDownload(AdIds.AD_HH_PREDOWNLOAD);
                         Log.i(TAG, "开始任务开始下载执行....");
                     }
                 }
