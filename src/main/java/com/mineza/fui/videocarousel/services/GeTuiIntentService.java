@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.mineza.fui.baseui.util.FViewHelper;
 import com.mineza.fui.utils.logging.L;
 import com.mineza.fui.videocarousel.lunboapi.domain.account.AccountManager;
+import com.mineza.fui.videocarousel.lunboapi.domain.utils.Constants_Lunbo;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.PushEntity;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.event.BuyChannelEvent;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.event.UserStatusChangeEvent;
@@ -67,15 +68,15 @@ public class GeTuiIntentService extends GTIntentService {
         String commandStr = loginRobustnessJudge(data);
 
         switch (commandStr) {
-            case "login":   //登录
+            case Constants_Lunbo.PUSH_COMMAND_LOGIN:   //登录
                 handlerLogin(context, data);
                 break;
 
-            case "logout":   //登出
+            case Constants_Lunbo.PUSH_COMMAND_LOGIN_OUT:   //登出
                 handlerLoginOut(context, data);
                 break;
 
-            case "message":   //消息
+            case Constants_Lunbo.PUSH_COMMAND_BUY_CHANNEL_SUCCESS:   //消息
                 handlerMessage(context, data);
                 break;
 

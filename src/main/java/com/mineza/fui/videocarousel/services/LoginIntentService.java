@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.mineza.fui.baseui.util.FViewHelper;
 import com.mineza.fui.videocarousel.lunboapi.domain.interactor.GetUserInfoUseCase;
+import com.mineza.fui.videocarousel.lunboapi.domain.utils.Constants_Lunbo;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.PushEntity;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.UserInfoEntity;
 import com.mineza.fui.videocarousel.lunboapi.model.executor.JobExecutor;
@@ -91,7 +92,7 @@ public class LoginIntentService extends GTIntentService {
         }
 
         if (!TextUtils.isEmpty(command)) {
-            if (command.equals("login")) {
+            if (command.equals(Constants_Lunbo.PUSH_COMMAND_LOGIN)) {
                 // only accept the login push that belongs to the QR code shown on this device
                 long localCreate = (new QRTimeInfoSP(ctx)).getQRCreateTime();
                 if (localCreate == qrCreateTime) {
@@ -123,7 +124,7 @@ public class LoginIntentService extends GTIntentService {
                                 throwable.printStackTrace();
                             });
                 }
-            } else if (command.equals("logout")) {
+            } else if (command.equals(Constants_Lunbo.PUSH_COMMAND_LOGIN_OUT)) {
                 PushEntity lEntity = JsonParseUtil.parse(data, PushEntity.class);
                 mToken = lEntity.getToken();
                 FViewHelper.showToastShort(ctx, "您的账号已经在另一台设备上登录!");
