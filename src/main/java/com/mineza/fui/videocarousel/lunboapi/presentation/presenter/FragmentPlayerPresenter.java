@@ -383,7 +383,7 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
         if ("launcher".equals(from)) {
             getChannelVideoBean(outIntent);
             L.fd(TAG, "-------initIntent-------\u5927\u8033\u6735------");
-        } else if ("message".equals(from) || "dlna".equals(from) || "screen".equals(from)) {
+        } else if (Constants_Lunbo.MESSAGE_FROM.equals(from) || Constants_Lunbo.DLNA_FROM.equals(from) || Constants_Lunbo.SCREEN.equals(from)) {
             String channel_id = outIntent.getStringExtra("channel_id");
             exteriorSkipEntry(channel_id, Constants_Lunbo.ExteriorParamSkip.CHANNEL_ID);
             L.fd(TAG, "-------initIntent-------MESSAGE_FROM-----DLNA_FROM-------SCREEN------channel_id = " + channel_id);
