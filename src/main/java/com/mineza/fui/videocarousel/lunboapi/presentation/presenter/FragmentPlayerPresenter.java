@@ -1374,7 +1374,7 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
 
         @Override
         public void switchChannelVoice(String channelName) {
-            L.fd("lunbo_voice", "-------switchChannelVoice---->>>>> " + channelName);
+            L.fd(Constants_Lunbo.VOICE_TAG, "-------switchChannelVoice---->>>>> " + channelName);
             // An empty channel name never starts a search. It only shows the toast.
             if (TextUtils.isEmpty(channelName)) {
                 FViewHelper.showToastShort(mContext, "\u672a\u627e\u5230\u9891\u9053");
@@ -1389,16 +1389,16 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
 
         @Override
         public void closePlayer() {
-            L.fd("lunbo_voice", "-------closePlayer----finishActivity>>>>> ");
+            L.fd(Constants_Lunbo.VOICE_TAG, "-------closePlayer----finishActivity>>>>> ");
             mView.finishActivity();
         }
 
         @Override
         public void backward(int backwardOffset) {
-            L.fd("lunbo_voice", "-------backward---->>>>> " + backwardOffset);
+            L.fd(Constants_Lunbo.VOICE_TAG, "-------backward---->>>>> " + backwardOffset);
 
             if (isLive()) {
-                L.fd("lunbo_voice", "---------LunBoVoiceApiImpl-----forward  pos < 0   return");
+                L.fd(Constants_Lunbo.VOICE_TAG, "---------LunBoVoiceApiImpl-----forward  pos < 0   return");
                 FViewHelper.showToastShort(mContext, R.string.live_not_operation);
                 return;
             }
@@ -1446,10 +1446,10 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
 
         @Override
         public void forward(int forwardOffset) {
-            L.fd("lunbo_voice", "-------forward---->>>>> " + forwardOffset);
+            L.fd(Constants_Lunbo.VOICE_TAG, "-------forward---->>>>> " + forwardOffset);
 
             if (isLive()) {
-                L.fd("lunbo_voice", "---------LunBoVoiceApiImpl-----forward  pos < 0   return");
+                L.fd(Constants_Lunbo.VOICE_TAG, "---------LunBoVoiceApiImpl-----forward  pos < 0   return");
                 FViewHelper.showToastShort(mContext, R.string.live_not_operation);
                 return;
             }
@@ -1497,7 +1497,7 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
 
         @Override
         public void seek(int pos) {
-            L.fd("lunbo_voice", "-------seek---->>>>> " + pos);
+            L.fd(Constants_Lunbo.VOICE_TAG, "-------seek---->>>>> " + pos);
 
             if (isLive()) {
                 L.fd("FragmentPlayerPresenter", "---------LunBoVoiceApiImpl-----seek  \u76f4\u64ad\u89c6\u9891   return");
@@ -1544,7 +1544,7 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
 
         @Override
         public void pause() {
-            L.fd("lunbo_voice", "-------pause---->>>>> ");
+            L.fd(Constants_Lunbo.VOICE_TAG, "-------pause---->>>>> ");
             L.d(TAG, "-----------pause-------" + mPlayerManager.getCurrentPosition() + "        " + mPlayerManager.getDuration());
             if (mPlayerManager.getCurrentPosition() == mPlayerManager.getDuration() || mPlayerPresenter.getPlayerAD()) {
                 FViewHelper.showToastLong(mContext, R.string.did_not_start_playing);
@@ -1570,7 +1570,7 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
 
         @Override
         public void play() {
-            L.fd("lunbo_voice", "-------play---->>>>> ");
+            L.fd(Constants_Lunbo.VOICE_TAG, "-------play---->>>>> ");
             // A voice play only resumes from PAUSED. In any other state it does nothing.
             if (mPlayerManager.getPlayerState() == PlayerState.PAUSED) {
                 mPlayerProgressPresenter.dismissProgressBar(false);
