@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
+import com.mineza.fui.videocarousel.lunboapi.domain.utils.Constants_Lunbo;
 import com.mineza.fui.videocarousel.lunboapi.model.entity.UpdateModel;
 import com.mineza.fui.videocarousel.lunboapi.model.repository.DownloadFileInfoSP;
 
@@ -130,7 +131,7 @@ public class UpdateService extends Service {
                     File file = this.getExternalFilesDir("download");
                     downloadFileInfoSP.setFilePath(file.getAbsolutePath());
                     Intent intent = new Intent();
-                    intent.setAction("update_file_download_done");
+                    intent.setAction(Constants_Lunbo.UPDATE_FILE_DOWNLOAD_DONE);
                     intent.putExtra("update_model",updateModel);
                     sendBroadcast(intent);
                     c.close();
