@@ -131,11 +131,11 @@ public class VideoCarouselApplication extends Application {
             DeviceUtil device = DeviceUtil.getInstance();
             // The uuid field is filled only on BFTV devices and stays empty everywhere else.
             uuid = device.getUUId();
-            FAnalytics.init(this, uuid, userID, userType, "fui_lunbo0", true, false);
+            FAnalytics.init(this, uuid, userID, userType, FAConstant.APP_LUN_BO, true, false);
         } else {
             // Non-BFTV devices use a timestamp-based id, so it changes on every process start.
             FAnalytics.init(this, "other_platform" + System.currentTimeMillis()
-                    , userID, userType, "fui_lunb01", false, false);
+                    , userID, userType, FAConstant.APP_LUN_BO_OUT, false, false);
         }
     }
 }
