@@ -363,7 +363,7 @@ public class LunboStatusDialogFragment extends BaseDialogFragment implements ILu
         // Drops pending timers so every show() restarts the countdown. The slide-out begins 500 ms
         // (one DURATION) early, at 6500 ms, so it finishes just as the hide fires at 7000 ms.
         mHandler.removeCallbacksAndMessages(null);
-        mHandler.sendEmptyMessageDelayed(0, DELAYED - 500);
+        mHandler.sendEmptyMessageDelayed(0, DELAYED - DURATION);
         mHandler.sendEmptyMessageDelayed(1, DELAYED);
     }
 
