@@ -13,14 +13,14 @@ public class FClickAction extends FAction {
      * given, null included.
      */
     public static FClickAction createFunctionClick(String btnName, String btnFromActivity, FAConstant.ClickMode btnMode, String btnArea, String expandField) {
-        FClickAction FClickAction = new FClickAction();
-        FClickAction.put("button", btnName);
-        FClickAction.put("bfrom", btnFromActivity);
-        FClickAction.put("ctype", btnMode.name());
-        FClickAction.put("click_type", FAConstant.ClickType.FUNCTION.name());
-        FClickAction.put("areacode", btnArea);
-        FClickAction.put("pid", expandField);
-        return FClickAction;
+        FClickAction action = new FClickAction();
+        action.put("button", btnName);
+        action.put("bfrom", btnFromActivity);
+        action.put("ctype", btnMode.name());
+        action.put("click_type", FAConstant.ClickType.FUNCTION.name());
+        action.put("areacode", btnArea);
+        action.put("pid", expandField);
+        return action;
     }
 
     /**
@@ -28,17 +28,17 @@ public class FClickAction extends FAction {
      */
     public static FClickAction createContentClick(String btnName, String btnFromActivity, FAConstant.ClickMode btnMode,
                                                   String aid, String vid, String btnArea, String expandField) {
-        FClickAction FClickAction = new FClickAction();
-        FClickAction.put("button", btnName);
-        FClickAction.put("bfrom", btnFromActivity);
-        FClickAction.put("ctype", btnMode.name());
-        FClickAction.put("aid", aid);
-        FClickAction.put("vid", vid);
-        FClickAction.put("ctype", btnMode.name());
-        FClickAction.put("click_type", FAConstant.ClickType.CONTENT.name());
-        FClickAction.put("areacode", btnArea);
-        FClickAction.put("pid", expandField);
-        return FClickAction;
+        FClickAction action = new FClickAction();
+        action.put("button", btnName);
+        action.put("bfrom", btnFromActivity);
+        action.put("ctype", btnMode.name());
+        action.put("aid", aid);
+        action.put("vid", vid);
+        action.put("ctype", btnMode.name());
+        action.put("click_type", FAConstant.ClickType.CONTENT.name());
+        action.put("areacode", btnArea);
+        action.put("pid", expandField);
+        return action;
     }
 
     @Override

@@ -7,9 +7,9 @@ public class FForegroundTimeAction extends FAction {
      * nonzero.
      */
     public static FForegroundTimeAction create(int time) {
-        FForegroundTimeAction FForegroundTimeAction = new FForegroundTimeAction();
-        FForegroundTimeAction.put("fore_time", String.valueOf(time));
-        return FForegroundTimeAction;
+        FForegroundTimeAction action = new FForegroundTimeAction();
+        action.put("fore_time", String.valueOf(time));
+        return action;
     }
 
     @Override

@@ -6,24 +6,24 @@ package com.mineza.fui.analytics.actions;
 public class FPageAction extends FAction {
 
     public static FPageAction createNormal(String pageFrom, String pageTo, String pageDetail) {
-        FPageAction FPageAction = new FPageAction();
-        FPageAction.put("pfrom", pageFrom);
-        FPageAction.put("page", pageTo);
-        FPageAction.put("pid", pageDetail);
-        return FPageAction;
+        FPageAction action = new FPageAction();
+        action.put("pfrom", pageFrom);
+        action.put("page", pageTo);
+        action.put("pid", pageDetail);
+        return action;
     }
 
     /**
      * Same as createNormal, plus aid and vid.
      */
     public static FPageAction createWithID(String pageFrom, String pageTo, String pageAid, String pageVid, String pageDetail) {
-        FPageAction FPageAction = new FPageAction();
-        FPageAction.put("pfrom", pageFrom);
-        FPageAction.put("page", pageTo);
-        FPageAction.put("aid", pageAid);
-        FPageAction.put("vid", pageVid);
-        FPageAction.put("pid", pageDetail);
-        return FPageAction;
+        FPageAction action = new FPageAction();
+        action.put("pfrom", pageFrom);
+        action.put("page", pageTo);
+        action.put("aid", pageAid);
+        action.put("vid", pageVid);
+        action.put("pid", pageDetail);
+        return action;
     }
 
     @Override

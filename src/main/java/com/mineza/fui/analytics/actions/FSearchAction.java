@@ -9,12 +9,12 @@ public class FSearchAction extends FAction {
 
     public static FSearchAction createSearch(FAConstant.SearchFrom searchFrom, String searchKeyAcronym,
                                              String searchKeyContent, FAConstant.KeyboardType searchKeyboardType) {
-        FSearchAction FSearchAction = new FSearchAction();
-        FSearchAction.put("stype", searchFrom.name()); // 搜索进入来源
-        FSearchAction.put("skey", searchKeyAcronym); // 输入的关键字缩写
-        FSearchAction.put("wkey", searchKeyContent);
-        FSearchAction.put("kbtype", searchKeyboardType.name());// 键盘类型
-        return FSearchAction;
+        FSearchAction action = new FSearchAction();
+        action.put("stype", searchFrom.name()); // 搜索进入来源
+        action.put("skey", searchKeyAcronym); // 输入的关键字缩写
+        action.put("wkey", searchKeyContent);
+        action.put("kbtype", searchKeyboardType.name());// 键盘类型
+        return action;
     }
 
     @Override

@@ -223,8 +223,8 @@ public class FHugeDataGallery extends FGallery {
         if (DEBUG) {
             Log.i(TAG, "onItemBind data position is " + viewHolder.getAdapterPosition());
         }
-        ItemWrapperView ItemWrapperView = findWrapperView(viewHolder.itemView);
-        setPendingState(ItemWrapperView, getItemState(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
+        ItemWrapperView itemWrapperView = findWrapperView(viewHolder.itemView);
+        setPendingState(itemWrapperView, getItemState(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
         // the bound item is the pull trigger position: request the next page once
         if (isMoreDataActive() && mPositionPullData == viewHolder.getAdapterPosition()) {
             if (DEBUG) {
