@@ -102,15 +102,15 @@ public class VideoCarouselApplication extends Application {
         bftvStatisticsManager.init(configuration);
 
         {
-            PlayerStatisticsConfiguration configuration2;
+            PlayerStatisticsConfiguration playerConfiguration;
             // The player statistics software type separates BFTV devices (INNER) from all other
             // devices (OUTER).
             if (DeviceUtil.getInstance().isBFTV()) {
-                configuration2 = new PlayerStatisticsConfiguration.Builder().playType(PlayType.CAROUSEL).softwareType(SoftwareType.TV_CAROUSEL_INNER).build();
+                playerConfiguration = new PlayerStatisticsConfiguration.Builder().playType(PlayType.CAROUSEL).softwareType(SoftwareType.TV_CAROUSEL_INNER).build();
             } else {
-                configuration2 = new PlayerStatisticsConfiguration.Builder().playType(PlayType.CAROUSEL).softwareType(SoftwareType.TV_CAROUSEL_OUTER).build();
+                playerConfiguration = new PlayerStatisticsConfiguration.Builder().playType(PlayType.CAROUSEL).softwareType(SoftwareType.TV_CAROUSEL_OUTER).build();
             }
-            PlayerStatisticsManager.getInstance().init(configuration2);
+            PlayerStatisticsManager.getInstance().init(playerConfiguration);
         }
 
     }
