@@ -457,21 +457,21 @@ public class FragmentPlayerPresenter implements MainPlayerContract.Presenter, Pl
         // null list or no playing entry gives null.
         List<ChannelVideoBean> list = channelProgramBean.list;
         if (list != null) {
-            List<ChannelVideoBean> list1 = new ArrayList<>();
+            List<ChannelVideoBean> currentAndNext = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 ChannelVideoBean channelVideoBean = list.get(i);
                 if ("1".equals(channelVideoBean.isplay)) {
-                    list1.add(channelVideoBean);
+                    currentAndNext.add(channelVideoBean);
                     //插入下一个节目单
                     if (i + 1 < list.size()) {
-                        list1.add(list.get(i + 1));
-                        return list1;
+                        currentAndNext.add(list.get(i + 1));
+                        return currentAndNext;
                     } else {
                         //没有下一个节目，补一个暂无节目
-                        ChannelVideoBean channelVideoBean1 = new ChannelVideoBean();
-                        channelVideoBean1.showname = "\u6682\u65e0\u8282\u76ee";
-                        list1.add(channelVideoBean1);
-                        return list1;
+                        ChannelVideoBean placeholder = new ChannelVideoBean();
+                        placeholder.showname = "\u6682\u65e0\u8282\u76ee";
+                        currentAndNext.add(placeholder);
+                        return currentAndNext;
                     }
                 }
             }
