@@ -29,9 +29,9 @@ public class FFocusRelativeLayout extends FRelativeLayout{
 	public View focusSearch(int direction) {
 		// Shifts every direction down by one before delegating. For example, View.FOCUS_FORWARD
 		// (2) arrives as View.FOCUS_BACKWARD (1).
-		int direction1 = direction - 1;
+		int shiftedDirection = direction - 1;
 		L.d(TAG, "FFocusRelativeLayout----focusSearch"+direction);
-		return super.focusSearch(direction1);
+		return super.focusSearch(shiftedDirection);
 	}
 
 	@Override
