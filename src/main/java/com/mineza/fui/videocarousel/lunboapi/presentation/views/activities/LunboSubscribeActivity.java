@@ -693,16 +693,16 @@ public class LunboSubscribeActivity extends BaseActivity implements ILunboSubscr
         if (currentFillViewPosMiddle >= currentClickItemPosMiddle) {//在窗口下边
             if (recAndSearchChannel != null && currentClickItemPosMiddle < recAndSearchChannel
                     .size()) {
-                needFocusChildView = (View) middleList
+                needFocusChildView = middleList
                         .getLayoutManager()
                         .findViewByPosition(currentClickItemPosMiddle);
             } else if (currentClickItemPosMiddle > 0) {
-                needFocusChildView = (View) middleList
+                needFocusChildView = middleList
                         .getLayoutManager()
                         .findViewByPosition(currentClickItemPosMiddle - 1);
             }
         } else { //在窗口上边
-            needFocusChildView = (View) middleList
+            needFocusChildView = middleList
                     .getLayoutManager()
                     .findViewByPosition(currentClickItemPosMiddle - 1);
         }
@@ -723,16 +723,16 @@ public class LunboSubscribeActivity extends BaseActivity implements ILunboSubscr
         View needFocusChildView = null;
         if (currentFillViewPosLeft >= currentClickItemPosLeft) {
             if (currentClickItemPosLeft < userSubscribeChannelModels.size()) {
-                needFocusChildView = (View) leftList
+                needFocusChildView = leftList
                         .getLayoutManager()
                         .findViewByPosition(currentClickItemPosLeft);
             } else if (currentClickItemPosLeft > 0) {
-                needFocusChildView = (View) leftList
+                needFocusChildView = leftList
                         .getLayoutManager()
                         .findViewByPosition(currentClickItemPosLeft - 1);
             }
         } else {
-            needFocusChildView = (View) leftList
+            needFocusChildView = leftList
                     .getLayoutManager()
                     .findViewByPosition(currentClickItemPosLeft - 1);
         }
