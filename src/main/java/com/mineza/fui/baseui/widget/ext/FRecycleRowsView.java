@@ -320,8 +320,7 @@ public class FRecycleRowsView extends FLinkPositionRecycleView implements IFPosi
 
 
         public View onFocusSearchFailed(int nextPosition, View parent, View current, int direction) {
-            View result = null;
-            return result;
+            return null;
         }
 
     }
