@@ -15,7 +15,7 @@ public class AdIds {
     /**
      * 角标id  备用id
      */
-    public final static String DDD = AD_CORNER_ID;
+    public final static String AD_CORNER_ID_BACKUP = AD_CORNER_ID;
 
     /**
      * 帧点位id
