@@ -24,7 +24,7 @@ import standin.AppHost;
 import standin.StandInServer;
 
 /**
- * B5 on a TV that is not the vendor's: the application initialises analytics disabled there, so the events the
+ * Analytics on a TV that is not the vendor's: the application initialises analytics disabled there, so the events the
  * screens build are held and none is uploaded; analytics is never in debug mode, so DBTestReceiver does not answer.
  */
 @RunWith(RobolectricTestRunner.class)

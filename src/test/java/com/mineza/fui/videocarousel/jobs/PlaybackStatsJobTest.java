@@ -18,7 +18,7 @@ import java.util.List;
 import standin.AppHost;
 import standin.StandInServer;
 
-/** B6: each programme's try, success, error and end are committed and reach the statistics upload. */
+/** Each programme's try, success, error and end are committed and reach the statistics upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class PlaybackStatsJobTest {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
 
-/** B2: the push client id is kept; login, logout and purchase pushes are dispatched. */
+/** The push client id is kept; login, logout and purchase pushes are dispatched. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class PushJobTest {

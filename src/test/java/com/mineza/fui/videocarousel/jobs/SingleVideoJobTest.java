@@ -25,7 +25,7 @@ import java.util.List;
 
 import standin.AppHost;
 
-/** J16: the launcher hands over one video; it plays, seeks, pauses, exits on a double BACK or at its end, and holds off the screensaver meanwhile. */
+/** The launcher hands over one video; it plays, seeks, pauses, exits on a double BACK or at its end, and holds off the screensaver meanwhile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class SingleVideoJobTest {

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.AppHost;
 
-/** B1: the application sets up device, accounts, ad SDK, voice and statistics on a TV that is not the vendor's. */
+/** The application sets up device, accounts, ad SDK, voice and statistics on a TV that is not the vendor's. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobTest {
     private final AppHost host = new AppHost();

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import standin.AppHost;
 
 /**
- * J18: the start registers the app's upgrade listener with Bugly's SDK and asks it to check; its server cannot be
+ * The start registers the app's upgrade listener with Bugly's SDK and asks it to check; its server cannot be
  * reached here, so the SDK's answer is handed to the listener as the SDK hands it.
  */
 @RunWith(RobolectricTestRunner.class)

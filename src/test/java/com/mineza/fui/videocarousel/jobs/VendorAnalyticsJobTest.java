@@ -21,7 +21,7 @@ import java.util.Set;
 import standin.AppHost;
 import standin.StandInServer;
 
-/** B5 on one of the vendor's own TVs, where the application enables analytics: the screens' events are uploaded. */
+/** Analytics on one of the vendor's own TVs, where the application enables analytics: the screens' events are uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", application = VendorAnalyticsJobTest.VendorTvApplication.class)
 public class VendorAnalyticsJobTest {

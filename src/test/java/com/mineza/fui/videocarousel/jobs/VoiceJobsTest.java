@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.AppHost;
 
-/** J14: voice commands from the voice assistant and from the voice broadcast reach the main screen's player. */
+/** Voice commands from the voice assistant and from the voice broadcast reach the main screen's player. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class VoiceJobsTest {
