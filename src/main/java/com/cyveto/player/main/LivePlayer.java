@@ -50,7 +50,7 @@ public class LivePlayer extends VideoFrame implements BasePlayer {
                 switch (eventCode) {
                     // On 4007 the player becomes PREPARED and the video view is pointed at the
                     // data controller's local URL. The event still reaches the client below.
-                    case 4007:
+                    case BasePlayer.EVENT_TYPE_MEDIAPLAYER_STARTED:
                         mPlayerState = GlobalDefs.PlayerState.PREPARED;
 
                         if (mVideoViewCtrl != null) {
@@ -113,7 +113,7 @@ public class LivePlayer extends VideoFrame implements BasePlayer {
                     mDataController.onStateChanged(MediaPlayerBase.MediaPlayerState.PREPARING);
                 }
                 if (mPlayEventListener != null) {
-                    mPlayEventListener.onEvent(4003);
+                    mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_PREPARING);
                 }
             }
 
@@ -122,7 +122,7 @@ public class LivePlayer extends VideoFrame implements BasePlayer {
                     mDataController.onStateChanged(MediaPlayerBase.MediaPlayerState.BUFFERING);
                 }
                 if (mPlayEventListener != null) {
-                    mPlayEventListener.onEvent(4001);
+                    mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_BUFFERING);
                 }
             }
 
@@ -134,14 +134,14 @@ public class LivePlayer extends VideoFrame implements BasePlayer {
                 // render.
                 showCurtain(false);
                 if (mPlayEventListener != null) {
-                    mPlayEventListener.onEvent(4002);
+                    mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_READY);
                 }
                 // mPrepared is reset in start(), so 4004 fires once per start, on the first READY.
                 // Later READY states, after buffering, send only 4002.
                 if (mPrepared == false) {
                     mPrepared = true;
                     if (mPlayEventListener != null) {
-                        mPlayEventListener.onEvent(4004);
+                        mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_PREPARED);
                     }
                 }
             }
@@ -149,7 +149,7 @@ public class LivePlayer extends VideoFrame implements BasePlayer {
             private void onStateEnded() {
                 // Unlike the other states, the client is told before the data controller.
                 if (mPlayEventListener != null) {
-                    mPlayEventListener.onEvent(4000);
+                    mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_ENDED);
                 }
                 if (mDataController != null) {
                     mDataController.onStateChanged(MediaPlayerBase.MediaPlayerState.ENDED);

@@ -66,7 +66,7 @@ public class VodPlayer extends VideoFrame implements BasePlayer {
             @Override
             public void onEvent(int event) {
                 switch (event) {
-                    case 4007:
+                    case BasePlayer.EVENT_TYPE_MEDIAPLAYER_STARTED:
                         // data is ready: hand the local play url to the video view
                         mPlayerState = GlobalDefs.PlayerState.PREPARED;
                         if (null != mVideoViewCtrl && mDataController != null) {
@@ -74,7 +74,7 @@ public class VodPlayer extends VideoFrame implements BasePlayer {
                             mVideoViewCtrl.start();
                         }
                         break;
-                    case 4000:
+                    case BasePlayer.EVENT_TYPE_MEDIAPLAYER_ENDED:
                         mPlayerState = GlobalDefs.PlayerState.COMPLETED;
                         break;
                 }
@@ -130,7 +130,7 @@ public class VodPlayer extends VideoFrame implements BasePlayer {
                     mDataController.onStateChanged(MediaPlayerBase.MediaPlayerState.PREPARING);
                 }
                 if (null != mPlayEventListener) {
-                    mPlayEventListener.onEvent(4003);
+                    mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_PREPARING);
                 }
             }
 
@@ -139,7 +139,7 @@ public class VodPlayer extends VideoFrame implements BasePlayer {
                     mDataController.onStateChanged(MediaPlayerBase.MediaPlayerState.BUFFERING);
                 }
                 if (null != mPlayEventListener) {
-                    mPlayEventListener.onEvent(4001);
+                    mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_BUFFERING);
                 }
             }
 
@@ -149,14 +149,14 @@ public class VodPlayer extends VideoFrame implements BasePlayer {
                 }
                 showCurtain(false);
                 if (null != mPlayEventListener) {
-                    mPlayEventListener.onEvent(4002);
+                    mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_READY);
                 }
                 // Fires 4004 only on the first READY after each start, because start resets
                 // mPrepared. Later READY states, such as after buffering, send only 4002.
                 if (!mPrepared) {
                     mPrepared = true;
                     if (null != mPlayEventListener) {
-                        mPlayEventListener.onEvent(4004);
+                        mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_PREPARED);
                     }
                 }
             }
@@ -165,7 +165,7 @@ public class VodPlayer extends VideoFrame implements BasePlayer {
                 // Unlike the other states, here the outer listener is notified before the data
                 // controller.
                 if (null != mPlayEventListener) {
-                    mPlayEventListener.onEvent(4000);
+                    mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_ENDED);
                 }
                 if (mDataController != null) {
                     mDataController.onStateChanged(MediaPlayerBase.MediaPlayerState.ENDED);
@@ -225,7 +225,7 @@ public class VodPlayer extends VideoFrame implements BasePlayer {
         mPrepared = false;
 
         if (null != mPlayEventListener) {
-            mPlayEventListener.onEvent(4005);
+            mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_START);
         }
 
         // The start position must be set before the data controller starts, since event 4007 from
@@ -253,7 +253,7 @@ public class VodPlayer extends VideoFrame implements BasePlayer {
             mDataController.pause();
         }
         if (null != mPlayEventListener) {
-            mPlayEventListener.onEvent(4010);
+            mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_PAUSE);
         }
     }
 
@@ -271,7 +271,7 @@ public class VodPlayer extends VideoFrame implements BasePlayer {
             mDataController.resume();
         }
         if (null != mPlayEventListener) {
-            mPlayEventListener.onEvent(4011);
+            mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_RESUME);
         }
     }
 
@@ -290,7 +290,7 @@ public class VodPlayer extends VideoFrame implements BasePlayer {
         releaseDataController();
         mPlayerState = GlobalDefs.PlayerState.IDLE;
         if (null != mPlayEventListener) {
-            mPlayEventListener.onEvent(4008);
+            mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_STOP);
         }
     }
 
@@ -308,7 +308,7 @@ public class VodPlayer extends VideoFrame implements BasePlayer {
         mVideoViewCtrl.seekTo(msec);
 
         if (null != mPlayEventListener) {
-            mPlayEventListener.onEvent(4009);
+            mPlayEventListener.onEvent(BasePlayer.EVENT_TYPE_MEDIAPLAYER_SEEKTO);
         }
     }
 
