@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
+import com.cyveto.player.base.ErrorDefs;
 import com.cyveto.player.base.GlobalDefs;
 import com.cyveto.player.base.GlobalInfo;
 import com.cyveto.player.main.basic.MediaPlayerBase;
@@ -306,12 +307,12 @@ private Handler mHandler=new Handler(new Handler.Callback() {
             } catch (Exception e) {}
 
             if (nwType == 4) {
-                sendErrorToHandler(4002);
+                sendErrorToHandler(ErrorDefs.ERROR_NO_NETWORK);
                 return;
             }
             if (nwType == 2) {
                 if (!mAllowStartOnWwan) {
-                    sendErrorToHandler(4003);
+                    sendErrorToHandler(ErrorDefs.ERROR_MOBILE_NO_PLAY);
                     String msg = "network is mobile, you must set setAllowStartOnWwan(true)";
                     Log.d(TAG, msg);
                     return;
@@ -330,12 +331,12 @@ private Handler mHandler=new Handler(new Handler.Callback() {
             synchronized (DataController.class) {
                 int nwType = NetworkUtils.detectNetwork(mContext);
                 if (nwType == 4) {
-                    sendErrorToHandler(4002);
+                    sendErrorToHandler(ErrorDefs.ERROR_NO_NETWORK);
                     return;
                 }
                 if (nwType == 2) {
                     if (!mAllowStartOnWwan) {
-                        sendErrorToHandler(4003);
+                        sendErrorToHandler(ErrorDefs.ERROR_MOBILE_NO_PLAY);
                         String msg = "network is mobile, you must set setAllowStartOnWwan(true)";
                         Log.d(TAG, msg);
                         return;

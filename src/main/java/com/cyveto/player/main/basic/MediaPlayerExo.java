@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.Surface;
 
+import com.cyveto.player.base.ErrorDefs;
 import com.cyveto.player.main.BasePlayer;
 import com.cyveto.player.main.exoplayer.ExoVideoPlayer;
 import com.cyveto.player.main.exoplayer.HlsRendererBuilder;
@@ -121,7 +122,7 @@ public class MediaPlayerExo extends MediaPlayerBase implements ExoVideoPlayer.Li
     @Override
     public void onError(Exception e) {
         if (null != mMediaPlayerErrorListener) {
-            mMediaPlayerErrorListener.onError(4000);
+            mMediaPlayerErrorListener.onError(ErrorDefs.ERROR_EXOPLAYER_DECODE_FAILED);
         }
     }
 

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 import android.view.Surface;
 
+import com.cyveto.player.base.ErrorDefs;
 import com.cyveto.player.base.PlayerOptions;
 
 /**
@@ -597,7 +598,7 @@ public class MediaPlayerSys extends MediaPlayerBase implements MediaPlayer.OnErr
         if (this.mMediaPlayerErrorListener != null) {
             // The same code is reported whatever the what and extra values are. Those values go
             // only to the log.
-            this.mMediaPlayerErrorListener.onError(4004);
+            this.mMediaPlayerErrorListener.onError(ErrorDefs.ERROR_MEDIA_PLAYER_ERROR);
         }
 
         // Returning true marks the error as handled, so MediaPlayer does not also call
