@@ -301,16 +301,16 @@ private Handler mHandler=new Handler(new Handler.Callback() {
         // network types: 4 = none, 2 = mobile
         if (mPlayUrlType == GlobalDefs.PlayUrlType.SIMPLE) {
             // Defaults to "none" if detection throws, which reports 4002.
-            int nwType = 4;
+            int nwType = NetworkUtils.NETWORK_CONNECTION_NONE;
             try {
                 nwType = NetworkUtils.detectNetwork(mContext.getApplicationContext());
             } catch (Exception e) {}
 
-            if (nwType == 4) {
+            if (nwType == NetworkUtils.NETWORK_CONNECTION_NONE) {
                 sendErrorToHandler(ErrorDefs.ERROR_NO_NETWORK);
                 return;
             }
-            if (nwType == 2) {
+            if (nwType == NetworkUtils.NETWORK_CONNECTION_MOBILE) {
                 if (!mAllowStartOnWwan) {
                     sendErrorToHandler(ErrorDefs.ERROR_MOBILE_NO_PLAY);
                     String msg = "network is mobile, you must set setAllowStartOnWwan(true)";
@@ -330,11 +330,11 @@ private Handler mHandler=new Handler(new Handler.Callback() {
             // instances.
             synchronized (DataController.class) {
                 int nwType = NetworkUtils.detectNetwork(mContext);
-                if (nwType == 4) {
+                if (nwType == NetworkUtils.NETWORK_CONNECTION_NONE) {
                     sendErrorToHandler(ErrorDefs.ERROR_NO_NETWORK);
                     return;
                 }
-                if (nwType == 2) {
+                if (nwType == NetworkUtils.NETWORK_CONNECTION_MOBILE) {
                     if (!mAllowStartOnWwan) {
                         sendErrorToHandler(ErrorDefs.ERROR_MOBILE_NO_PLAY);
                         String msg = "network is mobile, you must set setAllowStartOnWwan(true)";
@@ -514,9 +514,9 @@ private Handler mHandler=new Handler(new Handler.Callback() {
         int nwType = NetworkUtils.detectNetwork(mContext);
         // The stat code is swapped from the detector's: wifi (1) reports 2, mobile (2) reports 1,
         // anything else reports 0.
-        if (nwType == 1) {
+        if (nwType == NetworkUtils.NETWORK_CONNECTION_WIFI) {
             mStatInfo.nettype = 2;
-        } else if(nwType == 2) {
+        } else if(nwType == NetworkUtils.NETWORK_CONNECTION_MOBILE) {
             mStatInfo.nettype = 1;
         } else {
             mStatInfo.nettype = 0;
