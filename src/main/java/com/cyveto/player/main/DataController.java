@@ -580,7 +580,7 @@ private Handler mHandler=new Handler(new Handler.Callback() {
         }
 
         switch (what) {
-            case 1: // stream ready to play
+            case EVENT_PLAY_STARTED: // stream ready to play
                 // Ready counts only while STARTING; a repeated ready is logged and ignored.
                 if (mState == DataCtrlState.STARTING) {
                     mState = DataCtrlState.STARTED;
@@ -592,7 +592,7 @@ private Handler mHandler=new Handler(new Handler.Callback() {
                     return;
                 }
                 break;
-            case 2: // p2p message
+            case EVENT_PLAY_MESSAGE: // p2p message
                 Log.d(TAG, "recv p2p message: " + arg1);
                 switch (arg1) {
                     default:
