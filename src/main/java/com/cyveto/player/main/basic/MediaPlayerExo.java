@@ -8,6 +8,7 @@ import com.cyveto.player.base.ErrorDefs;
 import com.cyveto.player.main.BasePlayer;
 import com.cyveto.player.main.exoplayer.ExoVideoPlayer;
 import com.cyveto.player.main.exoplayer.HlsRendererBuilder;
+import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.hls.HlsMediaPlaylist;
 
 import java.nio.ByteBuffer;
@@ -131,16 +132,16 @@ public class MediaPlayerExo extends MediaPlayerBase implements ExoVideoPlayer.Li
         Log.d(TAG, "onStateChanged state:" + state);
         // Only values 2 to 5 map to a state; any other value leaves the current state unchanged.
         switch (state) {
-            case 2:
+            case ExoPlayer.STATE_PREPARING:
                 setMediaPlayerState(MediaPlayerState.PREPARING);
                 break;
-            case 3:
+            case ExoPlayer.STATE_BUFFERING:
                 setMediaPlayerState(MediaPlayerState.BUFFERING);
                 break;
-            case 4:
+            case ExoPlayer.STATE_READY:
                 setMediaPlayerState(MediaPlayerState.READY);
                 break;
-            case 5:
+            case ExoPlayer.STATE_ENDED:
                 setMediaPlayerState(MediaPlayerState.ENDED);
                 break;
             default:
