@@ -81,7 +81,7 @@ public abstract class DataController implements VideoManager.PlayListener,MediaP
     /**
      * Copied into every new stream and into the stat info.
      */
-    private int mPlayMode = 2;
+    private int mPlayMode = GlobalDefs.DEFAULT_PLAY_MODE;
     private GlobalDefs.DecodeMode mDecodeMode = GlobalDefs.DEFAULT_DECODE_MODE;
     private int mCacheSize = 0;
     private boolean mSkipMp4Header = false;

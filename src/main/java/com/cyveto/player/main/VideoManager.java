@@ -2,6 +2,7 @@ package com.cyveto.player.main;
 
 import android.os.Handler;
 
+import com.cyveto.player.base.ErrorDefs;
 import com.cyveto.player.p2p.MediaCenter;
 import com.cyveto.player.p2p.Stream;
 import com.cyveto.player.p2p.Video;
@@ -235,56 +236,56 @@ public class VideoManager {
     private int getErrorCode(int retValue) {
     	int errorCode = 0;
     	switch (retValue) {
-        case 0:
-        	errorCode = 0;
+        case MediaCenter.NativeReturnType.NO_ERROR:
+        	errorCode = ErrorDefs.ERROR_NO_ERROR;
         	break;
         case -1:
         	errorCode = 2000;
         	break;
-        case -2:
-        	errorCode = 2001;
+        case MediaCenter.NativeReturnType.INVALID_PARAM:
+        	errorCode = ErrorDefs.ERROR_MEDIA_CENTER_INVALID_PARAM;
         	break;
-        case -3:
-        	errorCode = 2002;
+        case MediaCenter.NativeReturnType.INVALID_HANDLE:
+        	errorCode = ErrorDefs.ERROR_MEDIA_CENTER_INVALID_HANDLE;
         	break;
-        case -4:
-        	errorCode = 2003;
+        case MediaCenter.NativeReturnType.INIT_ERROR:
+        	errorCode = ErrorDefs.ERROR_MEDIA_CENTER_INIT_ERROR;
         	break;
-    	case -5:
-        	errorCode = 2004;
+    	case MediaCenter.NativeReturnType.PORT_BIND_FAILED:
+        	errorCode = ErrorDefs.ERROR_PORT_BIND_FAILED;
         	break;
-    	case -6:
-        	errorCode = 2005;
+    	case MediaCenter.NativeReturnType.INVALID_STREAM_ID:
+        	errorCode = ErrorDefs.ERROR_INVALID_STREAM_ID;
         	break;
-    	case -7:
-        	errorCode = 2006;
-        	break;
-
-    	case -8:
-        	errorCode = 2007;
-        	break;
-    	case -10:
-        	errorCode = 2008;
+    	case MediaCenter.NativeReturnType.INVALID_INFO:
+        	errorCode = ErrorDefs.ERROR_INVALID_INFO;
         	break;
 
-    	case -11:
-        	errorCode = 2009;
+    	case MediaCenter.NativeReturnType.GENERATE_URL_FAILED:
+        	errorCode = ErrorDefs.ERROR_GENERATE_URL_FAILED;
         	break;
-    	case -12:
-        	errorCode = 2010;
+    	case MediaCenter.NativeReturnType.INVALID_URL:
+        	errorCode = ErrorDefs.ERROR_INVALID_URL;
         	break;
 
-    	case -13:
-        	errorCode = 2011;
+    	case MediaCenter.NativeReturnType.NOT_ENOUGH_SPACE:
+        	errorCode = ErrorDefs.ERROR_NOT_ENOUGH_SPACE;
         	break;
-    	case -14:
-        	errorCode = 2012;
+    	case MediaCenter.NativeReturnType.FILE_IO_ERROR:
+        	errorCode = ErrorDefs.ERROR_FILE_IO_ERROR;
         	break;
-    	case -15:
-        	errorCode = 2013;
+
+    	case MediaCenter.NativeReturnType.ALLOC_MEMORY_FAILED:
+        	errorCode = ErrorDefs.ERROR_ALLOC_MEMORY_FAILED;
         	break;
-    	case -16:
-        	errorCode = 2014;
+    	case MediaCenter.NativeReturnType.INVALID_DATA_PATH:
+        	errorCode = ErrorDefs.ERROR_INVALID_DATA_PATH;
+        	break;
+    	case MediaCenter.NativeReturnType.MEDIA_INFO_NOT_EXIST:
+        	errorCode = ErrorDefs.ERROR_MEDIA_INFO_NOT_EXIST;
+        	break;
+    	case MediaCenter.NativeReturnType.INVALID_INDEX:
+        	errorCode = ErrorDefs.ERROR_INVALID_INDEX;
         	break;
     	default: 
     		break;

@@ -27,7 +27,7 @@ public class VodPlayer extends VideoFrame implements BasePlayer {
     private boolean mPrepared = false;
     private String mCurrentDefinition = null;
     private int mHistoryPosition = -1;
-    private int mPlayMode = 2;
+    private int mPlayMode = GlobalDefs.DEFAULT_PLAY_MODE;
     private int mCacheSize = 0;
     private boolean mSkipMp4Header = false;
 

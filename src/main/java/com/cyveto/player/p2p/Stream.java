@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.cyveto.player.base.GlobalDefs;
+
 /**
  * Wraps one MediaCenter stream: createStream makes it, then it can be downloaded and served over a
  * local HTTP port. Cache size, play mode and MP4 header skipping are passed to MediaCenter at
@@ -61,13 +63,13 @@ public final class Stream
     private StreamListener mStreamListener = null;
     
     /** 本地流服务器端口 */
-    private int mPort = 8080;
+    private int mPort = GlobalDefs.DEFAULT_P2P_STREAM_PORT;
     
     /** 流播放方式 */
-    private int mPlayMode = 2;
+    private int mPlayMode = GlobalDefs.DEFAULT_PLAY_MODE;
     
     /** 缓存类型*/
-    private int mCacheType = 2;
+    private int mCacheType = GlobalDefs.DEFAULT_CACHE_TYPE;
     
     /** 缓存大小*/
     private int mCacheSize = 0;
@@ -221,21 +223,21 @@ public final class Stream
                 // State 1 is downloading, 2 is failure and 3 is completion.
                 switch (state)
                 {
-                case 1:
+                case MediaCenter.MediaStreamState.MEDIA_STREAM_DOWNLOADING:
                     if (mStreamListener != null)
                     {
                         mStreamListener.onDownloading(Stream.this);
                     }
                     break;
-                case 2:
+                case MediaCenter.MediaStreamState.MEDIA_STREAM_DOWNLOAD_FAILED:
                     if (mStreamListener != null)
                     {
                         mStreamListener.onDownloadFailed(Stream.this, errorCode);
                     }
                     break;
-                case 3:
+                case MediaCenter.MediaStreamState.MEDIA_STREAM_DOWNLOAD_COMPLETE:
                     // 缓存类型为0时，下载完成后同步大小信息并销毁流。
-                    if(mCacheType == 0)
+                    if(mCacheType == MediaCenter.StreamCacheType.MEDIA_STREAM_CACHE_FILE_SEGMENT)
                     {
                         // Uses the same lock as destroyStream.
                         synchronized (Stream.this) {
@@ -354,10 +356,10 @@ public final class Stream
                 errCode = mMediaCenter.startStream(mStreamHandle, mPort);
                 switch (errCode)
                 {
-                case -5:
+                case MediaCenter.NativeReturnType.PORT_BIND_FAILED:
                     Log.d(TAG, "Bind port " + mPort + " failed");
                     break;
-                case 0:
+                case MediaCenter.NativeReturnType.NO_ERROR:
                     Log.d(TAG, "Bind port [" + mPort + "] success");
                     return errCode;
                 default:
@@ -455,11 +457,11 @@ public final class Stream
         // 根据流播放模式构造不同的Url
         switch(mPlayMode)
         {
-            case 0:
+            case MediaCenter.StreamPlayMode.STREAM_MP4_MODE:
             {
                 break;
             }
-            case 2:
+            case MediaCenter.StreamPlayMode.STREAM_HLS_MODE:
             {
                 url += "video.m3u8";
                 break;

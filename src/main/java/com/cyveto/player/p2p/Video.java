@@ -146,7 +146,7 @@ public class Video
                     // State 3 is a query error and 4 is completion. Either one clears the
                     // listener, so at most one of onQueryError and onVideoPrepared is delivered,
                     // and only once.
-                    case 3:
+                    case MediaCenter.MediaQueryState.MEDIA_QUERY_FAILED:
                     {
                         VideoListener listener = mListener;
                         if(listener != null)
@@ -156,7 +156,7 @@ public class Video
                         }
                         break;
                     }
-                    case 4:
+                    case MediaCenter.MediaQueryState.MEDIA_QUERY_COMPLETE:
                     {
                         // 查询完成后创建媒体信息句柄并读取视频信息
                         mMediaHandle = mMediaCenter.createMediaInfoHandle(mUrl);                    

@@ -36,7 +36,7 @@ public class VideoViewController {
 		public BasePlayer.PlayErrorListener mMediaPlayerErrorListener = null;
 		public DegreeChangedListener mDegreeChangedListener = null;
 		public BasePlayer.AudioOutputListener mAudioOutputListener = null;
-		public float mAspectRatio = -1f;
+		public float mAspectRatio = GlobalDefs.DEFAULT_VIDEO_VIEW_ASPECT_RATIO;
 		public float mRotationX = GlobalDefs.DEFAULT_VR_ROTATION[0];
 		public float mRotationY = GlobalDefs.DEFAULT_VR_ROTATION[1];
 		public float mRotationZ = GlobalDefs.DEFAULT_VR_ROTATION[2];
@@ -195,7 +195,7 @@ public class VideoViewController {
 				width = (int) (height * mSettings.mAspectRatio);
 			}
 		}
-		else if (Math.abs(mSettings.mAspectRatio - -2.0f) < 0.001f) {
+		else if (Math.abs(mSettings.mAspectRatio - GlobalDefs.ASPECT_RATIO_FULL_VALUE) < 0.001f) {
 			if (mRealAspectRatio > 0) {
 				float screenRatio = (float) width / height;
 				if (mRealAspectRatio > screenRatio) {
