@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.mineza.lib.common.AspectRatio;
 import com.mineza.lib.common.BasePlayerManger;
+import com.mineza.lib.common.Constants;
 import com.mineza.lib.common.L;
 import com.mineza.lib.common.PlayerState;
 import com.mineza.lib.common.utils.AspectRatioUtils;
@@ -53,7 +54,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     private VideoView.OnPreparedListener onPreparedListener = new VideoView.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer plMediaPlayer) {
-            notifyPlayerEventChanged(4012);
+            notifyPlayerEventChanged(Constants.EVENT_TYPE_VIDEO_PREPARED);
 
             //准备完成后执行之前缓存的快进
             if (plVideoView != null&&progress>0) {
@@ -94,7 +95,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
         L.e("--------DEBUG_PLAYER-----start------------>>>>");
         checkConfiguration();
         plVideoView.start();
-        notifyPlayerEventChanged(4005);
+        notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_START);
     }
 
     //开始播放
@@ -111,7 +112,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     public void stop() {
         L.e("--------DEBUG_PLAYER-----stop------------>>>>");
         plVideoView.stop();
-        notifyPlayerEventChanged(4008);
+        notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_STOP);
     }
 
     //暂停播放
@@ -119,7 +120,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     public void pause() {
         L.e("--------DEBUG_PLAYER-----pause------------>>>>");
         plVideoView.pause();
-        notifyPlayerEventChanged(4010);
+        notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_PAUSE);
     }
 
     //恢复播放
@@ -127,7 +128,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     public void resume() {
         L.e("--------DEBUG_PLAYER-----resume------------>>>>");
         plVideoView.start();
-        notifyPlayerEventChanged(4011);
+        notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_RESUME);
     }
 
 
@@ -304,7 +305,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
         @Override
         public void onCompletion(MediaPlayer plMediaPlayer) {
             L.e("----VideoView---DEBUG_PLAYER--------onCompletion-------------4000");
-            notifyPlayerEventChanged(4000);
+            notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_ENDED);
         }
     };
 
@@ -330,7 +331,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     private VideoView.OnSeekCompleteListener mOnSeekCompleteListener = new VideoView.OnSeekCompleteListener() {
         @Override
         public void onSeekComplete(MediaPlayer plMediaPlayer) {
-            notifyPlayerEventChanged(4009);
+            notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_SEEKTO);
             L.e("----VideoView---DEBUG_PLAYER------onSeekComplete-------------4009");
         }
     };

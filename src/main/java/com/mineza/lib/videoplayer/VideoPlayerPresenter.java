@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.mineza.lib.common.AspectRatio;
 import com.mineza.lib.common.BufferingUpdateListener;
+import com.mineza.lib.common.Constants;
 import com.mineza.lib.common.IPlayerManger;
 import com.mineza.lib.common.L;
 import com.mineza.lib.common.PlatformType;
@@ -867,7 +868,7 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
         switch (code) {
             // Loading time counts from the most recent 8002 event, so that event must arrive
             // before this one.
-            case 3: {
+            case Constants.EVENT_TYPE_MEDIAPLAYER_PLAYING: {
                 //第一帧渲染
                 currentTime = System.currentTimeMillis();
                 videoRenderingStartTime = currentTime;
@@ -877,26 +878,26 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
                 PlayerStatisticsManager.getInstance().addPlayStatus(PlayStatus.PLAY_SUCCESS);
                 break;
             }
-            case 701: {
+            case Constants.EVENT_TYPE_MEDIAPLAYER_BUFFERING: {
                 //缓冲开始
                 L.e("------loading 开始-------START---->>>>");
                 PlayerStatisticsManager.getInstance().startCalculateLoadingTime();
                 break;
             }
-            case 702: {
+            case Constants.EVENT_TYPE_MEDIAPLAYER_BUFFEREND: {
                 //缓冲结束
                 L.e("------loading 结束-------END---->>>>");
                 PlayerStatisticsManager.getInstance().stopCalculateLoadingTime();
                 break;
             }
-            case 8000: {
+            case Constants.EVENT_TYPE_PARSER_START: {
                 //开始解析
                 currentTime = System.currentTimeMillis();
                 parseStartTime = currentTime;
                 L.e("------开始解析-------START---->>>>" + currentTime);
                 break;
             }
-            case 8001: {
+            case Constants.EVENT_TYPE_PARSER_END: {
                 //解析结束
                 currentTime = System.currentTimeMillis();
                 // Parse time counts from the most recent 8000 event.
@@ -905,7 +906,7 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
                 PlayerStatisticsManager.getInstance().addParseUrlTime(parseTime);
                 break;
             }
-            case 8002: {
+            case Constants.EVENT_TYPE_PLAYER_SET_VIDEO_PATH: {
                 //设置视频地址之前
                 currentTime = System.currentTimeMillis();
                 loadingStartTime = currentTime;
@@ -915,7 +916,7 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
 
             // While isPlayerAD is set, an end event only asks the listener for the next ad and the
             // schedule does not advance.
-            case 4000: {
+            case Constants.EVENT_TYPE_MEDIAPLAYER_ENDED: {
                 //播放完毕
                 if (isPlayerAD) {
                     //当前是广告播放下一个广告
@@ -930,7 +931,7 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
                 break;
             }
             // Play time counts from the last first-frame event in case 3.
-            case 4008: {
+            case Constants.EVENT_TYPE_MEDIAPLAYER_STOP: {
                 //播放器销毁前记录播放时长
                 currentTime = System.currentTimeMillis();
                 PlayerStatisticsManager.getInstance().addPlayTime(currentTime - videoRenderingStartTime);
@@ -1087,7 +1088,7 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
     private void onNetworkDisconnected() {
         // Pauses only when the player reports PLAYING; other states are left as they are.
         if (playerManager != null) {
-            playerManager.notifyPlayerErrorChanged(1012);
+            playerManager.notifyPlayerErrorChanged(Constants.ERROR_NETWORK_DISCONNECTED);
         }
         L.e("---------------onNetworkDisconnected-------->>>>>>>>>>");
         if (playerManager != null && playerManager.getPlayerState() == PlayerState.PLAYING) {
@@ -1101,7 +1102,7 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
         // Playback resumes only when the player is not already playing.
         forcePlayVideo = false;
         if (playerManager != null) {
-            playerManager.notifyPlayerEventChanged(1013);
+            playerManager.notifyPlayerEventChanged(Constants.EVENT_TYPE_NETWORK_WIFI);
         }
         if (playerManager.getPlayerState() != PlayerState.PLAYING) {
             startPlayVideo(false);
@@ -1112,7 +1113,7 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
         L.e("---------------onNetworkEthernetConnected-------->>>>>>>>>>");
         forcePlayVideo = false;
         if (playerManager != null) {
-            playerManager.notifyPlayerEventChanged(1015);
+            playerManager.notifyPlayerEventChanged(Constants.EVENT_TYPE_NETWORK_ETHERNET);
         }
         if (playerManager.getPlayerState() != PlayerState.PLAYING) {
             startPlayVideo(false);
@@ -1122,7 +1123,7 @@ public class VideoPlayerPresenter extends BasePresenter implements IPlayerManger
     public void onNetworkMobileConnected() {
         L.e("---------------onNetworkMobileConnected-------->>>>>>>>>>");
         if (playerManager != null) {
-            playerManager.notifyPlayerEventChanged(1014);
+            playerManager.notifyPlayerEventChanged(Constants.EVENT_TYPE_NETWORK_MOBILE);
         }
 
         // With mobile play disabled the player is stopped. startPlayVideo(false) also clears

@@ -9,6 +9,7 @@ import android.view.View;
 import com.mineza.lib.common.AspectRatio;
 import com.mineza.lib.common.BasePlayerManger;
 import com.mineza.lib.common.BufferingUpdateListener;
+import com.mineza.lib.common.Constants;
 import com.mineza.lib.common.IPlayerManger;
 import com.mineza.lib.common.L;
 import com.mineza.lib.common.PlayerErrorListener;
@@ -265,7 +266,7 @@ public class PlayerManager extends BasePlayerManger implements PlayerEventListen
         checkConfiguration();
 
         if (TextUtils.isEmpty(url)) {
-            notifyPlayerErrorChanged(1007);
+            notifyPlayerErrorChanged(Constants.ERROR_INVALID_URL);
         } else {
             VideoBean videoInfoBean = new VideoBean();
             videoInfoBean.url = url;
@@ -273,7 +274,7 @@ public class PlayerManager extends BasePlayerManger implements PlayerEventListen
             videoInfoBean.isvr = isvr;
             PlayerType playerType = configuration.playerTypeFactory.createPlayerType(videoInfoBean);
             if (playerType == null) {
-                notifyPlayerErrorChanged(1007);
+                notifyPlayerErrorChanged(Constants.ERROR_INVALID_URL);
             } else {
                 initPlayers(playerType);
                 videoInfoBean.playerType = playerType;
@@ -296,7 +297,7 @@ public class PlayerManager extends BasePlayerManger implements PlayerEventListen
         // 1007.
         if (videoBean == null || TextUtils.isEmpty(videoBean.url) || "0".equals(videoBean.url)
                 || "null".equals(videoBean.url) || videoBean.playerType == null) {
-            notifyPlayerErrorChanged(1007);
+            notifyPlayerErrorChanged(Constants.ERROR_INVALID_URL);
             return;
         }
         initPlayers(videoBean.playerType);
@@ -432,7 +433,7 @@ public class PlayerManager extends BasePlayerManger implements PlayerEventListen
             if (currentPlayerManager.getPlayerState() == PlayerState.PLAYING) {
                 currentPlayerManager.stop();
             }
-            notifyPlayerEventChanged(8002);
+            notifyPlayerEventChanged(Constants.EVENT_TYPE_PLAYER_SET_VIDEO_PATH);
             currentPlayerManager.setVideoPath(playUrl);
             currentPlayerManager.start(seekTime);
         }
@@ -455,33 +456,33 @@ public class PlayerManager extends BasePlayerManger implements PlayerEventListen
                         super.onStart();
                         // Event 8000 marks the start of the url lookup. Event 8001 marks its end,
                         // on both success and failure.
-                        notifyPlayerEventChanged(8000);
+                        notifyPlayerEventChanged(Constants.EVENT_TYPE_PARSER_START);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        notifyPlayerEventChanged(8001);
+                        notifyPlayerEventChanged(Constants.EVENT_TYPE_PARSER_END);
 
                         if (e != null) {
                             // Maps the failure to an error code: HTTP error 1011, unknown host
                             // 1010, timeout 1008, connection refused 1009. Parse errors and
                             // anything else get 1006.
                             if (e instanceof HttpException) {
-                                notifyPlayerErrorChanged(1011);
+                                notifyPlayerErrorChanged(Constants.ERROR_HTTP_EXCEPTION);
                             } else if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
-                                notifyPlayerErrorChanged(1006);
+                                notifyPlayerErrorChanged(Constants.ERROR_GENERATE_URL_FAILED);
                             } else if (e instanceof UnknownHostException) {
-                                notifyPlayerErrorChanged(1010);
+                                notifyPlayerErrorChanged(Constants.ERROR_UNKNOWN_HOST_EXCEPTION);
                             } else if (e instanceof SocketTimeoutException) {
-                                notifyPlayerErrorChanged(1008);
+                                notifyPlayerErrorChanged(Constants.ERROR_SOCKET_TIMEOUT_EXCEPTION);
                             } else if (e instanceof ConnectException) {
-                                notifyPlayerErrorChanged(1009);
+                                notifyPlayerErrorChanged(Constants.ERROR_CONNECT_EXCEPTION);
                             } else {
-                                notifyPlayerErrorChanged(1006);
+                                notifyPlayerErrorChanged(Constants.ERROR_GENERATE_URL_FAILED);
                             }
                         } else {
-                            notifyPlayerErrorChanged(1006);
+                            notifyPlayerErrorChanged(Constants.ERROR_GENERATE_URL_FAILED);
                         }
 
 
@@ -490,7 +491,7 @@ public class PlayerManager extends BasePlayerManger implements PlayerEventListen
                     @Override
                     public void onNext(ParserURLResult videoBean) {
                         if (videoBean != null && !TextUtils.isEmpty(videoBean.url)) {
-                            notifyPlayerEventChanged(8001);
+                            notifyPlayerEventChanged(Constants.EVENT_TYPE_PARSER_END);
 
                             // Resumes at the progress of the video requested last, cast to int.
                             long progress = currentVideoBean != null ? currentVideoBean.progress : 0;
@@ -508,8 +509,8 @@ public class PlayerManager extends BasePlayerManger implements PlayerEventListen
                             notifyVideoUrlChanged(v);
 
                         } else {
-                            notifyPlayerEventChanged(8001);
-                            notifyPlayerErrorChanged(1006);
+                            notifyPlayerEventChanged(Constants.EVENT_TYPE_PARSER_END);
+                            notifyPlayerErrorChanged(Constants.ERROR_GENERATE_URL_FAILED);
                         }
                     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.mineza.lib.common.AspectRatio;
 import com.mineza.lib.common.BasePlayerManger;
+import com.mineza.lib.common.Constants;
 import com.mineza.lib.common.L;
 import com.mineza.lib.common.PlayerState;
 import com.pili.pldroid.player.AVOptions;
@@ -110,7 +111,7 @@ public class PLVideoViewPlayerManager extends BasePlayerManger {
         L.e("--------DEBUG_PLAYER-----start------------>>>>");
         checkConfiguration();
         plVideoView.start();
-        notifyPlayerEventChanged(4005);
+        notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_START);
     }
 
     @Override
@@ -129,14 +130,14 @@ public class PLVideoViewPlayerManager extends BasePlayerManger {
         // stop, pause, resume and the getters all use plVideoView directly, so init() must be
         // called first.
         plVideoView.stopPlayback();
-        notifyPlayerEventChanged(4008);
+        notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_STOP);
     }
 
     @Override
     public void pause() {
         L.e("--------DEBUG_PLAYER-----pause------------>>>>");
         plVideoView.pause();
-        notifyPlayerEventChanged(4010);
+        notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_PAUSE);
     }
 
     @Override
@@ -144,7 +145,7 @@ public class PLVideoViewPlayerManager extends BasePlayerManger {
         L.e("--------DEBUG_PLAYER-----resume------------>>>>");
         // resume calls start on the view, the same as start(), but sends a different event code.
         plVideoView.start();
-        notifyPlayerEventChanged(4011);
+        notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_RESUME);
     }
 
     @Override
@@ -351,14 +352,14 @@ public class PLVideoViewPlayerManager extends BasePlayerManger {
         @Override
         public void onCompletion(PLMediaPlayer plMediaPlayer) {
             L.e("-------DEBUG_PLAYER--------onCompletion-------------4000");
-            notifyPlayerEventChanged(4000);
+            notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_ENDED);
         }
     };
 
     private PLMediaPlayer.OnSeekCompleteListener mOnSeekCompleteListener = new PLMediaPlayer.OnSeekCompleteListener() {
         @Override
         public void onSeekComplete(PLMediaPlayer plMediaPlayer) {
-            notifyPlayerEventChanged(4009);
+            notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_SEEKTO);
             L.e("-------DEBUG_PLAYER------onSeekComplete-------------4009");
         }
     };
@@ -376,7 +377,7 @@ public class PLVideoViewPlayerManager extends BasePlayerManger {
     private PLMediaPlayer.OnPreparedListener onPreparedListener = new PLMediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(PLMediaPlayer plmediaplayer) {
-            notifyPlayerEventChanged(4012);
+            notifyPlayerEventChanged(Constants.EVENT_TYPE_VIDEO_PREPARED);
 
             // A seek held back by seekTo is applied here, after the prepared event is sent, and
             // progress is reset to -1 so it runs only once. Only values above 0 are applied; a

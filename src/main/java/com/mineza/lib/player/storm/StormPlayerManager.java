@@ -17,6 +17,7 @@ import com.cyveto.player.main.VodPlayer;
 import com.cyveto.player.p2p.MediaCenter;
 import com.mineza.lib.common.AspectRatio;
 import com.mineza.lib.common.BasePlayerManger;
+import com.mineza.lib.common.Constants;
 import com.mineza.lib.common.L;
 import com.mineza.lib.common.PlayerEventHelper;
 import com.mineza.lib.common.PlayerState;
@@ -66,13 +67,13 @@ public class StormPlayerManager extends BasePlayerManger {
 
             switch (event) {
                 // 开始缓冲
-                case 4001:
-                    notifyPlayerEventChanged(701);
+                case BasePlayer.EVENT_TYPE_MEDIAPLAYER_BUFFERING:
+                    notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_BUFFERING);
                     break;
                 // 缓冲结束，开始渲染
-                case 4002:
-                    notifyPlayerEventChanged(702);
-                    notifyPlayerEventChanged(3);
+                case BasePlayer.EVENT_TYPE_MEDIAPLAYER_READY:
+                    notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_BUFFEREND);
+                    notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_PLAYING);
                     break;
                 default:
                     notifyPlayerEventChanged(event);
@@ -403,13 +404,13 @@ public class StormPlayerManager extends BasePlayerManger {
     public void setDisplayMode(int model) {
         // Only 0, 1 and 2 are recognised. Other values leave the render mode unchanged.
         switch (model) {
-            case 0://TYPE_NORMAL
+            case Constants.DISPLAY_MODE_NORMAL://TYPE_NORMAL
                 vodPlayer.setVideoRenderMode(VrDefines.RenderMode.NORMAL);
                 break;
-            case 1://TYPE_FULLSLIGHT
+            case Constants.DISPLAY_MODE_FULLVIEW://TYPE_FULLSLIGHT
                 vodPlayer.setVideoRenderMode(VrDefines.RenderMode.FULLVIEW);
                 break;
-            case 2://TYPE_3D
+            case Constants.DISPLAY_MODE_FULLVIEW3D://TYPE_3D
                 vodPlayer.setVideoRenderMode(VrDefines.RenderMode.FULLVIEW3D);
                 break;
         }
@@ -420,11 +421,11 @@ public class StormPlayerManager extends BasePlayerManger {
         if (vodPlayer != null) {
             VrDefines.RenderMode renderMode = vodPlayer.getVideoRenderMode();
             if (renderMode == VrDefines.RenderMode.NORMAL) {
-                return 0;
+                return Constants.DISPLAY_MODE_NORMAL;
             } else if (renderMode == VrDefines.RenderMode.FULLVIEW) {
-                return 1;
+                return Constants.DISPLAY_MODE_FULLVIEW;
             } else if (renderMode == VrDefines.RenderMode.FULLVIEW3D) {
-                return 2;
+                return Constants.DISPLAY_MODE_FULLVIEW3D;
             }
         }
         // Reached when vodPlayer is null or the render mode is none of the three mapped modes.
@@ -435,13 +436,13 @@ public class StormPlayerManager extends BasePlayerManger {
     public void setVRControlMode(int controlMode) {
         // Mode 3 applies the library default. Other values are ignored.
         switch (controlMode) {
-            case 1://CONTROL_MODE_TOUCH
+            case Constants.VR_CONTROL_MODE_TOUCH://CONTROL_MODE_TOUCH
                 vodPlayer.setVideoControlMode(VrDefines.ControlMode.TOUCH);
                 break;
-            case 2://CONTROL_MODE_GYROSCOPE
+            case Constants.VR_CONTROL_MODE_GYROSCOPE://CONTROL_MODE_GYROSCOPE
                 vodPlayer.setVideoControlMode(VrDefines.ControlMode.GYROSCOPE);
                 break;
-            case 3:
+            case Constants.VR_CONTROL_MODE_REMOTE_CONTROL:
                 vodPlayer.setVideoControlMode(GlobalDefs.DEFAULT_VIDEO_CONTROL_MODE);
                 break;
         }
@@ -452,9 +453,9 @@ public class StormPlayerManager extends BasePlayerManger {
         if (vodPlayer != null) {
             VrDefines.ControlMode controlMode = vodPlayer.getVideoControlMode();
             if (controlMode == VrDefines.ControlMode.TOUCH) {
-                return 1;
+                return Constants.VR_CONTROL_MODE_TOUCH;
             } else if (controlMode == VrDefines.ControlMode.GYROSCOPE) {
-                return 2;
+                return Constants.VR_CONTROL_MODE_GYROSCOPE;
             }
         }
         // A mode other than TOUCH or GYROSCOPE, which can include the one set by mode 3, reads
