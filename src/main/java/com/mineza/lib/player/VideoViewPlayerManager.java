@@ -146,25 +146,25 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     public PlayerState getPlayerState() {
         PlayerState playerState = null;
         switch (plVideoView.getPlayerState()) {
-            case 0:
+            case VideoView.STATE_IDLE:
                 playerState = PlayerState.IDLE;
                 break;
-            case -1:
+            case VideoView.STATE_ERROR:
                 playerState = PlayerState.ERROR;
                 break;
-            case 2:
+            case VideoView.STATE_PREPARED:
                 playerState = PlayerState.PREPARED;
                 break;
-            case 1:
+            case VideoView.STATE_PREPARING:
                 playerState = PlayerState.PREPARING;
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 playerState = PlayerState.PAUSED;
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 playerState = PlayerState.PLAYING;
                 break;
-            case 5:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 playerState = PlayerState.COMPLETED;
                 break;
         }
@@ -269,19 +269,19 @@ public class VideoViewPlayerManager extends BasePlayerManger {
         public void onInfo(MediaPlayer plMediaPlayer, int what, int extra) {
             L.e("----VideoView---DEBUG_PLAYER--------onInfo----: " + what + ", " + extra);
             switch (what) {
-                case 1:
+                case MediaPlayer.MEDIA_INFO_UNKNOWN:
                     L.e("----VideoView---DEBUG_PLAYER--------onInfo---未知消息-------");
                     break;
-                case 701:
+                case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                     L.e("---VideoView----DEBUG_PLAYER--------onInfo---开始缓冲-------");
                     break;
-                case 702:
+                case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                     L.e("----VideoView---DEBUG_PLAYER--------onInfo---停止缓冲-------");
                     break;
-                case 801:
+                case MediaPlayer.MEDIA_INFO_NOT_SEEKABLE:
                     L.e("---VideoView----DEBUG_PLAYER--------onInfo---MEDIA_INFO_NOT_SEEKABLE-------");
                     break;
-                case 3:
+                case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                     L.e("----VideoView---DEBUG_PLAYER--------onInfo---第一帧视频已成功渲染----播放视频xxxxx时间---"+(System.currentTimeMillis()-playStartTime));
                     break;
             }
