@@ -86,7 +86,7 @@ public class StatReporter {
 			
 			// Any other status is neither saved nor resent; a 200 body is read fully and
 			// discarded.
-			if(httpConn.getResponseCode() == 200){
+			if(httpConn.getResponseCode() == HttpURLConnection.HTTP_OK){
 				InputStream inStream = httpConn.getInputStream();
 				ByteArrayOutputStream outBytes = new ByteArrayOutputStream();
 				int value = 0;

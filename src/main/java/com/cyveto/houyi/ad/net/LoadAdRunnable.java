@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cyveto.houyi.ad.HouyiAdLoader;
 import com.cyveto.houyi.ad.entity.AdEntity;
 import com.cyveto.houyi.ad.entity.AdErrorMsg;
 import com.cyveto.houyi.ad.entity.AdSuccessMsg;
@@ -166,7 +167,7 @@ public class LoadAdRunnable implements Runnable {
     private void sendErrorMsg(int errorCode,Exception e){
         // Without a handler the error is dropped and the listener is never told.
         if(mHandler!=null){
-            Message msg1=mHandler.obtainMessage(13);
+            Message msg1=mHandler.obtainMessage(HouyiAdLoader.MSG_AD_FAILED);
             AdErrorMsg adErrorMsg=new AdErrorMsg();
             adErrorMsg.setAdListener(mAdListener);
             adErrorMsg.setAdPositionId(mAdPositionId);
@@ -199,7 +200,7 @@ public class LoadAdRunnable implements Runnable {
                 // Success is counted before the handler check, so it is recorded even when no
                 // message can be delivered.
                 if(mHandler!=null){
-                    Message msg=mHandler.obtainMessage(12);
+                    Message msg=mHandler.obtainMessage(HouyiAdLoader.MSG_AD_SUCCESS);
                     AdSuccessMsg adSuccessMsg=new AdSuccessMsg();
                     adSuccessMsg.setAdPositionId(mAdPositionId);
                     adSuccessMsg.setAdListener(mAdListener);

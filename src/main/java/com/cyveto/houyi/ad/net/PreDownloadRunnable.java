@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cyveto.houyi.ad.HouyiAdLoader;
 import com.cyveto.houyi.ad.entity.PreLoadEntity;
 import com.cyveto.houyi.ad.entity.PreLoadErrorMsg;
 import com.cyveto.houyi.ad.entity.PreLoadSuccessMsg;
@@ -152,7 +153,7 @@ public class PreDownloadRunnable implements Runnable {
                 InnerAdCountUtil.countPreLoadConsultSuccess(mAdPositionId);
                 // Success is counted even when there is no handler to deliver what 14.
                 if(mHandler!=null){
-                    Message msg=mHandler.obtainMessage(14);
+                    Message msg=mHandler.obtainMessage(HouyiAdLoader.MSG_PRE_LOAD_SUCCESS);
                     PreLoadSuccessMsg preLoadSuccessMsg=new PreLoadSuccessMsg();
                     preLoadSuccessMsg.setAdPositionId(mAdPositionId);
                     preLoadSuccessMsg.setPreLoadListener(mPreLoadListener);
@@ -174,7 +175,7 @@ public class PreDownloadRunnable implements Runnable {
     private void sendErrorMsg(int errorCode, Exception e){
         // Errors go out as what 15 with a PreLoadErrorMsg and are dropped when mHandler is null.
         if(mHandler!=null){
-            Message message=mHandler.obtainMessage(15);
+            Message message=mHandler.obtainMessage(HouyiAdLoader.MSG_PRE_LOAD_FAILED);
             PreLoadErrorMsg preLoadErrorMsg=new PreLoadErrorMsg();
             preLoadErrorMsg.setPreLoadListener(mPreLoadListener);
             preLoadErrorMsg.setAdPositionId(mAdPositionId);

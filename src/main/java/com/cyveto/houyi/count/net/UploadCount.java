@@ -80,7 +80,7 @@ public class UploadCount {
                 conn.setRequestMethod("GET");
                 conn.connect();
                 // Only HTTP 200 counts as success; other 2xx codes still return 2.
-                if (conn.getResponseCode() == 200) {
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     L.i_Count("upload success");
                     nRet = 0;
                 } else {
