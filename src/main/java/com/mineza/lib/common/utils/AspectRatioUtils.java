@@ -17,8 +17,8 @@ public class AspectRatioUtils {
         float widthPx = context.getResources().getDisplayMetrics().widthPixels;
         float heightPx = context.getResources().getDisplayMetrics().heightPixels;
 
-        float bestWidth = (int) parentWidth;
-        float bestHeight = (int) parentHeight;
+        float bestWidth = parentWidth;
+        float bestHeight = parentHeight;
 
         switch (aspectRatio) {
             case ASPECT_RATIO_ORIGIN:
