@@ -8,29 +8,29 @@ import android.util.Log;
 public class L extends LogHelper {
 
     private static final String TAG = "HouyiAd";
-    private static final String TAG_ = "HouyiCount";
+    private static final String COUNT_TAG = "HouyiCount";
 
     /**
      * The _Count variants log under "HouyiCount", and the others log under "HouyiAd".
      */
     public static void i_Count(String msg) {
         if (isDebug)
-            Log.i(TAG_, msg);
+            Log.i(COUNT_TAG, msg);
     }
 
     public static void d_Count(String msg) {
         if (isDebug)
-            Log.d(TAG_, msg);
+            Log.d(COUNT_TAG, msg);
     }
 
     public static void e_Count(String msg) {
         if (isDebug)
-            Log.e(TAG_, msg);
+            Log.e(COUNT_TAG, msg);
     }
 
     public static void w_Count(String msg) {
         if (isDebug)
-            Log.w(TAG_, msg);
+            Log.w(COUNT_TAG, msg);
     }
 
 
