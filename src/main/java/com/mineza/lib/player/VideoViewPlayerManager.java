@@ -25,7 +25,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
 
     private VideoViewPlayerConfiguration configuration;
     private Context context;
-    private VideoView plVideoView;
+    private VideoView videoView;
     private AspectRatio aspectRatio;
     private int progress = -1;
 
@@ -36,20 +36,20 @@ public class VideoViewPlayerManager extends BasePlayerManger {
         }
         this.configuration = configuration;
         this.context = configuration.context;
-        plVideoView = new VideoView(context);
+        videoView = new VideoView(context);
         aspectRatio = configuration.aspectRatio;
         setOptions();
     }
 
     //配置播放器
     private void setOptions() {
-        plVideoView.setOnInfoListener(mOnInfoListener);
-        plVideoView.setOnVideoSizeChangedListener(mOnVideoSizeChangedListener);
-        plVideoView.setOnCompletionListener(mOnCompletionListener);
-        plVideoView.setOnSeekCompleteListener(mOnSeekCompleteListener);
-        plVideoView.setOnErrorListener(mOnErrorListener);
-        plVideoView.setOnPreparedListener(onPreparedListener);
-        plVideoView.setOnBufferingUpdateListener(onBufferingUpdateListener);
+        videoView.setOnInfoListener(mOnInfoListener);
+        videoView.setOnVideoSizeChangedListener(mOnVideoSizeChangedListener);
+        videoView.setOnCompletionListener(mOnCompletionListener);
+        videoView.setOnSeekCompleteListener(mOnSeekCompleteListener);
+        videoView.setOnErrorListener(mOnErrorListener);
+        videoView.setOnPreparedListener(onPreparedListener);
+        videoView.setOnBufferingUpdateListener(onBufferingUpdateListener);
     }
     private VideoView.OnPreparedListener onPreparedListener = new VideoView.OnPreparedListener() {
         @Override
@@ -57,9 +57,9 @@ public class VideoViewPlayerManager extends BasePlayerManger {
             notifyPlayerEventChanged(Constants.EVENT_TYPE_VIDEO_PREPARED);
 
             //准备完成后执行之前缓存的快进
-            if (plVideoView != null&&progress>0) {
+            if (videoView != null&&progress>0) {
                 L.e("----VideoView---DEBUG_PLAYER-----------onPrepared--播放器快进--------->>>"+progress);
-                plVideoView.seekTo(progress);
+                videoView.seekTo(progress);
                 progress = -1;
             }
         }
@@ -69,13 +69,13 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     @Override
     public View getPlayerView() {
         checkConfiguration();
-        return plVideoView;
+        return videoView;
     }
 
     //是否在播放
     @Override
     public boolean isPlaying() {
-        return plVideoView != null && plVideoView.isPlaying();
+        return videoView != null && videoView.isPlaying();
     }
 
     //播放地址
@@ -85,7 +85,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
         checkConfiguration();
         if(!TextUtils.isEmpty(url)){
             playStartTime = System.currentTimeMillis();
-            plVideoView.setVideoPath(url);
+            videoView.setVideoPath(url);
         }
     }
 
@@ -94,7 +94,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     public void start() {
         L.e("--------DEBUG_PLAYER-----start------------>>>>");
         checkConfiguration();
-        plVideoView.start();
+        videoView.start();
         notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_START);
     }
 
@@ -111,7 +111,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     @Override
     public void stop() {
         L.e("--------DEBUG_PLAYER-----stop------------>>>>");
-        plVideoView.stop();
+        videoView.stop();
         notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_STOP);
     }
 
@@ -119,7 +119,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     @Override
     public void pause() {
         L.e("--------DEBUG_PLAYER-----pause------------>>>>");
-        plVideoView.pause();
+        videoView.pause();
         notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_PAUSE);
     }
 
@@ -127,7 +127,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     @Override
     public void resume() {
         L.e("--------DEBUG_PLAYER-----resume------------>>>>");
-        plVideoView.start();
+        videoView.start();
         notifyPlayerEventChanged(Constants.EVENT_TYPE_MEDIAPLAYER_RESUME);
     }
 
@@ -145,7 +145,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     @Override
     public PlayerState getPlayerState() {
         PlayerState playerState = null;
-        switch (plVideoView.getPlayerState()) {
+        switch (videoView.getPlayerState()) {
             case VideoView.STATE_IDLE:
                 playerState = PlayerState.IDLE;
                 break;
@@ -176,9 +176,9 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     @Override
     public void seekTo(int progress) {
         L.e("-------DEBUG_PLAYER-------播放器准备快进--------->>>"+progress);
-        if (plVideoView != null && (plVideoView.getPlayerState() == VideoView.STATE_PREPARED || plVideoView.getPlayerState() == VideoView.STATE_PLAYING || plVideoView.getPlayerState() == VideoView.STATE_PAUSED)&&progress>=0) {
+        if (videoView != null && (videoView.getPlayerState() == VideoView.STATE_PREPARED || videoView.getPlayerState() == VideoView.STATE_PLAYING || videoView.getPlayerState() == VideoView.STATE_PAUSED)&&progress>=0) {
             L.e("------DEBUG_PLAYER--------播放器快进--------->>>"+progress);
-            plVideoView.seekTo(progress);
+            videoView.seekTo(progress);
         }else{
             this.progress = progress;
         }
@@ -188,9 +188,9 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     @Override
     public void release() {
         try {
-            plVideoView.release();
-            if (plVideoView != null && plVideoView.getSurfaceView() != null && plVideoView.getSurfaceView().getHolder() != null && plVideoView.getSurfaceView().getHolder().getSurface() != null) {
-                plVideoView.getSurfaceView().getHolder().getSurface().release();
+            videoView.release();
+            if (videoView != null && videoView.getSurfaceView() != null && videoView.getSurfaceView().getHolder() != null && videoView.getSurfaceView().getHolder().getSurface() != null) {
+                videoView.getSurfaceView().getHolder().getSurface().release();
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -205,7 +205,7 @@ public class VideoViewPlayerManager extends BasePlayerManger {
    //获取播放器内部播放进度
     @Override
     public long getCurrentPosition() {
-        return plVideoView.getCurrentPosition();
+        return videoView.getCurrentPosition();
     }
 
     @Override
@@ -216,13 +216,13 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     //buffer百分比
     @Override
     public int getBufferPercentage() {
-        return plVideoView.getBufferPercentage();
+        return videoView.getBufferPercentage();
     }
 
     //获取文件总长度
     @Override
     public long getDuration() {
-        return plVideoView.getDuration();
+        return videoView.getDuration();
     }
 
 
@@ -239,13 +239,13 @@ public class VideoViewPlayerManager extends BasePlayerManger {
     @Override
     public void setDisplayAspectRatio(AspectRatio aspectRatio) {
         this.aspectRatio = aspectRatio;
-        if(this.aspectRatio!=null&&plVideoView!=null&&videoWidth>0&&videoHeight>0){
-            int[] size = AspectRatioUtils.getScaleSize(context,this.aspectRatio,plVideoView.getRootView().getWidth(),plVideoView.getRootView().getHeight(),videoWidth,videoHeight);
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) plVideoView.getLayoutParams();
+        if(this.aspectRatio!=null&&videoView!=null&&videoWidth>0&&videoHeight>0){
+            int[] size = AspectRatioUtils.getScaleSize(context,this.aspectRatio,videoView.getRootView().getWidth(),videoView.getRootView().getHeight(),videoWidth,videoHeight);
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) videoView.getLayoutParams();
             params.width = size[0];
             params.height = size[1];
             params.gravity = Gravity.CENTER;
-            plVideoView.setLayoutParams(params);
+            videoView.setLayoutParams(params);
         }
     }
 
