@@ -24,7 +24,7 @@ import java.util.List;
 public class P2pDataDetail {
 	private static final String TAG = P2pDataDetail.class.getSimpleName();
 	private static final String mServer = "http://127.0.0.1";
-	private static final int mPort = 9090;
+	private static final int PORT = 9090;
 	private static final int MSG_GET_DATA = 2000;
 
 	private P2pDataHandlerThread mHandlerThread = null;
@@ -225,7 +225,7 @@ public class P2pDataDetail {
 				case HANDLER_MSG_GET_DATA:
 						HttpURLConnection conn = null;
 						try {
-							URL url = new URL(mServer + ":" + mPort + "/json");
+							URL url = new URL(mServer + ":" + PORT + "/json");
 							conn = (HttpURLConnection) url.openConnection();
 							// The connect and read timeouts are 500 ms, below the 1 s poll interval. Fetches
 							// still run one at a time on this thread.
