@@ -291,6 +291,19 @@ public class VideoViewController {
 	}
 
 	/**
+	 * The head tracker runs while either gyroscope control or FULLVIEW3D rendering is active.
+	 * Both mode setters and start() apply this rule, so the last call decides it.
+	 */
+	private void applyHeadTrackerRule() {
+		if (mSettings.mControlMode == VrDefines.ControlMode.GYROSCOPE || mSettings.mRenderMode == VrDefines.RenderMode.FULLVIEW3D) {
+			startHeadTracker();
+		}
+		else {
+			stopHeadTracker();
+		}
+	}
+
+	/**
 	 * Create ScaleGestureDetector that forwards scale gestures to the renderer.
 	 *
 	 */
@@ -374,9 +387,7 @@ public class VideoViewController {
 			mMediaPlayerBase.setStartPosition(mStartPosition);
 			mMediaPlayerBase.start();
 			mCurrentState = GlobalDefs.PlayerState.PLAYING;
-			if (mSettings.mControlMode == VrDefines.ControlMode.GYROSCOPE || mSettings.mRenderMode == VrDefines.RenderMode.FULLVIEW3D) {
-				startHeadTracker();
-			}
+			applyHeadTrackerRule();
 		}
 	}
 
@@ -490,14 +501,7 @@ public class VideoViewController {
 		if (mVideoRenderer != null) {
 			mVideoRenderer.setRenderMode(mSettings.mRenderMode);
 		}
-		// The head tracker runs while either gyroscope control or FULLVIEW3D rendering is active.
-		// Both mode setters and start() apply this same rule, so the last call decides it.
-		if (mSettings.mControlMode == VrDefines.ControlMode.GYROSCOPE || mSettings.mRenderMode == VrDefines.RenderMode.FULLVIEW3D) {
-			startHeadTracker();
-		}
-		else {
-			stopHeadTracker();
-		}
+		applyHeadTrackerRule();
 	}
 
 	/**
@@ -509,12 +513,7 @@ public class VideoViewController {
 		if (mVideoRenderer != null) {
 			mVideoRenderer.setControlMode(mSettings.mControlMode);
 		}
-		if (mSettings.mControlMode == VrDefines.ControlMode.GYROSCOPE || mSettings.mRenderMode == VrDefines.RenderMode.FULLVIEW3D) {
-			startHeadTracker();
-		}
-		else {
-			stopHeadTracker();
-		}
+		applyHeadTrackerRule();
 	}
 
 	public void setRotation(float x, float y, float z) {
