@@ -69,23 +69,25 @@ public class FDataStateView extends FLinearLayout {
 
     public FDataStateView(Context context) {
         super(context);
-        mInflaterView = LayoutInflater.from(context).inflate(R.layout.data_state,this,true);
-        mBgView = mInflaterView.findViewById(R.id.data_state_bg_view);
-        mTextView = (TextView) mInflaterView.findViewById(R.id.data_state_text_view);
+        inflateViews(context);
     }
 
     public FDataStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Every constructor inflates the layout. setText, setBackground and setState rely on
-        // the views found here.
-        mInflaterView = LayoutInflater.from(context).inflate(R.layout.data_state,this,true);
-        mBgView = mInflaterView.findViewById(R.id.data_state_bg_view);
-        mTextView = (TextView) mInflaterView.findViewById(R.id.data_state_text_view);
+        inflateViews(context);
         onInitializeFromAttributes(attrs);
     }
 
     public FDataStateView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        inflateViews(context);
+    }
+
+    /**
+     * Every constructor inflates the layout here. setText, setBackground and setState rely on the
+     * views found here.
+     */
+    private void inflateViews(Context context) {
         mInflaterView = LayoutInflater.from(context).inflate(R.layout.data_state,this,true);
         mBgView = mInflaterView.findViewById(R.id.data_state_bg_view);
         mTextView = (TextView) mInflaterView.findViewById(R.id.data_state_text_view);
