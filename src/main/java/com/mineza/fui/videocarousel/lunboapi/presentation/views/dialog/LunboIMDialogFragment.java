@@ -292,13 +292,13 @@ public class LunboIMDialogFragment extends DialogFragment implements IIMDialogVi
     @Override
     public void getChannelUserNum(int userNum) {
         try {
-            String audienceTipsString = getActivity().getResources().getString(R.string.im_warning_audience_num_text_1) + curTVRecommendChannel.name
-                    + getActivity().getResources().getString(R.string.im_warning_audience_num_text_2) + userNum + getActivity().getResources().getString(R.string.im_warning_audience_num_text_3);
+            String prefix = getActivity().getResources().getString(R.string.im_warning_audience_num_text_1) + curTVRecommendChannel.name
+                    + getActivity().getResources().getString(R.string.im_warning_audience_num_text_2);
+            String audienceTipsString = prefix + userNum + getActivity().getResources().getString(R.string.im_warning_audience_num_text_3);
 
             SpannableStringBuilder spannableString = new SpannableStringBuilder(audienceTipsString);
-            // Colours the count, which follows the second text part.
-            int fstart = (getActivity().getResources().getString(R.string.im_warning_audience_num_text_1) + curTVRecommendChannel.name
-                    + getActivity().getResources().getString(R.string.im_warning_audience_num_text_2)).length();
+            // Colours the count, which follows the prefix.
+            int fstart = prefix.length();
             int fend = fstart + String.valueOf(userNum).length();
             spannableString.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.im_user_num)), fstart, fend, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
             audienceTips.setText(spannableString);
