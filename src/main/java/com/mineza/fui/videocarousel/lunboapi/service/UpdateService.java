@@ -134,9 +134,8 @@ public class UpdateService extends Service {
                     intent.setAction(Constants_Lunbo.UPDATE_FILE_DOWNLOAD_DONE);
                     intent.putExtra("update_model",updateModel);
                     sendBroadcast(intent);
-                    c.close();
                     stopSelf();
-                    return;
+                    break;
                 case DownloadManager.STATUS_FAILED:
                     Log.i(TAG, ">>>下载失败");
                     stopSelf();
