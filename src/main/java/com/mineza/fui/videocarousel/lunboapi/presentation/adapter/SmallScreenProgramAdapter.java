@@ -29,6 +29,8 @@ import java.util.List;
 public class SmallScreenProgramAdapter extends RecyclerView.Adapter<SmallScreenProgramAdapter.ProgramViewHolder> {
 
     public static final String TAG = "SmallScreenProgramAdapter";
+    /** Leaves room for the new-programme icon drawn over the start of the name. */
+    private static final String NEW_ICON_PADDING = "       ";
     private Context context;
     private List<ChannelVideoBean> mProgramList = new ArrayList<>();
     private LayoutInflater layoutInflater;
@@ -188,7 +190,7 @@ public class SmallScreenProgramAdapter extends RecyclerView.Adapter<SmallScreenP
      */
     private void setNewFlag(ProgramViewHolder holder, ChannelVideoBean channelVideoBean) {
         if ("1".equals(channelVideoBean.isnew)) {
-            holder.mProgramName.setText("       " + channelVideoBean.showname);
+            holder.mProgramName.setText(NEW_ICON_PADDING + channelVideoBean.showname);
             holder.isNewImg.setTag(channelVideoBean);
             // The line count is only known after layout, and the icon is shown only once its
             // position is set. With several lines it is pinned 24 px from the top; with one line
@@ -270,7 +272,7 @@ public class SmallScreenProgramAdapter extends RecyclerView.Adapter<SmallScreenP
 
     private String getDisplayedName(ChannelVideoBean channelVideoBean) {
         if ("1".equals(channelVideoBean.isnew)) {
-            return "       " + channelVideoBean.showname;
+            return NEW_ICON_PADDING + channelVideoBean.showname;
         }
         return channelVideoBean.showname != null ? Html.fromHtml(channelVideoBean.showname.trim()).toString() : null;
     }
