@@ -36,7 +36,7 @@ public class PhoneInfoUtil {
                     if (!TextUtils.isEmpty(androidID) && !TextUtils.isEmpty(tmDevice)  && !TextUtils.isEmpty(cpuSerial)) {
                         // The high 64 bits come from the Android ID hash; the low 64 bits are the
                         // device id hash shifted up 32 and ORed with the CPU serial hash.
-                        UUID deviceUuid = new UUID(androidID.hashCode(), ((long) tmDevice.hashCode() << 32) | cpuSerial.hashCode());
+                        UUID deviceUuid = new UUID(androidID.hashCode(), ((long) tmDevice.hashCode() << 32) | (cpuSerial.hashCode() & 0xffffffffL));
                         uid = deviceUuid.toString();
                     }
                 } catch (Exception e) {
