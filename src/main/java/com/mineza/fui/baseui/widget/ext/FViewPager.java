@@ -72,7 +72,7 @@ public class FViewPager extends ViewPager implements IFObjectAdapterView,IFViewG
 
     void setAdapterInternal(RecyclerView.Adapter adapter) {
 
-        mRecycleAdapterToPageAdapter = new RecycleAdapterToPageAdapter(adapter);
+        mRecycleAdapterToPageAdapter = adapter == null ? null : new RecycleAdapterToPageAdapter(adapter);
         setAdapter(mRecycleAdapterToPageAdapter);
     }
 
@@ -218,14 +218,26 @@ public class FViewPager extends ViewPager implements IFObjectAdapterView,IFViewG
         RecyclerView.Adapter mAdapter;
 
         /**
-         * One holder per position, indexed by adapter position. The list is sized once at
-         * construction, so later positions must stay below that count.
+         * One holder per position, indexed by adapter position. Positions added after
+         * construction get their holder when first instantiated.
          */
         ArrayList<RecyclerView.ViewHolder> mHolders;
 
         public RecycleAdapterToPageAdapter(RecyclerView.Adapter adapter) {
             mAdapter = adapter;
             initPageViewsWithAdapter();
+            // The pager must hear of items added to the adapter, or its count check throws.
+            mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    notifyDataSetChanged();
+                }
+            });
         }
 
         void initPageViewsWithAdapter() {
@@ -246,6 +258,9 @@ public class FViewPager extends ViewPager implements IFObjectAdapterView,IFViewG
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
+            for (int i = mHolders.size(); i <= position; i++) {
+                mHolders.add(mAdapter.createViewHolder(FViewPager.this, mAdapter.getItemViewType(i)));
+            }
             RecyclerView.ViewHolder holder = mHolders.get(position);
             // The view is added before it is bound. The returned itemView is the page key that
             // isViewFromObject matches by identity.
