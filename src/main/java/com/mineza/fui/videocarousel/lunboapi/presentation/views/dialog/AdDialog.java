@@ -52,15 +52,17 @@ public class AdDialog extends BaseDialog implements AdContract.View, IPlayerScre
 
     public AdDialog(@NonNull Context context) {
         super(context);
+        initLayoutParams();
     }
 
     public AdDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        initLayoutParams();
     }
 
     /**
-     * Only this constructor runs initDialog and initLayoutParams. With the other two, the window
-     * flags and key listener are never set and layoutParams stays null.
+     * Only this constructor runs initDialog. With the other two, the window flags and key listener
+     * are never set.
      */
     protected AdDialog(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
@@ -164,13 +166,13 @@ public class AdDialog extends BaseDialog implements AdContract.View, IPlayerScre
 
     @Override
     public void showAdImg(String targetUrl) {
-        mImageView.setVisibility(View.GONE);
+        mImageView.setVisibility(View.VISIBLE);
         Glide.with(getContext()).load(targetUrl).centerCrop().into(mImageView);
     }
 
     @Override
     public void hideAdImg() {
-        mImageView.setVisibility(View.VISIBLE);
+        mImageView.setVisibility(View.GONE);
     }
 
     @Override
@@ -201,6 +203,7 @@ public class AdDialog extends BaseDialog implements AdContract.View, IPlayerScre
                 ((ViewGroup) mNoTargetTextView.getParent()).setVisibility(View.GONE);
                 ((ViewGroup) mSmallTextView.getParent()).setVisibility(View.VISIBLE);
             }
+            getWindow().setAttributes(attributes);
 
             // Overrides the params set above, so the final size is the player's in full screen and
             // the fixed windowed size otherwise.
