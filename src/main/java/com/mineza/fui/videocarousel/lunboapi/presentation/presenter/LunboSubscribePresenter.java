@@ -19,6 +19,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Connects the subscribe use case to the view. Call registerSubscribe first: every result and
@@ -29,6 +30,8 @@ public class LunboSubscribePresenter implements BasePresenter{
     private ILunboSubscribeRevision ilunboSubscribe;
 
     private Subscription getProgramsSub;
+    /** The list, recommend, search and follow requests, cancelled in onDestroy. */
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private Context context;
 
     public LunboSubscribePresenter(SubscribeOperatorUseCase subscribeOperatorUseCase, Context context) {
@@ -48,7 +51,8 @@ public class LunboSubscribePresenter implements BasePresenter{
 
     @Override
     public void onDestroy() {
-
+        unSubGetPrograms();
+        subscriptions.unsubscribe();
     }
 
     /** 获取频道详细节目列表 */
@@ -59,8 +63,8 @@ public class LunboSubscribePresenter implements BasePresenter{
             getProgramsSub.unsubscribe();
         }
 
-        // Only this request keeps its Subscription. The list, recommend, search and follow
-        // requests can't be cancelled.
+        // Only this request can be cancelled on its own; the others are cancelled together in
+        // onDestroy.
         getProgramsSub = subscribeOperatorUseCase.getSubscribeChannel(channelServerId)
         .compose(this.<SubscribeChannelModel>threadSwitchSchedulers())
                 .filter(subscribeChannelModel -> {
@@ -78,7 +82,7 @@ public class LunboSubscribePresenter implements BasePresenter{
     public void getSubscribeChannelList(int page,int pageSize){
         // A null or empty page goes to renderSelfSubscribeFiled, the same callback used for a
         // failed request.
-        subscribeOperatorUseCase.getSubscribeChannelList(page,pageSize).
+        subscriptions.add(subscribeOperatorUseCase.getSubscribeChannelList(page,pageSize).
                 compose(this.<List<UserSubscribeChannelModel>>threadSwitchSchedulers())
         .filter(subscribeChannelModels -> {
                     if(subscribeChannelModels!=null && subscribeChannelModels.size()!=0){
@@ -88,14 +92,14 @@ public class LunboSubscribePresenter implements BasePresenter{
                         return false;
                     }
                 })
-        .subscribe(new SubscribeSelfSubscriber());
+        .subscribe(new SubscribeSelfSubscriber()));
     }
 
     /** 获取推荐列表 */
     public void getSubscribeRecommandList(int page,int pageSize){
         // An empty result is reported as SEARCH_SUBSCRIBE, the same as an empty search, so the
         // view can't tell the two apart.
-        subscribeOperatorUseCase.getSubscribeRecommand(page,pageSize)
+        subscriptions.add(subscribeOperatorUseCase.getSubscribeRecommand(page,pageSize)
                 .compose(this.<List<SubscribeItemModel>>threadSwitchSchedulers())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .filter(subscribeChannelModels -> {
@@ -106,13 +110,13 @@ public class LunboSubscribePresenter implements BasePresenter{
                         return false;
                     }
                 })
-                .subscribe(new SubscribeRecommandSubscriber());
+                .subscribe(new SubscribeRecommandSubscriber()));
     }
 
     /** 查询订阅主播 */
     public void getSubscribeSearchList(String nickName,int pageNum,int pageSize){
         // An empty search result is reported the same way as a failed search.
-        subscribeOperatorUseCase.getSubscribeSearch(nickName,pageNum,pageSize)
+        subscriptions.add(subscribeOperatorUseCase.getSubscribeSearch(nickName,pageNum,pageSize)
                 .compose(this.<List<SubscribeItemModel>>threadSwitchSchedulers())
                 .filter(subscribeChannelModels -> {
                     if(subscribeChannelModels != null && subscribeChannelModels.size()!=0){
@@ -122,15 +126,15 @@ public class LunboSubscribePresenter implements BasePresenter{
                         return false;
                     }
                 })
-                .subscribe(new SubscribesSearchSubscriber());
+                .subscribe(new SubscribesSearchSubscriber()));
     }
 
     /** 关注/取消关注 */
     public void subscribeOperator(String channelid,int operator){
         // The result goes to the view unfiltered. A failure goes only to Error, so the view is
         // never told.
-        subscribeOperatorUseCase.subscribeOperator(channelid,operator).compose(this.<SubscribeOperatorModel>threadSwitchSchedulers())
-                .subscribe(this::subscribeOperatorResult,this::Error);
+        subscriptions.add(subscribeOperatorUseCase.subscribeOperator(channelid,operator).compose(this.<SubscribeOperatorModel>threadSwitchSchedulers())
+                .subscribe(this::subscribeOperatorResult,this::Error));
     }
 
     /**

@@ -744,6 +744,7 @@ public class LunboSubscribeActivity extends BaseActivity implements ILunboSubscr
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        presenter.onDestroy();
         isFirstEnter = true;
         searchEdit.setText("");
         unregisterReceiver(this);

@@ -16,8 +16,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.AppHost;
 
@@ -76,5 +78,16 @@ public class LunboSubscribeActivityTest {
         host.broadcast(new Intent(UserInfoChangeReceiver.ACTION_LOGIN));
         host.waitFor(1000);
         assertEquals(7, middle.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aScreenClosedBeforeItsListsArriveTakesNoneOfThem() {
+        AccountManager.getInstance().loginExternal("standin-token-1001");
+        host.settle(300);
+        ActivityController<LunboSubscribeActivity> controller = Robolectric.buildActivity(LunboSubscribeActivity.class).create();
+        controller.destroy();
+        host.waitFor(1000);
+        RecyclerView mine = (RecyclerView) controller.get().findViewById(R.id.self_subscribe_list);
+        assertEquals(0, mine.getAdapter().getItemCount());
     }
 }
