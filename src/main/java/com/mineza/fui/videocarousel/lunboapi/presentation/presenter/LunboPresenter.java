@@ -2061,7 +2061,7 @@ public class LunboPresenter implements PlayerEventListener, PlayerErrorListener,
                     switch (imTextMessage.getAction())
                     {
                         case 301:
-                            AVIMTextMessage textMessage = new AVIMTextMessage();
+                            AVIMTextMessage textMessage = (AVIMTextMessage) imTextMessage.getAVIMTypedMessage();
                             if (CustomUtils.isExistInList(tvRecommendChannels, textMessage.getAttrs()
                                     .get("carid")))
                             {
