@@ -187,9 +187,10 @@ public class MediaPlayerSys extends MediaPlayerBase implements MediaPlayer.OnErr
     }
 
     /**
-     * Stall detector: samples the position, polls every 100 ms while it has not moved, and reports
-     * BUFFERING only if it stays stuck for 400 ms, so short pauses after a seek or start never
-     * show a buffering state. Passing true restarts detection from the current position.
+     * Stall detector: samples the position, polls every 100 ms while the player plays and the
+     * position has not moved, and reports BUFFERING only if it stays stuck for 400 ms, so short
+     * pauses after a seek or start never show a buffering state. Passing true restarts detection
+     * from the current position.
      */
     private void checkBuffering(boolean checkAtBeginning) {
         long curPos = getCurrentPosition();
@@ -207,7 +208,9 @@ public class MediaPlayerSys extends MediaPlayerBase implements MediaPlayer.OnErr
         }
 
         if (isPlayerReady()) {
-            if (curPos == mBufferingPos) {
+            // A paused player's position stands still by itself, so the check ends as if it had
+            // moved.
+            if (curPos == mBufferingPos && mPlayer.isPlaying()) {
                 mHandler.sendEmptyMessageDelayed(MSG_CHECK_BUFFERING, 100);
             } else {
                 mIsCheckingBuffering = false;
