@@ -927,12 +927,12 @@ public class FGallery extends FRecycleView {
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             ViewHolder userVh = mUserAdapter.onCreateViewHolder(parent, viewType);
-            // Every user item is forced to fill the parent in both directions, replacing whatever
-            // params the user adapter set.
+            // Every user item gets the normal span along the scroll axis and fills the parent
+            // across it, replacing whatever params the user adapter set.
             userVh.itemView.setLayoutParams(
                     new ViewGroup.LayoutParams(
-                            ViewGroup.LayoutParams.FILL_PARENT,
-                            ViewGroup.LayoutParams.FILL_PARENT));
+                            FGallery.this.isVertical() ? ViewGroup.LayoutParams.FILL_PARENT : FGallery.this.mItemNormalSpan,
+                            FGallery.this.isVertical() ? FGallery.this.mItemNormalSpan : ViewGroup.LayoutParams.FILL_PARENT));
             return userVh;
         }
 
