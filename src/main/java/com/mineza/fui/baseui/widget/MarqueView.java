@@ -46,6 +46,8 @@ public class MarqueView extends TextView {
     public void setTextSize(int textSize) {
         this.textSize = textSize;
         isFirst = true;
+        initTextPaint();
+        requestLayout();
         invalidate();
     }
 
@@ -96,6 +98,8 @@ public class MarqueView extends TextView {
     public void setMarqueText(String text) {
         this.textContent = text;
         isFirst = true;
+        initTextPaint();
+        requestLayout();
         invalidate();
     }
 
@@ -128,8 +132,8 @@ public class MarqueView extends TextView {
         if (widthMode == MeasureSpec.EXACTLY) {
             width = widthSize;
         } else {
-            // Non-exact widths use the text bounds taken once in initTextPaint. Later
-            // setMarqueText or setTextSize calls do not change rect_width or rect_height.
+            // Non-exact widths use the text bounds that initTextPaint takes at construction and
+            // again on each setMarqueText or setTextSize.
             width = rect_width + getPaddingLeft() + getPaddingRight();
         }
         //高度测量
