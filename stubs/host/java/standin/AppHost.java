@@ -154,6 +154,12 @@ public class AppHost {
         settle(300);
     }
 
+    /** The system recreates the foreground activity from its saved state (a configuration change). */
+    public void recreate() {
+        top().recreate();
+        settle(300);
+    }
+
     /** The user comes back to the app left with leaveApp: the activity is restarted and resumed. */
     public void returnToApp() {
         top().restart().resume();

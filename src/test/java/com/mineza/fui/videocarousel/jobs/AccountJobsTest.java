@@ -93,6 +93,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theLoginQrComesBackWhenItsActivityIsRecreated() throws Exception {
+        userHeader().performClick();
+        host.waitFor(1000);
+        host.recreate();
+        activity = (LunboActivity) host.foreground();
+        host.waitFor(1000);
+        QRLoginFragment qr = shown(QRLoginFragment.class);
+        assertTrue(qr.isLoginType());
+        assertTrue(decodeQr(qr, R.id.login_qr_code_iv).startsWith("http://pay.vendor.example/tv/tvlogin?getuiid="));
+    }
+
+    @Test
     public void loginPushWithAnUnknownTokenFails() {
         login("standin-token-unknown");
 

@@ -82,6 +82,9 @@ public class QRLoginFragment extends BaseDialogFragment {
      */
     public static final int TYPE_CHECK_BUY = 2;
 
+    private static final String STATE_TYPE = "type";
+    private static final String STATE_CHANNEL_ID = "channel_id";
+
 
 
 
@@ -114,8 +117,20 @@ public class QRLoginFragment extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog restored with its recreated activity gets back what it was shown for.
+        if (savedInstanceState != null) {
+            mType = savedInstanceState.getInt(STATE_TYPE, mType);
+            mCurrentShowChannelId = savedInstanceState.getString(STATE_CHANNEL_ID);
+        }
         setStyle(STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         mAccountManager = AccountManager.getInstance();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(STATE_TYPE, mType);
+        outState.putString(STATE_CHANNEL_ID, mCurrentShowChannelId);
     }
 
     @Nullable
