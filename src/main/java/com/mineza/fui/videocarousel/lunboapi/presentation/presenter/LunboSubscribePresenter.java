@@ -30,7 +30,7 @@ public class LunboSubscribePresenter implements BasePresenter{
     private ILunboSubscribeRevision ilunboSubscribe;
 
     private Subscription getProgramsSub;
-    /** The list, recommend, search and follow requests, cancelled in onDestroy. */
+    /** The list, recommend and search requests, cancelled in onDestroy. */
     private CompositeSubscription subscriptions = new CompositeSubscription();
     private Context context;
 
@@ -63,8 +63,8 @@ public class LunboSubscribePresenter implements BasePresenter{
             getProgramsSub.unsubscribe();
         }
 
-        // Only this request can be cancelled on its own; the others are cancelled together in
-        // onDestroy.
+        // Only this request can be cancelled on its own. The list, recommend and search requests
+        // are cancelled together in onDestroy; a follow request always runs to its end.
         getProgramsSub = subscribeOperatorUseCase.getSubscribeChannel(channelServerId)
         .compose(this.<SubscribeChannelModel>threadSwitchSchedulers())
                 .filter(subscribeChannelModel -> {
@@ -133,8 +133,8 @@ public class LunboSubscribePresenter implements BasePresenter{
     public void subscribeOperator(String channelid,int operator){
         // The result goes to the view unfiltered. A failure goes only to Error, so the view is
         // never told.
-        subscriptions.add(subscribeOperatorUseCase.subscribeOperator(channelid,operator).compose(this.<SubscribeOperatorModel>threadSwitchSchedulers())
-                .subscribe(this::subscribeOperatorResult,this::Error));
+        subscribeOperatorUseCase.subscribeOperator(channelid,operator).compose(this.<SubscribeOperatorModel>threadSwitchSchedulers())
+                .subscribe(this::subscribeOperatorResult,this::Error);
     }
 
     /**
